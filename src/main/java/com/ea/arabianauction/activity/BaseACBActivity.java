@@ -52,10 +52,10 @@ public class BaseACBActivity extends AppCompatActivity implements
         View.OnClickListener, ServerCallback {
 
     protected ActionBar actionBar;
-    private DrawerLayout mDrawerLayout;
+    protected DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle mDrawerToggle;
     protected SideMenuFragment navigationDrawerFrag;
-    private FrameLayout mDrawerFrameLayout;
+    public FrameLayout mDrawerFrameLayout;
     public ImageView action_back;
     public ImageView action_logo;
     private TextView action_title;

@@ -125,7 +125,7 @@ public class PickDocumentCameraActivity extends BaseActivity implements View.OnC
     private Intent getPickImageIntent() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
-            intent.putExtra(MediaStore.EXTRA_QUICK_CAPTURE, true);
+            intent.putExtra("android.intent.extra.quickCapture", true);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, setImageUri());
         } catch (Exception e) {
             e.printStackTrace();

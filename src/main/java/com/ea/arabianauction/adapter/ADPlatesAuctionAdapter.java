@@ -888,13 +888,13 @@ public class ADPlatesAuctionAdapter<T> extends EABaseAdapter implements IQDialog
                     holder.plateNumberTxt.setLayoutParams(numberParams);
                 }
 
-                if (!isLongList && densityDpi == DisplayMetrics.DENSITY_640 && !isGrid && !Util.isTablet(context) && !isUQPlates && isADPlates) {
+                if (!isLongList && densityDpi == DisplayMetrics.DENSITY_XXXHIGH && !isGrid && !Util.isTablet(context) && !isUQPlates && isADPlates) {
                 }
 
 
                 // At 640 dpi Rak plates shift the code 6dp and the number 18dp left of their base
                 // margins. The ternary always gives 18 inside this branch.
-                if (!isLongList && densityDpi == DisplayMetrics.DENSITY_640 && !isGrid && !Util.isTablet(context) && isRakPlates) {
+                if (!isLongList && densityDpi == DisplayMetrics.DENSITY_XXXHIGH && !isGrid && !Util.isTablet(context) && isRakPlates) {
                     codeParams.setMargins(codeLeftMargin - Util.dipToPixels(context, 6), codeParams.topMargin, codeParams.rightMargin, codeParams.bottomMargin);
                     holder.plateCodeTxt.setLayoutParams(codeParams);
 

@@ -428,20 +428,20 @@ public class MyWonAllAuctionAdapter<T> extends BaseAdapter implements IQDialogLi
                         imgURL = imgURL.replaceAll("\\[w\\]", "300");
                     imgURL = imgURL.replaceAll("\\[h\\]", "168");
 
-                    Picasso.with(context).load(imgURL).into(holder.image, new Callback() {
+                    Picasso.get().load(imgURL).into(holder.image, new Callback() {
                         @Override
                         public void onSuccess() {
                             progress.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void onError() {
+                        public void onError(Exception e) {
                             progress.setVisibility(View.GONE);
                         }
                     });
                 }
 
-                int currentPrice = 0;
+                long currentPrice = 0;
 
                 if (auctionBaseVO.getAuctionInfo().getCurrentPrice() != null) {
                     currentPrice = auctionBaseVO.getAuctionInfo().getCurrentPrice();
@@ -651,7 +651,7 @@ public class MyWonAllAuctionAdapter<T> extends BaseAdapter implements IQDialogLi
                         }
                     }
 
-                    int platePrice = plateObj.getAuctionInfo().getCurrentPrice();
+                    long platePrice = plateObj.getAuctionInfo().getCurrentPrice();
 
                     if (Consts.CURRENTLANGUAGE == 0) {
                         holderPlate.bidsTxt.setText(" : " + plateObj.getAuctionInfo().getBids());
@@ -826,7 +826,7 @@ public class MyWonAllAuctionAdapter<T> extends BaseAdapter implements IQDialogLi
 
                 Mobile mobileObj = (Mobile) itemsArrayList.get(position);
 
-                int currentPriceMobile = 0;
+                long currentPriceMobile = 0;
                 if (mobileObj.getAuctionInfo() != null && mobileObj.getAuctionInfo().getCurrentPrice() != null) {
                     currentPriceMobile = mobileObj.getAuctionInfo().getCurrentPrice();
                 }
@@ -950,7 +950,7 @@ public class MyWonAllAuctionAdapter<T> extends BaseAdapter implements IQDialogLi
 
 
                 if (mobileObj.getAuctionInfo() != null && mobileObj.getAuctionInfo().getCurrentPrice() != null) {
-                    int price = mobileObj.getAuctionInfo().getCurrentPrice();
+                    long price = mobileObj.getAuctionInfo().getCurrentPrice();
 
                     if (Consts.CURRENTLANGUAGE == 0) {
                         holderMobile.priceTxt.setText(mobileObj.getAuctionInfo().getCurrencyEn() + " "

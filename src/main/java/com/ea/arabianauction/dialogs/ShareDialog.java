@@ -494,7 +494,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 			try {
 				// The tweet carries only sharingLink. sharingMsg is not included here.
 				StatusUpdate status = new StatusUpdate(sharingLink);
-				Status stat = twitter.updateStatus(status);
+				twitter4j.Status stat = twitter.updateStatus(status);
 
 				Log.d("Replied","tweet ID of the tweet just updated: "
 						+ stat.getId());

@@ -349,7 +349,7 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
                     placeRequest("common/mobilecodes", MobileCodesVO.class, null, false);
                 } else {
                     populateCountryList();
-                    Map<String, String> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     params.put("authtoken", SessionManager.getSessionToken(getActivity()));
                     placeRequest("account/myaccount", MyAccountVO.class, params, false);
                 }
@@ -506,7 +506,7 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
                 } else
                     mobileCodeList.add(mobileCodesVO.getMobileCodes().get(i).getCode() + " " + mobileCodesVO.getMobileCodes().get(i).getCountryAr());
             }
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("authtoken", SessionManager.getSessionToken(getActivity()));
             placeRequest("account/myaccount", MyAccountVO.class, params, false);
         } else if (requestURL.equals("account/updateprofile")) {
@@ -517,7 +517,7 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
             if (baseVO.getError().getCode() == null) {
                 showToast(phrases.getPhrase("msgProfileUpdated"));
                 showProgressDialog(phrases.getPhrase("lblLoading"));
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("authtoken", SessionManager.getSessionToken(getActivity()));
                 placeRequest("account/myaccount", MyAccountVO.class, params, false);
                 // Set after the reload request is placed; it is read only when the account
@@ -625,7 +625,7 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
                 break;
             case R.id.personal_save_btn:
                 showProgressDialog(phrases.getPhrase("lblLoading"));
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("name", myAccData.getProfile().getName());
                 // The primary code and number come from phoneEdit, which must hold "code number".
                 // The additional strings already start with a comma, so "+1 5550000" with one

@@ -512,7 +512,7 @@ public class PlateInfoFragment extends BaseFragment {
 				StatusUpdate statusUpdate = new StatusUpdate(sharingLink);
 
 				// Network call, allowed here because doInBackground runs off the main thread.
-				Status response = twitter.updateStatus(statusUpdate);
+				twitter4j.Status response = twitter.updateStatus(statusUpdate);
 
 				Log.d("Replied", "tweet ID of the tweet just updated: "
 								+ response.getId());
@@ -904,7 +904,7 @@ public class PlateInfoFragment extends BaseFragment {
 			return;
 		}
 
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("authtoken", SessionManager.getSessionToken(getActivity()));
 		String endPointUrl = "", itemIdKey = "itemid";
 		Plate plate = ((TabletDetailsView) getActivity()).plateData;
@@ -941,7 +941,7 @@ public class PlateInfoFragment extends BaseFragment {
 	 * onAPIResponse.
 	 */
 	protected void unWatch() {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("authtoken", SessionManager.getSessionToken(getActivity()));
 		Plate plate = ((TabletDetailsView) getActivity()).plateData;
 
@@ -982,52 +982,52 @@ public class PlateInfoFragment extends BaseFragment {
 	private void getUpdatedDetails() {
 		if (auctionApiMethod.equals("adonline")) {
 			showProgressDialog(phrases.getPhrase("lblLoading"));
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			placeRequest("adonline/" + plateId, PlateDetails.class,
 					params, false);
 		} else if (auctionApiMethod.equals("bhrphysical")) {
 			showProgressDialog(phrases.getPhrase("lblLoading"));
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			placeRequest("bhrphysical/" + plateId, PlateDetails.class, params,
 					false);
 		} else if (auctionApiMethod.equals("uqonline")) {
 			showProgressDialog(phrases.getPhrase("lblLoading"));
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			placeRequest("uqonline/" + plateId, PlateDetails.class, params,
 					false);
 		} else if (auctionApiMethod.equals("fujonline")) {
 			showProgressDialog(phrases.getPhrase("lblLoading"));
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			placeRequest("fujonline/" + plateId, PlateDetails.class, params,
 					false);
 		} else if (auctionApiMethod.equals("fujonline/buynow/list")) {
 			showProgressDialog(phrases.getPhrase("lblLoading"));
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			placeRequest("fujonline/buynow/list/" + plateId, PlateDetails.class,
 					params, false);
 		} else if (auctionApiMethod.equals("rakonline")) {
 			showProgressDialog(phrases.getPhrase("lblLoading"));
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			placeRequest("rakonline/" + plateId, PlateDetails.class, params,
 					false);
 		} else if (auctionApiMethod.equals("rakonline/buynow/list")) {
 			showProgressDialog(phrases.getPhrase("lblLoading"));
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			placeRequest("rakonline/buynow/list/" + plateId,
 					PlateDetails.class, params, false);
 		} else if (auctionApiMethod.equals("adonline")) {
 			showProgressDialog(phrases.getPhrase("lblLoading"));
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			placeRequest("adonline/" + plateId, PlateDetails.class, params,
 					false);
 		} else if (auctionApiMethod.equals("shjonline/buynow/list")) {
 			showProgressDialog(phrases.getPhrase("lblLoading"));
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			placeRequest("shjonline/buynow/list/" + plateId,
 					PlateDetails.class, params, false);
 		} else if (auctionApiMethod.equals("bhrphysical")) {
 			showProgressDialog(phrases.getPhrase("lblLoading"));
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			placeRequest("bhrphysical/" + plateId, PlateDetails.class, params,
 					false);
 		}
@@ -1153,7 +1153,7 @@ public class PlateInfoFragment extends BaseFragment {
 		if (dialogId == 106) {
 			if (data != null) {
 				showProgressDialog(phrases.getPhrase("lblLoading"));
-				Map<String, String> params = new HashMap<String, String>();
+				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("mobile", data.toString());
 				params.put("itemid", plateId + "");
 				// Methods not listed leave apiMethod at its previous value.
@@ -1189,7 +1189,7 @@ public class PlateInfoFragment extends BaseFragment {
 				// data must be a CharSequence, or the cast throws.
 				if (isEmailValid((CharSequence) data)) {
 					showProgressDialog(phrases.getPhrase("lblLoading"));
-					Map<String, String> params = new HashMap<String, String>();
+					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("email", data.toString());
 					params.put("itemid", plateId + "");
 					if (auctionApiMethod.equals("adonline")) {

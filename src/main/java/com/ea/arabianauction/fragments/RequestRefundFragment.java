@@ -228,7 +228,7 @@ public class RequestRefundFragment extends BaseFragment implements
 				// confirm response.
 				showProgressDialog(phrases.getPhrase("lblLoading"));
 
-				Map<String, String> input = new HashMap<String, String>();
+				HashMap<String, String> input = new HashMap<String, String>();
 				input.put("depositid", depositID + "");
 				input.put("amount", refundAmount + "");
 				setUserData(input);
@@ -317,7 +317,7 @@ public class RequestRefundFragment extends BaseFragment implements
 
 		if (endPoint.equals("account/requestrefund")) {
 			RefundConfirmVO confirmVO = (RefundConfirmVO) response;
-			Map<String, String> input = new HashMap<String, String>();
+			HashMap<String, String> input = new HashMap<String, String>();
 			// The confirm call needs the id returned by the first call, so the two requests must
 			// run in this order.
 			input.put("confirmid", confirmVO.getConfirmId() + "");

@@ -74,7 +74,8 @@ public class SummaryFragment extends BaseFragment implements OnClickListener
 	private Integer carId, surplusId, propertyID, specialAuctionId;
 	private TextView 		priceTxt, timeReaminingTxt,currentPriceTxt,bidsTxt;
 	private TextView 		yearTxt, milTxt, timeReamining, descpTxt, shareTxt, 
-							endTimeTxt, viewFullTxt, statusTxt;
+							endTimeTxt, viewFullTxt;
+	public TextView statusTxt;
 	private Button manifestBtn;
 	private LinearLayout 	imageHolder,	timeLyt;
 	private ImageButton watchBtn;

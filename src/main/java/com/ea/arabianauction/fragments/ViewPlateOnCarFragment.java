@@ -507,7 +507,8 @@ public class ViewPlateOnCarFragment extends BaseFragment
     public void onResume()
     {
         super.onResume();
-        ( (ViewOnCarActivity) getActivity() ).setActionBarTitle( phrases.getPhrase( "btnViewonCar" ) );
+        if( getActivity() instanceof ViewOnCarActivity )
+            ( (ViewOnCarActivity) getActivity() ).setActionBarTitle( phrases.getPhrase( "btnViewonCar" ) );
 
         sendGAViewScreen( phrases.getPhrase( "btnViewonCar", 0 ) );
     }

@@ -33,7 +33,7 @@ import java.util.Iterator;
 public class EARequestManager<T> {
     // constants
     public static final String VERSION = "v2";
-    public static final String baseFeedURL = "https://api.marketplace.example/"+VERSION+"/";
+    public static final String baseFeedURL = System.getProperty("ea.baseFeedURL", "https://api.marketplace.example/"+VERSION+"/");
     public static final boolean IS_DEBUG = false;
     public static final boolean IS_DTY_RUN = false;
     public static EARequestManager instance;

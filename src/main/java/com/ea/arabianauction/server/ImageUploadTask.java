@@ -2,11 +2,8 @@ package com.ea.arabianauction.server;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 import android.util.Log;
 
 import com.ea.arabianauction.http.HttpRequestHelper;
@@ -16,6 +13,7 @@ import com.ea.arabianauction.modal.Consts;
 import com.ea.arabianauction.modal.UploadData;
 import com.ea.arabianauction.util.Base64;
 import com.ea.arabianauction.util.EAMultipartEntity;
+import com.ea.arabianauction.util.ImageUtil;
 import com.ea.arabianauction.util.Util;
 import com.google.gson.Gson;
 
@@ -130,7 +128,7 @@ public class ImageUploadTask extends AsyncTask<String, Integer, String> {
             if (uploadData.getImageUri() != null && uploadData.getImageUri().getPath() != null) {
                 File sourceFile = new File(uploadData.getImageUri().getPath());
                 if (!sourceFile.exists()) {
-                    sourceFile = new File(getRealPathFromURI(uploadData.getImageUri()));
+                    sourceFile = new File(ImageUtil.getRealPathFromURI(context, uploadData.getImageUri()));
                 }
                 // DOC_TYPE is used as the part's MIME type and DOC_KEY as its form field name.
                 FileBody fileBody = new FileBody(sourceFile, uploadData.getParams().get("DOC_TYPE"));
@@ -190,21 +188,6 @@ public class ImageUploadTask extends AsyncTask<String, Integer, String> {
 
         return new String(bos.toByteArray(), "UTF-8");
     }
-
-    /**
-     * Reads the DATA column of the first row. The query must return a cursor with at least one
-     * row, otherwise this throws.
-     */
-    private String getRealPathFromURI(Uri contentUri) {
-        String[] proj = {MediaStore.Images.Media.DATA};
-        Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String imgPath = cursor.getString(column_index);
-        cursor.close();
-        return imgPath;
-    }
-
 
     @Override
     protected void onProgressUpdate(Integer... progress) {

@@ -1,0 +1,6 @@
+package com.ea.arabianauction.interfaces;
+
+public interface ILocaleDialogListener {
+
+    void onLocaleChanged(boolean changed);
+}

@@ -1,0 +1,8 @@
+package com.ea.arabianauction.interfaces;
+
+import com.ea.arabianauction.modal.Plate;
+
+public interface OnOrderSummaryItemClick {
+
+    void onClickPlateItemOrderSummary(Plate plate);
+}

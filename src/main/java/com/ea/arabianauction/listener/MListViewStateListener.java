@@ -1,0 +1,9 @@
+package com.ea.arabianauction.listener;
+
+/**
+ * Asked by the listing adapters before they refresh the list.
+ */
+public interface MListViewStateListener {
+
+    boolean isReadyToNotifyDataSetChanged();
+}

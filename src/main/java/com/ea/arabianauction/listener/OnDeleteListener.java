@@ -1,0 +1,6 @@
+package com.ea.arabianauction.listener;
+
+public interface OnDeleteListener {
+
+    void onDeleteItem(int id);
+}

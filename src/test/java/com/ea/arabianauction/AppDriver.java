@@ -1,0 +1,146 @@
+package com.ea.arabianauction;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ea.arabianauction.activity.SplashScreen;
+import com.ea.arabianauction.server.EARequestManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Drives the app the way its user does, under Robolectric, against the stub server: one server for
+ * the whole run (the app reads its address once), reset to its seed before each test.
+ */
+public final class AppDriver {
+    private static StubServer server;
+
+    private AppDriver() {
+    }
+
+    /** The stub server, started on first use; the setting ea.baseFeedURL points the app at it. */
+    public static synchronized StubServer server() {
+        try {
+            if (server == null) {
+                server = StubServer.start(0);
+                System.setProperty("ea.baseFeedURL", server.baseUrl());
+            } else {
+                server.reset();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        // a new application per test: the request queue must be built from it
+        EARequestManager.instance = null;
+        installProviders();
+        return server;
+    }
+
+    /** Does the host's part that Robolectric leaves out: creates the manifest's content providers. */
+    @SuppressWarnings("unchecked")
+    private static void installProviders() {
+        try {
+            android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+            android.content.pm.ProviderInfo[] providers = ctx.getPackageManager()
+                    .getPackageInfo(ctx.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+            for (android.content.pm.ProviderInfo p : providers) {
+                Class<? extends android.content.ContentProvider> c =
+                        (Class<? extends android.content.ContentProvider>) Class.forName(p.name);
+                Robolectric.buildContentProvider(c).create(p);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper and the network threads run until the condition holds. */
+    public static void runUntil(BooleanSupplier done, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + seconds + " s");
+            }
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Lets the app settle for a while of app time (animations, timers, replies). */
+    public static void settle(int millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Starts the launcher activity with the given intent (or none) and waits for the next screen it opens. */
+    public static <T extends Activity> T launch(Intent intent, Class<T> expected) {
+        ActivityController<SplashScreen> splash = intent == null
+                ? Robolectric.buildActivity(SplashScreen.class).setup()
+                : Robolectric.buildActivity(SplashScreen.class, intent).setup();
+        return next(splash.get(), expected, 30);
+    }
+
+    /** Waits until {@code from} starts an activity, checks its class and creates it with that intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected, int seconds) {
+        final Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, seconds);
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("opened " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static Looper mainLooper() {
+        return Looper.getMainLooper();
+    }
+}
