@@ -45,10 +45,51 @@ public final class AppDriver {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        // a new application per test: the request queue must be built from it
+        // a new application per test: the request queue, the singletons and the app's static
+        // state start again as on a fresh start
+        restoreStatics();
         EARequestManager.instance = null;
         installProviders();
         return server;
+    }
+
+    /** Classes whose static state lives from one app start to the next in one test JVM. */
+    private static final String[] STATEFUL = {
+            "com.ea.arabianauction.modal.Consts", "com.ea.arabianauction.util.Util",
+            "com.ea.arabianauction.ArabianAuction", "com.ea.arabianauction.manager.SessionManager",
+            "com.ea.arabianauction.manager.AuctionsManager", "com.ea.arabianauction.manager.UserProfileManager",
+            "com.ea.arabianauction.manager.SharedPrefManager", "com.ea.arabianauction.util.ActivityLifeCycleHandler",
+            "com.ea.arabianauction.util.ImageUtil", "com.ea.arabianauction.fragments.SideMenuFragment",
+            "com.ea.arabianauction.fragments.HomeFragment", "com.ea.arabianauction.fragments.AuctionListingFragment",
+            "com.ea.arabianauction.fragments.AuctionSearchBarFragment", "com.ea.arabianauction.adapter.AuctionListingAdapter",
+            "com.ea.arabianauction.activity.PropertyMapActivity", "com.ea.arabianauction.activity.MainActivity",
+            "com.ea.arabianauction.activity.DocumentViewActivity"};
+    private static java.util.Map<java.lang.reflect.Field, Object> snapshot;
+
+    private static void restoreStatics() {
+        try {
+            boolean take = snapshot == null;
+            if (take) {
+                snapshot = new java.util.HashMap<>();
+            }
+            for (String name : STATEFUL) {
+                for (java.lang.reflect.Field f : Class.forName(name).getDeclaredFields()) {
+                    int m = f.getModifiers();
+                    if (!java.lang.reflect.Modifier.isStatic(m) || java.lang.reflect.Modifier.isFinal(m)
+                            || android.content.Context.class.isAssignableFrom(f.getType())) {
+                        continue;
+                    }
+                    f.setAccessible(true);
+                    if (take) {
+                        snapshot.put(f, f.get(null));
+                    } else {
+                        f.set(null, snapshot.get(f));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Does the host's part that Robolectric leaves out: creates the manifest's content providers. */
@@ -113,6 +154,30 @@ public final class AppDriver {
             throw new AssertionError("opened " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
         }
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /**
+     * Logs in through the app's own login screen (LoginActivity with LoginFragment and
+     * account/login), as a user does, and waits until the screen reports success.
+     */
+    public static void login(String username, String password) {
+        com.ea.arabianauction.activity.LoginActivity login =
+                Robolectric.buildActivity(com.ea.arabianauction.activity.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.login_username_et)).setText(username);
+        ((android.widget.EditText) login.findViewById(R.id.login_pwdname_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        runUntil(login::isFinishing, 20);
+        if (shadowOf(login).getResultCode() != Activity.RESULT_OK) {
+            throw new AssertionError("login refused for " + username);
+        }
+    }
+
+    /** Clicks a view and lets the app handle it. */
+    public static void click(View v) {
+        if (!v.performClick()) {
+            throw new AssertionError("view " + v + " has no click listener");
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */
