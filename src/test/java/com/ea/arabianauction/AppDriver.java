@@ -208,4 +208,133 @@ public final class AppDriver {
     public static Looper mainLooper() {
         return Looper.getMainLooper();
     }
+
+    /**
+     * Opens the side menu from the action bar menu item, as a user does. Robolectric does not draw,
+     * so the frames that move the drawer (DrawerLayout.computeScroll) are run here.
+     */
+    public static void openSideMenu(Activity a) {
+        shadowOf(a).clickMenuItem(R.id.action_menu);
+        androidx.drawerlayout.widget.DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        runUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(android.view.Gravity.RIGHT);
+        }, 5);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the drawer's frames until the condition holds (a menu action runs once it is closed). */
+    public static void drawerFrames(Activity a, BooleanSupplier done, int seconds) {
+        androidx.drawerlayout.widget.DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        runUntil(() -> {
+            drawer.computeScroll();
+            return done.getAsBoolean();
+        }, seconds);
+    }
+
+    /** Scrolls the side menu list until a row shows this text and taps it, as a user does. */
+    public static void tapMenuRow(Activity a, String text) {
+        android.widget.ListView list = a.findViewById(R.id.expandableListView);
+        View row = scrollTo(list, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text + " in " + texts(list));
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Scrolls a list from the top until a row shows this text; null if none does. */
+    public static View scrollTo(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getCount() && rowWith(list, text) == null; i++) {
+            list.setSelection(i);
+            ShadowLooper.idleMainLooper();
+        }
+        return rowWith(list, text);
+    }
+
+    private static View rowWith(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Like next(), for screens opened from the side menu or after other screens asked the host for
+     * something: requests to the host (a permission dialog: no component) are passed over, and the
+     * drawer's frames run until it is closed.
+     */
+    public static <T extends Activity> T nextScreen(Activity from, Class<T> expected, int seconds) {
+        final Intent[] started = new Intent[1];
+        androidx.drawerlayout.widget.DrawerLayout drawer = from.findViewById(R.id.drawer_layout);
+        runUntil(() -> {
+            if (drawer != null) {
+                drawer.computeScroll();
+            }
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && started[0] == null) {
+                started[0] = i;
+            }
+            return started[0] != null && (drawer == null || !drawer.isDrawerOpen(android.view.Gravity.RIGHT));
+        }, seconds);
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("opened " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** The texts of the dialog shown last (a DialogFragment's too). */
+    public static List<String> dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? new ArrayList<>() : texts(d.getWindow().getDecorView());
+    }
+
+    /** The dialog shown last, to tap its buttons. */
+    public static View dialogView(int id) {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id);
+    }
+
+    /** The texts of the toast shown last (the app's toasts have their own view). */
+    public static List<String> toastTexts() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) {
+            return new ArrayList<>();
+        }
+        if (t.getView() != null) {
+            return texts(t.getView());
+        }
+        List<String> out = new ArrayList<>();
+        out.add(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        return out;
+    }
+
+    /** Picks the spinner entry whose text starts with this prefix, as a user does. */
+    public static void select(android.widget.Spinner spinner, String prefix) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (String.valueOf(spinner.getAdapter().getItem(i)).startsWith(prefix)) {
+                spinner.setSelection(i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + prefix);
+    }
+
+    /**
+     * Clears what the nineoldandroids animations (the splash screen's) of the test before left
+     * running: their static lists outlive Robolectric's looper reset, and a new animation would
+     * then wait for a frame message that is gone, so the splash would never end.
+     */
+    public static void clearAnimations() {
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+        for (String list : new String[] {"sEndingAnims", "sReadyAnims"}) {
+            ((ThreadLocal<List<?>>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                    com.nineoldandroids.animation.ValueAnimator.class, list)).get().clear();
+        }
+        ((ThreadLocal<?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.nineoldandroids.animation.ValueAnimator.class, "sAnimationHandler")).remove();
+    }
 }

@@ -140,6 +140,7 @@ public class ActivationFragment extends BaseFragment {
             mobileNum = SessionManager.getAreaCode(getActivity())+" "+SessionManager.getPhone(getActivity());
             emailId = SessionManager.getEmail(getActivity());
         }
+        authToken = SessionManager.getSessionToken(getActivity());
         closeImg = (ImageView) mView.findViewById(R.id.activation_close_img);
         closeImg.setOnClickListener(this);
 
