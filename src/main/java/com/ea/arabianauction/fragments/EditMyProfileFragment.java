@@ -9,11 +9,18 @@ import android.widget.TextView;
 import com.ea.arabianauction.R;
 import com.ea.arabianauction.activity.BaseSlidingACBActivity;
 import com.ea.arabianauction.activity.MyAccountActivity;
+import com.ea.arabianauction.manager.SessionManager;
+import com.ea.arabianauction.manager.UserProfileManager;
 import com.ea.arabianauction.modal.Consts;
+import com.ea.arabianauction.modal.DocumentsVO;
+
+import java.util.HashMap;
 
 /**
  * "Edit my profile" menu of the phone account screens: personal info, my documents and traffic
- * file. Each row opens its screen through MyAccountActivity.updateFragmentContent.
+ * file. Each row opens its screen through MyAccountActivity.updateFragmentContent. The document
+ * list (account/documents) is loaded here into UserProfileManager, where MyDocumentInfoFragment
+ * reads it.
  */
 public class EditMyProfileFragment extends BaseFragment {
 
@@ -57,5 +64,16 @@ public class EditMyProfileFragment extends BaseFragment {
 		super.onResume();
 		((BaseSlidingACBActivity) getActivity()).setActionBarTitle(phrases.getPhrase("btnEditMyProfile"));
 		sendGAViewScreen(phrases.getPhrase("btnEditMyProfile", 0));
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("authtoken", SessionManager.getSessionToken(getActivity()));
+		placeRequest("account/documents", DocumentsVO.class, map, false);
+	}
+
+	@Override
+	public void onAPIResponse(Object response, String tag) {
+		super.onAPIResponse(response, tag);
+		if (tag.equals("account/documents")) {
+			UserProfileManager.getInstance().setDocumentInfo((DocumentsVO) response);
+		}
 	}
 }
