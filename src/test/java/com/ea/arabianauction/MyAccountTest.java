@@ -2,6 +2,7 @@ package com.ea.arabianauction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +14,19 @@ import com.ea.arabianauction.activity.MainActivity;
 import com.ea.arabianauction.activity.MessageListingActivity;
 import com.ea.arabianauction.activity.MyAccountActivity;
 import com.ea.arabianauction.activity.MyDepositActivity;
+import com.ea.arabianauction.activity.PickDocumentCameraActivity;
 import com.ea.arabianauction.activity.WatchingListingActivity;
 import com.ea.arabianauction.fragments.ChangePasswordFragment;
 import com.ea.arabianauction.fragments.CommunicationPreferrenceFragment;
 import com.ea.arabianauction.fragments.EditMyProfileFragment;
+import com.ea.arabianauction.fragments.MyDocumentInfoFragment;
 import com.ea.arabianauction.fragments.MyPersonalInfoFragment;
+import com.ea.arabianauction.manager.UserProfileManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -93,6 +98,124 @@ public class MyAccountTest {
         AppDriver.login("ahmed", "NewPass#2025");
     }
 
+    /** J41: side menu Communication reads account/communications; changes go to .../update. */
+    @Test
+    public void communicationPreferencesReadAndUpdate() {
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AppDriver.login("ahmed", "Passw0rd!");
+        AppDriver.openSideMenu(main);
+        AppDriver.tapMenuRow(main, "My account");
+        AppDriver.tapMenuRow(main, "Communication");
+        MyAccountActivity acc = AppDriver.nextScreen(main, MyAccountActivity.class, 10);
+        android.widget.TextView sms = acc.findViewById(R.id.comm_prefsmsnumber_tv);
+        AppDriver.runUntil(() -> sms.getText().toString().equals("+971 501234567"), 10);
+        android.widget.CompoundButton smsOn = acc.findViewById(R.id.comm_prefsmsprimary_togglebtn);
+        boolean was = smsOn.isChecked();
+        smsOn.performClick();
+        AppDriver.runUntil(() -> textsIn(acc, R.id.comm_additionalemail_layout).contains("ahmed@example.com"), 10);
+        AppDriver.settle(500);
+        assertEquals(!was, smsOn.isChecked());
+
+        AppDriver.click(acc.findViewById(R.id.comm_addinfotxt_layout));
+        AppDriver.dialogView(R.id.addcontact_email_radio).performClick();
+        ((EditText) AppDriver.dialogView(R.id.addcontact_email_et)).setText("ahmed.work@example.com");
+        AppDriver.click(AppDriver.dialogView(R.id.addcontact_add_btn));
+        AppDriver.runUntil(() -> textsIn(acc, R.id.comm_additionalemail_layout).contains("ahmed.work@example.com"), 10);
+    }
+
+    /** J42: my documents listed, a new one photographed (camera result handed in) and uploaded, one removed. */
+    @Test
+    public void uploadAndRemoveDocuments() throws Exception {
+        MyAccountActivity acc = dashboard("ahmed", "Passw0rd!");
+        AppDriver.click(acc.findViewById(R.id.myacc_editprofile_txt));
+        AppDriver.runUntil(() -> UserProfileManager.getInstance().getDocumentInfo() != null, 10);
+        AppDriver.click(screen(acc).getView().findViewById(R.id.editprofile_mydocuments_row));
+        assertEquals("[Passport, Emirates ID]", textsIn(acc, R.id.mydocs_layout).toString());
+
+        AppDriver.click(acc.findViewById(R.id.mydocs_addnewdoc_btn));
+        android.widget.Spinner types = acc.findViewById(R.id.uploadnewdoc_type_spinner);
+        AppDriver.runUntil(() -> types.getAdapter() != null, 5);
+        AppDriver.select(types, "lblDrivingLicense");
+        AccountTest.type(acc, R.id.uploadnewdoc_number_et, "DL778899");
+        AccountTest.type(acc, R.id.uploadnewdoc_issueauth_et, "Abu Dhabi Police");
+        photograph(acc, acc.findViewById(R.id.uploadnewdoc_camera_btn));
+        AppDriver.click(acc.findViewById(R.id.uploadnewdoc_save_btn));
+        AppDriver.runUntil(() -> textsIn(acc, R.id.mydocs_layout).size() == 3, 20);
+
+        // back to the menu, which loads the list from the server again
+        Object cached = UserProfileManager.getInstance().getDocumentInfo();
+        acc.onBackPressed();
+        AppDriver.runUntil(() -> UserProfileManager.getInstance().getDocumentInfo() != cached, 10);
+        AppDriver.click(screen(acc).getView().findViewById(R.id.editprofile_mydocuments_row));
+        assertEquals("[Passport, Emirates ID, Driving license]", textsIn(acc, R.id.mydocs_layout).toString());
+        AppDriver.click(((ViewGroup) acc.findViewById(R.id.mydocs_layout)).getChildAt(2));
+        assertEquals("DL778899", ((EditText) acc.findViewById(R.id.uploadnewdoc_number_et)).getText().toString());
+        AppDriver.click(acc.findViewById(R.id.uploadnewdoc_delete_btn));
+        AppDriver.runUntil(() -> AppDriver.dialogTexts().contains("Are you sure"), 5);
+        AppDriver.click(AppDriver.dialogView(R.id.basedialog_ok_btn));
+        AppDriver.runUntil(() -> screen(acc) instanceof MyDocumentInfoFragment, 10);
+        assertEquals("[Passport, Emirates ID]", textsIn(acc, R.id.mydocs_layout).toString());
+        assertEquals("[Doc deleted successfully]", AppDriver.toastTexts().toString());
+    }
+
+    /**
+     * Taps a camera button of the app: PickDocumentCameraActivity starts the camera (a host) with
+     * a file to write; the test writes a photo there as the camera would, and hands the results
+     * back as the host does.
+     */
+    static void photograph(MyAccountActivity acc, View cameraButton) throws Exception {
+        AppDriver.click(cameraButton);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pickReq = shadowOf(acc).getNextStartedActivityForResult();
+        assertEquals(PickDocumentCameraActivity.class.getName(), pickReq.intent.getComponent().getClassName());
+        PickDocumentCameraActivity pick = Robolectric.buildActivity(PickDocumentCameraActivity.class, pickReq.intent).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(pick).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        android.net.Uri out = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        // the file behind the FileProvider uri ("dcim" is the app's external DCIM directory)
+        java.io.File file = new java.io.File(pick.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM), out.getLastPathSegment());
+        try (java.io.OutputStream os = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(pick).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new android.content.Intent());
+        assertTrue(pick.isFinishing());
+        assertEquals(203, shadowOf(pick).getResultCode());
+        shadowOf(acc).receiveResult(pickReq.intent, 203, shadowOf(pick).getResultIntent());
+        AppDriver.settle(200);
+    }
+
+    /** J43: edit profile, traffic file: account/trafficinfo read and updated; the plate with common/states. */
+    @Test
+    public void trafficFileAndVehiclePlate() {
+        MyAccountActivity acc = dashboard("ahmed", "Passw0rd!");
+        AppDriver.click(acc.findViewById(R.id.myacc_editprofile_txt));
+        AppDriver.click(screen(acc).getView().findViewById(R.id.editprofile_trafficfile_row));
+        android.widget.TextView number = acc.findViewById(R.id.mytrafficinfo_trafficfile_value);
+        AppDriver.runUntil(() -> number.getText().toString().equals("10012345"), 10);
+
+        AppDriver.click(acc.findViewById(R.id.mytrafficinfo_trafficfile_row));
+        EditText fileNumber = acc.findViewById(R.id.uploadtraffile_traffilenum_edit);
+        AppDriver.runUntil(() -> fileNumber.getText().toString().equals("10012345"), 10);
+        assertEquals("Ahmed Al Mansoori", ((EditText) acc.findViewById(R.id.uploadtraffile_name_et)).getText().toString());
+        fileNumber.setText("10054321");
+        AppDriver.click(acc.findViewById(R.id.uploadtraffile_save_btn));
+        AppDriver.runUntil(() -> screen(acc) instanceof com.ea.arabianauction.fragments.MyTrafficInfoFragment
+                && text(acc, R.id.mytrafficinfo_trafficfile_value).equals("10054321"), 10);
+
+        AppDriver.click(acc.findViewById(R.id.mytrafficinfo_plate_row));
+        android.widget.Spinner states = acc.findViewById(R.id.uploadplate_platestate_spinner);
+        AppDriver.runUntil(() -> states.getAdapter() != null, 10);
+        assertEquals("4567", ((EditText) acc.findViewById(R.id.uploadplate_platenum_edit)).getText().toString());
+        assertEquals("Abu Dhabi", String.valueOf(states.getSelectedItem()));
+        AppDriver.select(states, "Dubai");
+        ((EditText) acc.findViewById(R.id.uploadplate_platenum_edit)).setText("77777");
+        AppDriver.click(acc.findViewById(R.id.uploadplate_save_btn));
+        AppDriver.settle(1000);
+        acc.onBackPressed();
+        AppDriver.runUntil(() -> text(acc, R.id.mytrafficinfo_plate_value).equals("77777"), 10);
+    }
+
     /** Logs in, opens the side menu's My account > Dashboard and waits for account/myaccount. */
     static MyAccountActivity dashboard(String user, String password) {
         AppDriver.server();
@@ -111,6 +234,18 @@ public class MyAccountTest {
     static Fragment screen(MyAccountActivity acc) {
         AppDriver.settle(200);
         return acc.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+    }
+
+    /** The text of a TextView on screen, "" while it is not there (a screen being replaced). */
+    static String text(android.app.Activity a, int id) {
+        android.widget.TextView v = a.findViewById(id);
+        return v == null ? "" : v.getText().toString();
+    }
+
+    /** The texts under a view on screen, none while it is not there. */
+    static List<String> textsIn(android.app.Activity a, int id) {
+        View v = a.findViewById(id);
+        return v == null ? new ArrayList<>() : AppDriver.texts(v);
     }
 
     private static List<View> tiles(MyAccountActivity acc) {
