@@ -2,7 +2,6 @@ package com.ea.arabianauction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.ea.arabianauction.activity.ActivationActivity;
 import com.ea.arabianauction.activity.LoginActivity;
 import com.ea.arabianauction.activity.MainActivity;
+import com.ea.arabianauction.activity.MyAccountActivity;
 import com.ea.arabianauction.activity.RegistrationActivity;
 import com.ea.arabianauction.activity.TermsAndConditionsActivity;
 import com.ea.arabianauction.manager.SessionManager;
@@ -153,6 +152,79 @@ public class AccountTest {
         AppDriver.click(AppDriver.dialogView(R.id.recover_loginbtn));
         AppDriver.next(recover, LoginActivity.class, 10);
         assertTrue(recover.isFinishing());
+    }
+
+    /**
+     * The refusals the account forms rest on: empty fields and a wrong password at login, a taken
+     * user name and e-mail and a password mismatch at registration, an empty and a wrong
+     * activation code, a mismatch and a wrong current password when changing the password.
+     */
+    @Test
+    public void formsRefuseWhatTheirChecksRefuse() {
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AppDriver.openSideMenu(main);
+        AppDriver.click(main.findViewById(R.id.loginTabLLyt));
+        LoginActivity login = AppDriver.nextScreen(main, LoginActivity.class, 10);
+        android.widget.TextView loginMsg = login.findViewById(R.id.login_incrct_msg);
+        AppDriver.click(login.findViewById(R.id.login_btn));
+        assertEquals("Please enter usr name password", loginMsg.getText().toString());
+        type(login, R.id.login_username_et, "sara");
+        AppDriver.click(login.findViewById(R.id.login_btn));
+        assertEquals("Enter password", loginMsg.getText().toString());
+        type(login, R.id.login_pwdname_et, "Sara#2025");
+        AppDriver.click(login.findViewById(R.id.login_btn));
+        AppDriver.runUntil(() -> loginMsg.getText().toString().equals("Invalid username or password."), 10);
+        assertFalse(login.isFinishing());
+
+        AppDriver.click(login.findViewById(R.id.signup_btn));
+        RegistrationActivity form = AppDriver.next(login, RegistrationActivity.class, 10);
+        Spinner codes = form.findViewById(R.id.registration_phoneareacode_spinner);
+        AppDriver.runUntil(() -> codes.getAdapter() != null, 10);
+        type(form, R.id.registration_name_et, "Sara Second");
+        type(form, R.id.registration_phonenumber_et, "36112233");
+        type(form, R.id.registration_email_et, "sara@example.com");
+        type(form, R.id.registration_username_et, "khalid");
+        type(form, R.id.registration_pwd_et, "Second#2024");
+        type(form, R.id.registration_retypepwd_et, "Second#2025");
+        AppDriver.runUntil(() -> MyAccountTest.text(form, R.id.registration_incrctuname_msg).equals("Username exists")
+                && MyAccountTest.text(form, R.id.registration_incrctemail_msg).equals("Email already exists"), 10);
+        assertEquals("Pwd retype pwd doesnot match", MyAccountTest.text(form, R.id.registration_incrctretyepwd_msg));
+        CheckBox terms = form.findViewById(R.id.registration_termsncond_cbx);
+        if (!terms.isChecked()) {
+            terms.performClick();
+        }
+        AppDriver.click(form.findViewById(R.id.registration_reg_btn));
+        AppDriver.settle(500);
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        AppDriver.login("sara", "Sara#2024");
+        ActivationActivity activation = org.robolectric.Robolectric.buildActivity(ActivationActivity.class).setup().get();
+        AppDriver.runUntil(() -> ((Spinner) activation.findViewById(R.id.activation_mobilcode_spinner)).getAdapter() != null, 10);
+        AppDriver.click(activation.findViewById(R.id.activation_activate_btn));
+        assertEquals("[Enter activation code]", AppDriver.toastTexts().toString());
+        type(activation, R.id.activation_code_et, "0000");
+        AppDriver.click(activation.findViewById(R.id.activation_activate_btn));
+        AppDriver.runUntil(() -> AppDriver.toastTexts().contains("The activation code is not correct."), 10);
+        assertFalse(activation.isFinishing());
+        assertFalse(SessionManager.isUserActivated(activation));
+
+        android.content.Intent pw = new android.content.Intent().putExtra("ACCOUNT_CHANGE_PASSWORD", true);
+        MyAccountActivity account = org.robolectric.Robolectric.buildActivity(MyAccountActivity.class, pw).setup().get();
+        type(account, R.id.changepwd_currpwd_et, "Sara#2024");
+        type(account, R.id.changepwd_newpwd_et, "Abcdefg1!");
+        type(account, R.id.changepwd_confirmpwd_et, "Abcdefg2!");
+        AppDriver.click(account.findViewById(R.id.changepwd_save_btn));
+        assertEquals("Pwd retype pwd doesnot match", errorIn(account, R.id.changepwd_incrctconfirmpwd_layout));
+        type(account, R.id.changepwd_confirmpwd_et, "Abcdefg1!");
+        type(account, R.id.changepwd_currpwd_et, "Sara#2023");
+        AppDriver.click(account.findViewById(R.id.changepwd_save_btn));
+        AppDriver.runUntil(() -> errorIn(account, R.id.changepwd_incrctcurrpwd_layout).equals("The current password is incorrect."), 10);
+        assertFalse(account.isFinishing());
+    }
+
+    private static String errorIn(Activity a, int layout) {
+        return ((android.widget.TextView) a.findViewById(layout).findViewById(R.id.error_msg)).getText().toString();
     }
 
     /** Types into a field after giving it the focus, as a user does (the forms check on focus). */

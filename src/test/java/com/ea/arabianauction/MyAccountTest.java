@@ -71,7 +71,7 @@ public class MyAccountTest {
         assertTrue(screen(acc) instanceof CommunicationPreferrenceFragment);
     }
 
-    /** J40: edit profile, personal info saved with account/updateprofile, then the password changed. */
+    /** J40: edit profile, personal info and e-mail saved with account/updateprofile, then the password changed. */
     @Test
     public void editTheProfileAndChangeThePassword() {
         MyAccountActivity acc = dashboard("ahmed", "Passw0rd!");
@@ -81,18 +81,27 @@ public class MyAccountTest {
         EditText city = acc.findViewById(R.id.myprofile_city_et);
         AppDriver.runUntil(() -> city.getText().toString().equals("Abu Dhabi"), 10);
         city.setText("Al Ain");
+        ((EditText) acc.findViewById(R.id.myprofile_newemail_et)).setText("ahmed.m@example.com");
         AppDriver.click(acc.findViewById(R.id.myprofile_save_btn));
         AppDriver.runUntil(() -> screen(acc) instanceof EditMyProfileFragment, 10);
         AppDriver.click(screen(acc).getView().findViewById(R.id.editprofile_personalinfo_row));
         EditText city2 = acc.findViewById(R.id.myprofile_city_et);
         AppDriver.runUntil(() -> city2.getText().toString().equals("Al Ain"), 10);
+        assertEquals("ahmed.m@example.com", text(acc, R.id.myprofile_newemail_et));
 
         acc.onBackPressed();
         acc.onBackPressed();
         AppDriver.click(screen(acc).getView().findViewById(R.id.myacc_changepwd_txt));
         AccountTest.type(acc, R.id.changepwd_currpwd_et, "Passw0rd!");
-        AccountTest.type(acc, R.id.changepwd_newpwd_et, "NewPass#2025");
+        EditText newPwd = acc.findViewById(R.id.changepwd_newpwd_et);
+        newPwd.requestFocus();
+        // key by key, as the strength icon follows the text before each key
+        for (char c : "NewPass#2025".toCharArray()) {
+            newPwd.append(String.valueOf(c));
+        }
         AccountTest.type(acc, R.id.changepwd_confirmpwd_et, "NewPass#2025");
+        assertEquals(R.drawable.pwd_strength_strong,
+                shadowOf(((android.widget.ImageView) acc.findViewById(R.id.changepwd_pwd_strength)).getDrawable()).getCreatedFromResId());
         AppDriver.click(acc.findViewById(R.id.changepwd_save_btn));
         AppDriver.runUntil(acc::isFinishing, 10);
         AppDriver.login("ahmed", "NewPass#2025");
