@@ -784,7 +784,7 @@ class Api {
         o.addProperty("ShowBids", "buynow".equals(c.nature) ? 0 : 1);
         o.addProperty("ShowEndTime", "online".equals(c.nature) ? 1 : 0);
         o.addProperty("sortOption", "buynow".equals(c.nature) ? "Price" : "physical".equals(c.nature) ? "Lot" : "EndTime");
-        o.addProperty("sortDirection", "asc");
+        o.addProperty("sortDirection", "Asc");
         o.addProperty("showPrevious", c.template == 9 ? 1 : 0);
         o.addProperty("imageLink", store.host + "img/");
         if (c.noteEn != null) {

@@ -50,6 +50,7 @@ public class StubServer {
     private final File seed;
     private volatile Store store;
     private volatile Api api;
+    private final List<String> requests = new ArrayList<>();
 
     private StubServer(int port, File seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -96,6 +97,9 @@ public class StubServer {
             store = fresh;
             api = freshApi;
         }
+        synchronized (requests) {
+            requests.clear();
+        }
     }
 
     /** Test hook: payment pages answer paid (deposit credited, cart turned into a purchase). */
@@ -115,6 +119,20 @@ public class StubServer {
     public List<String> outbox() {
         synchronized (store) {
             return new ArrayList<>(store.outbox);
+        }
+    }
+
+    /** Test hook: a setting of the seed's config for the rest of this run (refreshInterval...). */
+    public void setConfig(String key, Number value) {
+        synchronized (store) {
+            store.config.addProperty(key, value);
+        }
+    }
+
+    /** Test hook: the API paths the app asked for since the last reset, in order. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
         }
     }
 
@@ -159,6 +177,9 @@ public class StubServer {
             }
             if (path.startsWith("/v2/")) {
                 r.path = decode(path.substring(4));
+                synchronized (requests) {
+                    requests.add(r.path);
+                }
                 Object out;
                 synchronized (store) {
                     out = api.handle(r);

@@ -1113,7 +1113,8 @@ public class ADPlatesAuctionAdapter<T> extends EABaseAdapter implements IQDialog
                         }
                     }
 
-                    cuurentprice = plateObj.getAuctionInfo().getCurrentPrice();
+                    if (plateObj.getAuctionInfo().getCurrentPrice() != null)
+                        cuurentprice = plateObj.getAuctionInfo().getCurrentPrice();
 
                     if (Util.isTablet(context) && !isGrid) {
 

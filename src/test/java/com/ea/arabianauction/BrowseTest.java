@@ -1,0 +1,202 @@
+package com.ea.arabianauction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.ea.arabianauction.activity.AuctionListingActivity;
+import com.ea.arabianauction.activity.MainActivity;
+import com.ea.arabianauction.adapter.ADPlatesAuctionAdapter;
+import com.ea.arabianauction.adapter.AuctionListingAdapter;
+import com.ea.arabianauction.adapter.MobileNumberAuctionAdapter;
+import com.ea.arabianauction.fragments.NoAuctionFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Browsing a category (jobs 7 to 14): listings, search, sort, filter, map, venue, no auction, previous auctions. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+    /** J7: plates from the home tile, in list, grid and long list, counting down, and the live ticker. */
+    @Test
+    public void platesListingCountsDownAndTicksPricesChangedOnTheServer() throws Exception {
+        StubServer server = AppDriver.server();
+        server.setConfig("refreshInterval", 1);
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity plates = openTile(main, 1);
+        assertTrue(adapter(plates) instanceof ADPlatesAuctionAdapter);
+        // the server's default sort: ending time, ascending (7 closes in 48 h, 1007 has ended)
+        assertEquals(List.of("5555", "77", "123", "7", "1010", "88888"), column(plates, R.id.txtPlateNumber));
+        assertTrue(rows(plates).get(2).toString(), rows(plates).get(2).contains("AED 15,000"));
+
+        // the countdown runs from the server's time left (5555 ends in 45 minutes)
+        String first = text(row(plates, 0), R.id.txtTimeRemaining);
+        assertTrue(first, first.startsWith("44m:") || first.startsWith("45m:"));
+        AppDriver.runUntil(() -> !text(row(plates, 0), R.id.txtTimeRemaining).equals(first), 5);
+
+        // list -> grid -> long list -> list
+        View toggle = plates.findViewById(R.id.list_rdbtn_list);
+        assertEquals(1, columns(plates));
+        assertNotNull(row(plates, 0).findViewById(R.id.sharetxt));
+        AppDriver.click(toggle);
+        assertEquals(2, columns(plates));
+        assertNull(row(plates, 0).findViewById(R.id.sharetxt));
+        AppDriver.click(toggle);
+        assertEquals(1, columns(plates));
+        assertNotNull(row(plates, 0).findViewById(R.id.directSideOptionLLyt));
+        assertEquals(6, adapter(plates).getCount());
+        AppDriver.click(toggle);
+        assertNotNull(row(plates, 0).findViewById(R.id.sharetxt));
+
+        // a bid confirmed on the server reaches the shown list with the next ticks poll
+        String token = api(server, "account/login?username=ahmed&password=Passw0rd!").get("authToken").getAsString();
+        String confirm = api(server, "auctions/placebid?itemid=1004&bidamount=9000&authtoken=" + token)
+                .get("bidConfirmId").getAsString();
+        api(server, "auctions/confirmbid?confirmbidid=" + confirm + "&authtoken=" + token);
+        AppDriver.runUntil(() -> text(row(plates, 0), R.id.txtPrice).equals("AED 9,000"), 10);
+        assertTrue(server.requests().stream().anyMatch(p -> p.equals("adonline")));
+        assertEquals(List.of("5555", "77", "123", "7", "1010", "88888"), column(plates, R.id.txtPlateNumber));
+    }
+
+    /** J7: the other kinds of listing, a direct-sale node and a category without an auction. */
+    @Test
+    public void everyCategoryListsTheServersItems() throws Exception {
+        StubServer server = AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+
+        AuctionListingActivity mobiles = openTile(main, 3);
+        assertTrue(adapter(mobiles) instanceof MobileNumberAuctionAdapter);
+        assertEquals(List.of("5005000", "1234567", "7777777", "8880808"), column(mobiles, R.id.txtNumber));
+        mobiles.finish();
+
+        AuctionListingActivity cars = openTile(main, 4);
+        assertTrue(adapter(cars) instanceof AuctionListingAdapter);
+        assertEquals(List.of("Toyota Camry 2018", "Lot#3", "~", "AED 35,000", ": 0"), rows(cars).get(0));
+        assertEquals(5, adapter(cars).getCount());
+        cars.finish();
+
+        AuctionListingActivity general = openTile(main, 5);
+        assertTrue(adapter(general) instanceof AuctionListingAdapter);
+        assertEquals(List.of("Diesel generator 100 kVA", "Lot#3", "~", "AED 15,000", ": 0"), rows(general).get(0));
+        assertEquals(4, adapter(general).getCount());
+        general.finish();
+
+        AuctionListingActivity property = openTile(main, 9);
+        assertTrue(adapter(property) instanceof AuctionListingAdapter);
+        assertEquals(List.of(List.of("Apartment in Dubai Marina", "Dubai", "~", "AED 1,100,000", ": 0"),
+                List.of("Villa in Arabian Ranches", "Dubai", "~", "AED 2,500,000", ": 0"),
+                List.of("Land plot in Al Furjan", "Dubai", "~", "AED 3,000,000", ": 0"),
+                List.of("Previous auction")), rows(property));
+        property.finish();
+
+        // a direct-sale node asks for the buy-now list, sorted by price, and shows no countdown
+        AuctionListingActivity direct = openTile(main, 15);
+        assertTrue(adapter(direct) instanceof ADPlatesAuctionAdapter);
+        assertTrue(server.requests().toString(), server.requests().contains("rakonline/buynow/list"));
+        assertEquals(List.of("Share", "Bid share", "I", "50505", "7,000", "AED"), rows(direct).get(0));
+        assertEquals(List.of("50505", "2020", "717"), column(direct, R.id.txtPlateNumber));
+        direct.finish();
+
+        AuctionListingActivity none = openTile(main, 12);
+        assertTrue(none.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof NoAuctionFragment);
+        assertTrue(AppDriver.texts(none.findViewById(R.id.fragment_content)).contains("No auction"));
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    /** Taps the home tile of an auction type and waits for its listing to show the server's items. */
+    static AuctionListingActivity openTile(MainActivity main, int type) {
+        View tile = find(main.getWindow().getDecorView(), v -> v.getId() == R.id.home_auctionitem
+                && String.valueOf(v.getTag()).startsWith(type + ","));
+        AppDriver.click(tile);
+        AuctionListingActivity listing = AppDriver.next(main, AuctionListingActivity.class, 10);
+        AppDriver.runUntil(() -> (adapter(listing) != null && adapter(listing).getCount() > 0)
+                || listing.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof NoAuctionFragment, 10);
+        AppDriver.settle(300);
+        return listing;
+    }
+
+    static View find(View root, java.util.function.Predicate<View> p) {
+        if (p.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), p);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static ListAdapter adapter(AuctionListingActivity listing) {
+        AbsListView list = listing.findViewById(R.id.swipeListView);
+        return list == null ? null : list.getAdapter();
+    }
+
+    static int columns(AuctionListingActivity listing) {
+        return ((GridView) listing.findViewById(R.id.swipeListView)).getNumColumns();
+    }
+
+    /** Row i as the list draws it. */
+    static View row(AuctionListingActivity listing, int i) {
+        AbsListView list = listing.findViewById(R.id.swipeListView);
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** The texts of each row, a countdown ("2d:3h", "44m:5s") written as "~". */
+    static List<List<String>> rows(AuctionListingActivity listing) {
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < adapter(listing).getCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            for (String t : AppDriver.texts(row(listing, i))) {
+                texts.add(t.matches("\\d+[dhm]:\\d+[hms]") ? "~" : t);
+            }
+            out.add(texts);
+        }
+        return out;
+    }
+
+    static List<String> column(AuctionListingActivity listing, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter(listing).getCount(); i++) {
+            out.add(text(row(listing, i), id));
+        }
+        return out;
+    }
+
+    static String text(View row, int id) {
+        View v = row.findViewById(id);
+        return v == null ? null : ((android.widget.TextView) v).getText().toString();
+    }
+
+    /** A GET on the server's own API, as another bidder's app would send it. */
+    static JsonObject api(StubServer server, String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
