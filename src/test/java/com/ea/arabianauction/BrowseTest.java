@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 
 import com.ea.arabianauction.activity.AuctionListingActivity;
 import com.ea.arabianauction.activity.MainActivity;
+import com.ea.arabianauction.activity.SortingActivity;
 import com.ea.arabianauction.adapter.ADPlatesAuctionAdapter;
 import com.ea.arabianauction.adapter.AuctionListingAdapter;
 import com.ea.arabianauction.adapter.MobileNumberAuctionAdapter;
@@ -120,6 +121,83 @@ public class BrowseTest {
         AuctionListingActivity none = openTile(main, 12);
         assertTrue(none.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof NoAuctionFragment);
         assertTrue(AppDriver.texts(none.findViewById(R.id.fragment_content)).contains("No auction"));
+    }
+
+    /** J8: the search bar filters the shown plates by number; clearing it restores them. */
+    @Test
+    public void searchFiltersTheShownItemsAndClearingRestoresThem() {
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity plates = openTile(main, 1);
+        AppDriver.click(plates.findViewById(R.id.searchbar_search));
+        android.widget.EditText field = plates.findViewById(R.id.search_bar_edittext);
+        assertTrue(field.isShown());
+        field.setText("1");
+        AppDriver.settle(200);
+        assertEquals(List.of("123", "1010"), column(plates, R.id.txtPlateNumber));
+        field.setText("55");
+        AppDriver.settle(200);
+        assertEquals(List.of("5555"), column(plates, R.id.txtPlateNumber));
+        AppDriver.click(plates.findViewById(R.id.searchbar_closesearchbtn));
+        assertEquals("", field.getText().toString());
+        assertEquals(List.of("5555", "77", "123", "7", "1010", "88888"), column(plates, R.id.txtPlateNumber));
+    }
+
+    /** J9: the quick sort toggles and the sort screen reorder the list; the make picker loads cars/makes. */
+    @Test
+    public void sortTogglesAndSortScreenReorderTheList() {
+        StubServer server = AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity plates = openTile(main, 1);
+        // a first tap on a key sorts it descending, a second tap ascending
+        AppDriver.click(plates.findViewById(R.id.priceLayout));
+        assertEquals(List.of("7", "77", "1010", "123", "5555", "88888"), column(plates, R.id.txtPlateNumber));
+        AppDriver.click(plates.findViewById(R.id.priceLayout));
+        assertEquals(List.of("88888", "5555", "123", "1010", "77", "7"), column(plates, R.id.txtPlateNumber));
+        AppDriver.click(plates.findViewById(R.id.generalLayout));
+        assertEquals(List.of("88888", "5555", "1010", "123", "77", "7"), column(plates, R.id.txtPlateNumber));
+        AppDriver.click(plates.findViewById(R.id.bidsLayout));
+        assertEquals(List.of("77", "123"), column(plates, R.id.txtPlateNumber).subList(0, 2));
+        AppDriver.click(plates.findViewById(R.id.endingLayout));
+        assertEquals(List.of("88888", "1010", "7", "123", "77", "5555"), column(plates, R.id.txtPlateNumber));
+
+        // "Sort by" opens the sort screen; plate number, ascending
+        AppDriver.click(plates.findViewById(R.id.searchbar_sortby));
+        SortingActivity sorting = AppDriver.next(plates, SortingActivity.class, 5);
+        android.widget.ListView keys = sorting.findViewById(R.id.sort_listview);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < keys.getAdapter().getCount(); i++) {
+            labels.addAll(AppDriver.texts(keys.getAdapter().getView(i, null, keys)));
+        }
+        assertEquals(List.of("Price sort", "Plate number sort", "End time sort", "Bids sort"), labels);
+        keys.performItemClick(keys.getAdapter().getView(1, null, keys), 1, 1);
+        AppDriver.click(sorting.findViewById(R.id.sort_ascending_layout));
+        AppDriver.click(sorting.findViewById(R.id.sort_button));
+        assertTrue(sorting.isFinishing());
+        org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(sorting);
+        org.robolectric.Shadows.shadowOf(plates).receiveResult(
+                org.robolectric.Shadows.shadowOf(plates).getNextStartedActivityForResult().intent,
+                done.getResultCode(), done.getResultIntent());
+        AppDriver.settle(200);
+        assertEquals(List.of("7", "77", "123", "1010", "5555", "88888"), column(plates, R.id.txtPlateNumber));
+        plates.finish();
+
+        // the vehicles make picker (SearchFilterFragment's makes row) lists cars/makes
+        AuctionListingActivity cars = openTile(main, 4);
+        cars.showSortOptions("VEHICLE_MACHINERY_MAKES", 0);
+        SortingActivity makes = AppDriver.next(cars, SortingActivity.class, 5);
+        android.widget.ListView list = makes.findViewById(R.id.sort_listview);
+        AppDriver.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10);
+        assertTrue(server.requests().contains("cars/makes"));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
+        }
+        assertEquals(List.of("Toyota (2)", "Nissan (1)", "Mercedes-Benz (1)", "Caterpillar (1)"), names);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        AppDriver.click(makes.findViewById(R.id.sort_button));
+        assertEquals(120, org.robolectric.Shadows.shadowOf(makes).getResultCode());
+        assertTrue(org.robolectric.Shadows.shadowOf(makes).getResultIntent().getStringExtra("SORT_BY_ITEM").endsWith(",Nissan"));
     }
 
     // ---- helpers ----------------------------------------------------------------------------
