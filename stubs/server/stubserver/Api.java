@@ -756,6 +756,9 @@ class Api {
             a.addProperty("currentPrice", it.startPrice);
         } else if (it.currentPrice != null) {
             a.addProperty("currentPrice", it.currentPrice);
+        } else if (c.template == 4 || c.template == 5) {
+            // vehicles and general goods are read with a price before their first bid
+            a.addProperty("currentPrice", it.startPrice);
         } else {
             a.add("currentPrice", JsonNull.INSTANCE);
         }

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.ea.arabianauction.activity.AuctionListingActivity;
+import com.ea.arabianauction.activity.FilterOptionsActivity;
 import com.ea.arabianauction.activity.MainActivity;
 import com.ea.arabianauction.activity.SortingActivity;
 import com.ea.arabianauction.adapter.ADPlatesAuctionAdapter;
@@ -198,6 +199,79 @@ public class BrowseTest {
         AppDriver.click(makes.findViewById(R.id.sort_button));
         assertEquals(120, org.robolectric.Shadows.shadowOf(makes).getResultCode());
         assertTrue(org.robolectric.Shadows.shadowOf(makes).getResultIntent().getStringExtra("SORT_BY_ITEM").endsWith(",Nissan"));
+    }
+
+    /** J10: the filter screen narrows the vehicles by make, then by model too; reset restores them. */
+    @Test
+    public void filterNarrowsTheListAndResetRestoresIt() {
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity cars = openTile(main, 4);
+        List<String> all = column(cars, R.id.carname_txt);
+        assertEquals(5, all.size());
+
+        pickFilter(cars, "Makers", "Toyota");
+        assertEquals(List.of("Toyota Camry 2018", "Toyota Land Cruiser 2019"), column(cars, R.id.carname_txt));
+        pickFilter(cars, "Models", "Camry");
+        assertEquals(List.of("Toyota Camry 2018"), column(cars, R.id.carname_txt));
+
+        AppDriver.click(cars.findViewById(R.id.searchbar_filter));
+        FilterOptionsActivity keys = AppDriver.next(cars, FilterOptionsActivity.class, 5);
+        AppDriver.click(keys.findViewById(R.id.filteroptions_reset_btn));
+        returnResult(cars, keys);
+        assertEquals(all, column(cars, R.id.carname_txt));
+
+        // the vehicles' year-range popup (shown for the "Years" filter key) narrows by years
+        cars.showFilterOptions("Years", 0);
+        AppDriver.settle(200);
+        android.widget.Spinner from = cars.findViewById(R.id.yearrange_from_spinner);
+        android.widget.Spinner to = cars.findViewById(R.id.yearrange_to_spinner);
+        assertEquals(List.of("2015", "2017", "2018", "2019", "2020"), spinnerItems(from));
+        from.setSelection(2);
+        to.setSelection(3);
+        AppDriver.click(cars.findViewById(R.id.yearrange_apply_btn));
+        assertEquals(List.of("Toyota Camry 2018", "Toyota Land Cruiser 2019"), column(cars, R.id.carname_txt));
+        assertNull(cars.getSupportFragmentManager().findFragmentById(R.id.fragment_optiondialog));
+    }
+
+    static List<String> spinnerItems(android.widget.Spinner spinner) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            out.add(String.valueOf(spinner.getAdapter().getItem(i)));
+        }
+        return out;
+    }
+
+    /** Opens the filter screen, picks a key and one of its options, and hands the results back. */
+    static void pickFilter(AuctionListingActivity listing, String key, String option) {
+        AppDriver.click(listing.findViewById(R.id.searchbar_filter));
+        FilterOptionsActivity keys = AppDriver.next(listing, FilterOptionsActivity.class, 5);
+        android.widget.ListView keyList = keys.findViewById(R.id.filteroptions_listview);
+        int k = indexOfRow(keyList, key);
+        keyList.performItemClick(keyList.getAdapter().getView(k, null, keyList), k, k);
+        FilterOptionsActivity options = AppDriver.next(keys, FilterOptionsActivity.class, 5);
+        android.widget.ListView optionList = options.findViewById(R.id.listview);
+        int o = indexOfRow(optionList, option);
+        optionList.performItemClick(optionList.getAdapter().getView(o, null, optionList), o, o);
+        returnResult(keys, options);
+        returnResult(listing, keys);
+    }
+
+    static int indexOfRow(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (AppDriver.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Feeds a finished activity's result back to the one that started it, as the host would. */
+    static void returnResult(android.app.Activity host, android.app.Activity finished) {
+        assertTrue(finished.isFinishing());
+        org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(finished);
+        org.robolectric.Shadows.shadowOf(host).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
+        AppDriver.settle(200);
     }
 
     // ---- helpers ----------------------------------------------------------------------------

@@ -18,6 +18,7 @@ import com.ea.arabianauction.modal.Consts;
 import com.ea.arabianauction.util.Util;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Popup for the cars "years" filter: a from-year and a to-year picked from the years of the
@@ -58,11 +59,15 @@ public class YearRangePopupFragment extends BaseFragment {
         ((TextView) mView.findViewById(R.id.clearTxt)).setText(phrases.getPhrase("btnReset"));
         ((TextView) mView.findViewById(R.id.yearrange_apply_btn)).setText(phrases.getPhrase("btnOk"));
 
-        // The years list of the listing's filters starts with "All", which is not a year.
-        years = new ArrayList<String>(AuctionsManager.getInstance().getFilterDataForAuction(auctionType).get(filterKey));
+        // The years of the listing, as FilterFragment lists them for cars (narrowed by the type,
+        // make and model picked), start with "All", which is not a year; the range runs from the
+        // earliest to the latest.
+        CarsListingVO carsListingVO = (CarsListingVO) AuctionsManager.getInstance().getAuctionListingData(auctionType);
+        years = new ArrayList<String>(carsListingVO.getFilterOptionsData(filterKey, false));
         if (years.size() > 0) {
             years.remove(0);
         }
+        Collections.sort(years);
 
         fromSpinner = (Spinner) mView.findViewById(R.id.yearrange_from_spinner);
         toSpinner = (Spinner) mView.findViewById(R.id.yearrange_to_spinner);
@@ -72,8 +77,7 @@ public class YearRangePopupFragment extends BaseFragment {
         toSpinner.setAdapter(adapter);
 
         // An applied range is shown again; otherwise the whole range of the listing.
-        CarsListingVO carsListingVO = (CarsListingVO) AuctionsManager.getInstance().getAuctionListingData(auctionType);
-        if (carsListingVO != null && carsListingVO.isYearRangeEnabled()) {
+        if (carsListingVO.isYearRangeEnabled()) {
             fromSpinner.setSelection(Math.max(0, years.indexOf(carsListingVO.getFromYear() + "")));
             toSpinner.setSelection(Math.max(0, years.indexOf(carsListingVO.getToYear() + "")));
         } else {
