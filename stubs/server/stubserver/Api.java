@@ -1616,7 +1616,12 @@ class Api {
             j.addProperty("senderTitleEn", m.senderTitleEn);
             j.addProperty("senderTitleAr", m.senderTitleAr);
             j.addProperty("subject", m.subject);
-            j.addProperty("body", m.body);
+            // the thread: the message, then the user's replies in the order sent
+            StringBuilder body = new StringBuilder(m.body);
+            for (String reply : m.replies) {
+                body.append("\\n\\nYour reply: ").append(reply);
+            }
+            j.addProperty("body", body.toString());
             j.addProperty("sentDate", m.sentDate);
             a.add(j);
             if (m.status == 0) fresh++;

@@ -208,4 +208,85 @@ public final class AppDriver {
     public static Looper mainLooper() {
         return Looper.getMainLooper();
     }
+
+    /**
+     * Opens the side menu from the action bar, taps the group row and then the row with these
+     * texts (row null: the group alone), as a user does, and follows the screen the menu opens.
+     */
+    public static <T extends Activity> T sideMenu(Activity from, String group, String row, Class<T> expected) {
+        androidx.drawerlayout.widget.DrawerLayout drawer = from.findViewById(R.id.drawer_layout);
+        // what the screen started before (the host's permission request at start) is not the menu's
+        while (shadowOf(from).getNextStartedActivity() != null) {
+        }
+        shadowOf(from).clickMenuItem(R.id.action_menu);
+        animateDrawer(drawer, () -> drawer.isDrawerOpen(android.view.Gravity.RIGHT));
+        android.widget.ListView list = from.findViewById(R.id.expandableListView);
+        tapRow(list, group);
+        if (row != null) {
+            tapRow(list, row);
+        }
+        animateDrawer(drawer, () -> !drawer.isDrawerVisible(android.view.Gravity.RIGHT));
+        return next(from, expected, 10);
+    }
+
+    /**
+     * Robolectric draws no frames, and the drawer slides only from its computeScroll (called while
+     * drawing): runs those frames, as the host's renderer does, until the drawer has settled.
+     */
+    private static void animateDrawer(androidx.drawerlayout.widget.DrawerLayout drawer, BooleanSupplier done) {
+        runUntil(() -> {
+            drawer.computeScroll();
+            return done.getAsBoolean();
+        }, 5);
+    }
+
+    /** Scrolls the list to the row that shows this text and taps it, as a user does. */
+    public static void tapRow(android.widget.ListView list, String text) {
+        final int[] next = {0};
+        runUntil(() -> {
+            if (rowWith(list, text) != null) {
+                return true;
+            }
+            // not on screen yet: scroll on, one row a frame
+            list.setSelection(next[0]++ % Math.max(1, list.getCount()));
+            return false;
+        }, 5);
+        View row = rowWith(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View rowWith(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast the app showed: its own toast view (R.id.text) or a plain one. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View text = toast.getView() == null ? null : toast.getView().findViewById(R.id.text);
+        return text instanceof TextView ? ((TextView) text).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Leaves {@code top} with the back key and brings {@code under} to the front again (paused
+     * and resumed, as the host does when the screen above it goes).
+     */
+    public static void back(Activity top, Activity under) {
+        top.onBackPressed();
+        runUntil(top::isFinishing, 5);
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(under);
+        host.callActivityOnResume(under);
+        ShadowLooper.idleMainLooper();
+    }
 }
