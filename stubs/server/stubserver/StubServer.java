@@ -50,6 +50,7 @@ public class StubServer {
     private final File seed;
     private volatile Store store;
     private volatile Api api;
+    private final List<String> requests = new ArrayList<>();
 
     private StubServer(int port, File seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -96,6 +97,9 @@ public class StubServer {
             store = fresh;
             api = freshApi;
         }
+        synchronized (requests) {
+            requests.clear();
+        }
     }
 
     /** Test hook: payment pages answer paid (deposit credited, cart turned into a purchase). */
@@ -115,6 +119,13 @@ public class StubServer {
     public List<String> outbox() {
         synchronized (store) {
             return new ArrayList<>(store.outbox);
+        }
+    }
+
+    /** Test hook: the API requests received since the last reset, as "GET path {params}". */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
         }
     }
 
@@ -159,6 +170,9 @@ public class StubServer {
             }
             if (path.startsWith("/v2/")) {
                 r.path = decode(path.substring(4));
+                synchronized (requests) {
+                    requests.add(r.method + " " + r.path + " " + new java.util.TreeMap<>(r.params));
+                }
                 Object out;
                 synchronized (store) {
                     out = api.handle(r);
@@ -172,7 +186,7 @@ public class StubServer {
                 } else {
                     send(ex, 200, "text/plain; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
                 }
-            } else if (path.startsWith("/img/")) {
+            } else if (path.startsWith("/img/") || path.startsWith("/matterport/")) {
                 send(ex, 200, "image/png", PNG);
             } else if (path.startsWith("/files/")) {
                 byte[] f;

@@ -120,8 +120,6 @@ public class EnquiryActivity extends BaseSlidingACBActivity {
             if (nameEt.getText().toString().isEmpty() || phoneNumber.getText().toString().isEmpty()
                     || emailAdr.getText().toString().isEmpty() || msgEt.getText().toString().isEmpty()) {
                 showToast(phrases.getPhrase("lblPleasefillallthefields"));
-            } else if (!Patterns.EMAIL_ADDRESS.matcher(emailAdr.getText().toString()).matches()) {
-                showToast(phrases.getPhrase("lblInvalidemail"));
             } else {
                 showProgressDialog(phrases.getPhrase("lblLoading"));
                 HashMap<String, String> params = new HashMap<String, String>();

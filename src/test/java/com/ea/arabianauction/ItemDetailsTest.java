@@ -1,0 +1,438 @@
+package com.ea.arabianauction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ea.arabianauction.activity.AuctionListingActivity;
+import com.ea.arabianauction.activity.DetailsViewActivity;
+import com.ea.arabianauction.activity.MainActivity;
+import com.ea.arabianauction.activity.SplashScreen;
+import com.ea.arabianauction.activity.DocumentViewActivity;
+import com.ea.arabianauction.activity.EnlargedImageActivity;
+import com.ea.arabianauction.activity.EnquiryActivity;
+import com.ea.arabianauction.activity.OptionsActivity;
+import com.ea.arabianauction.activity.PackageDetailsActivity;
+import com.ea.arabianauction.activity.PackagePlansDetailsActivity;
+import com.ea.arabianauction.activity.PlanDetailsWebViewActivity;
+import com.ea.arabianauction.activity.PropertyMapActivity;
+import com.ea.arabianauction.activity.VehiclesSpecicationsActivity;
+import com.ea.arabianauction.activity.ViewOnCarActivity;
+import com.ea.arabianauction.activity.WebViewActivity;
+import com.ea.arabianauction.adapter.LoopViewPager;
+import com.ea.arabianauction.fragments.MapListingFragment;
+import com.ea.arabianauction.modal.PropertyListingVO;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** An item's details and the screens they open (jobs J15 to J24), from the launcher on. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemDetailsTest {
+
+    /** Launcher → home tile of the category → listing → the item's row → details. */
+    static DetailsViewActivity openItem(int type, int itemId) {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        MainActivity main = follow(splash, MainActivity.class);
+        View[] tile = new View[1];
+        AppDriver.runUntil(() -> (tile[0] = tagged(main.getWindow().getDecorView(), type + ",")) != null, 10);
+        AppDriver.click(tile[0]);
+        AuctionListingActivity list = follow(main, AuctionListingActivity.class);
+        AdapterView<?>[] rows = new AdapterView<?>[1];
+        int[] pos = {-1};
+        AppDriver.runUntil(() -> {
+            rows[0] = (AdapterView<?>) list.findViewById(R.id.swipeListView);
+            for (int i = 0; rows[0] != null && rows[0].getAdapter() != null && i < rows[0].getAdapter().getCount(); i++) {
+                Object o = rows[0].getAdapter().getItem(i);
+                if (o != null && new Gson().toJson(o).matches(".*\"(plateId|mobileId|carID|surplusId|propertyId)\":" + itemId + "[,}].*")) {
+                    pos[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 15);
+        rows[0].performItemClick(null, pos[0], pos[0]);
+        return follow(list, DetailsViewActivity.class);
+    }
+
+    /** The next screen of the app that {@code from} starts (requests for the host's own screens are skipped). */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent[] in = new Intent[1];
+        until(from, () -> {
+            Intent i;
+            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null) {
+                    in[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(texts(from).toString(), expected.getName(), in[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, in[0]).setup().get();
+    }
+
+    /** The next intent {@code from} starts, whatever it is (a host's screen). */
+    static Intent started(Activity from) {
+        Intent[] in = new Intent[1];
+        AppDriver.runUntil(() -> (in[0] = shadowOf(from).getNextStartedActivity()) != null, 10);
+        return in[0];
+    }
+
+    static View tagged(View v, String prefix) {
+        if (v.getTag() instanceof String && ((String) v.getTag()).startsWith(prefix) && v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = tagged(((ViewGroup) v).getChildAt(i), prefix);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The visible view showing exactly this text, or its nearest clickable parent. */
+    static View labelled(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in " + AppDriver.texts(a.getWindow().getDecorView()));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the screen to reach a state; on a timeout tells what the screen shows. */
+    static void until(Activity a, BooleanSupplier done) {
+        try {
+            AppDriver.runUntil(done, 30);
+        } catch (AssertionError e) {
+            throw new AssertionError(a.getClass().getSimpleName() + " shows " + texts(a), e);
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static List<String> texts(Activity a) {
+        return AppDriver.texts(a.getWindow().getDecorView());
+    }
+
+    static boolean requested(StubServer s, String prefix) {
+        for (String r : s.requests()) {
+            if (r.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static ResolveInfo resolver(String pkg) {
+        ResolveInfo r = new ResolveInfo();
+        r.activityInfo = new ActivityInfo();
+        r.activityInfo.packageName = pkg;
+        r.activityInfo.name = pkg + ".Main";
+        r.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        r.activityInfo.applicationInfo.packageName = pkg;
+        return r;
+    }
+
+    /** A finger tap on a view, as the touch screen delivers it. */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppDriver.settle(100);
+    }
+
+    /** J15 and the rule under it: each kind asks its own endpoint for the item and shows the reply. */
+    @Test
+    public void eachKindShowsTheDetailsItsEndpointReturns() {
+        // kind, item, the request, then a price-area view and the value the reply gives it
+        Object[][] kinds = {
+                {1, 1002, "GET adonline/1002 ", R.id.detail_curramt_txt, "60,000", "3"},
+                {3, 3001, "GET etisalatonline/3001 ", R.id.detail_curramt_txt, "70,000", "0"},
+                {4, 4001, "GET carsonline/4001 ", R.id.detail_curramt_txt, "120,000", "1"},
+                {9, 9001, "GET dxbpropertyonline/9001 ", R.id.detail_curramt_txt, "2,500,000", "0"},
+                {5, 5001, "GET surplusonline/5001 ", R.id.detail_minincre_price, "AED 100", "0"}};
+        for (Object[] k : kinds) {
+            StubServer s = AppDriver.server();
+            DetailsViewActivity d = openItem((Integer) k[0], (Integer) k[1]);
+            until(d, () -> requested(s, (String) k[2]) && text(d, R.id.detail_timeremaining_txt).length() > 0);
+            AppDriver.settle(300);
+            assertEquals(k[2].toString(), k[4], text(d, (Integer) k[3]));
+            assertEquals(k[2].toString(), k[5], text(d, R.id.txtBids));
+            assertTrue(k[2] + " " + text(d, R.id.detail_timeremaining_txt), text(d, R.id.detail_timeremaining_txt).matches("\\d+d:\\d+h|\\d+h:\\d+m"));
+        }
+    }
+
+    /** Direct-sale plates show the listing's data and send no details request. */
+    @Test
+    public void directSalePlateShowsTheListingWithoutARequest() {
+        StubServer s = AppDriver.server();
+        DetailsViewActivity d = openItem(15, 1501);
+        AppDriver.settle(1500);
+        for (String r : s.requests()) {
+            assertFalse(r, r.contains("1501"));
+        }
+        assertEquals("12,000", text(d, R.id.detail_curramt_txt));
+        assertEquals("Buy now", text(d, R.id.details_bidnow_btn));
+        assertEquals(View.GONE, d.findViewById(R.id.detail_endtime_layout).getVisibility());
+    }
+
+    /** J16: the image pager opens full screen; the property's 3-D tour thumbnail opens the tour. */
+    @Test
+    public void photosOpenFullScreenWithTheTour() {
+        StubServer s = AppDriver.server();
+        DetailsViewActivity d = openItem(9, 9001);
+        until(d, () -> "4".equals(text(d, R.id.details_imgmaxcnt_txt)));
+        tap(d.findViewById(R.id.viewPager));
+        EnlargedImageActivity e = follow(d, EnlargedImageActivity.class);
+        LoopViewPager pager = e.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3, false);
+        tap(pager);
+        WebViewActivity tour = follow(e, WebViewActivity.class);
+        assertEquals(s.baseUrl().replace("v2/", "") + "page/tour/9001", tour.getIntent().getStringExtra("data"));
+    }
+
+    /** J17: a vehicle's options and specifications open from its option rows. */
+    @Test
+    public void vehicleOptionsAndSpecifications() {
+        AppDriver.server();
+        DetailsViewActivity d = openItem(4, 4001);
+        until(d, () -> find(d.getWindow().getDecorView(), "Options") != null);
+        AppDriver.click(labelled(d, "Options"));
+        OptionsActivity o = follow(d, OptionsActivity.class);
+        AppDriver.settle(300);
+        assertTrue(texts(o).toString(), texts(o).containsAll(Arrays.asList("Sunroof", "Leather seats", "Rear camera", "Cruise control")));
+        AppDriver.click(labelled(d, "Specifications"));
+        VehiclesSpecicationsActivity v = follow(d, VehiclesSpecicationsActivity.class);
+        AppDriver.settle(300);
+        assertTrue(texts(v).toString(), texts(v).containsAll(Arrays.asList("Transmission", "Automatic", "Mileage (km)", "85000")));
+    }
+
+    /** J18: a property's documents open in the viewer: a PDF is fetched for the PDF viewer page, another file loads as it is. */
+    @Test
+    public void documentsOpenInTheViewer() throws Exception {
+        StubServer s = AppDriver.server();
+        String host = s.baseUrl().replace("v2/", "");
+        DetailsViewActivity d = openItem(9, 9001);
+        until(d, () -> find(d.getWindow().getDecorView(), "Title deed") != null);
+        AppDriver.click(labelled(d, "Title deed"));
+        DocumentViewActivity pdf = follow(d, DocumentViewActivity.class);
+        WebView web = pdf.findViewById(R.id.document_webview);
+        until(pdf, () -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/pdfviewer/web/viewer.html?file="));
+        File file = new File(Uri.decode(url.substring(url.indexOf("file=") + 5)).replace("file://", ""));
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
+
+        AppDriver.click(labelled(d, "Floor plan"));
+        DocumentViewActivity plan = follow(d, DocumentViewActivity.class);
+        WebView planWeb = plan.findViewById(R.id.document_webview);
+        until(plan, () -> shadowOf(planWeb).getLastLoadedUrl() != null);
+        assertEquals(host + "img/floor-plan.png", shadowOf(planWeb).getLastLoadedUrl());
+    }
+
+    /** J19: the vehicle's inspection location opens the map screen with the item's place. */
+    @Test
+    public void inspectionLocationOpensTheMap() {
+        AppDriver.server();
+        DetailsViewActivity d = openItem(4, 4001);
+        until(d, () -> find(d.getWindow().getDecorView(), "Location inspection map") != null);
+        AppDriver.click(labelled(d, "Location inspection map"));
+        PropertyMapActivity map = follow(d, PropertyMapActivity.class);
+        PropertyListingVO vo = new Gson().fromJson(map.getIntent().getStringExtra("data"), PropertyListingVO.class);
+        assertEquals("24.3880", vo.getProperties().get(0).getInfo().getLatitude());
+        assertEquals("54.5400", vo.getProperties().get(0).getInfo().getLongitude());
+        assertEquals("Mussafah yard, Abu Dhabi", vo.getAuctionVenue().getEn());
+        assertTrue(map.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof MapListingFragment);
+    }
+
+    /** J20: a number's plans list, a plan's page from etisalatonline, and the package of a number without plans. */
+    @Test
+    public void mobilePlansPlanPageAndPackage() {
+        StubServer s = AppDriver.server();
+        DetailsViewActivity d = openItem(3, 3001);
+        until(d, () -> find(d.getWindow().getDecorView(), "Plan details") != null);
+        AppDriver.click(labelled(d, "Plan details"));
+        PackagePlansDetailsActivity plans = follow(d, PackagePlansDetailsActivity.class);
+        AppDriver.settle(300);
+        assertTrue(texts(plans).toString(), texts(plans).containsAll(Arrays.asList("Silver plan", "Gold plan", "Platinum plan")));
+        AppDriver.click(labelled(plans, "Gold plan"));
+        PlanDetailsWebViewActivity plan = follow(plans, PlanDetailsWebViewActivity.class);
+        WebView web = plan.findViewById(R.id.webview);
+        until(plan, () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>Gold plan</h3>"));
+        assertTrue(s.requests().toString(), requested(s, "GET etisalatonline {authtoken=, mobileid=3001, planid=2,"));
+
+        AppDriver.server();
+        DetailsViewActivity other = openItem(3, 3004);
+        until(other, () -> find(other.getWindow().getDecorView(), "Plan details") != null);
+        AppDriver.click(labelled(other, "Plan details"));
+        PackageDetailsActivity pack = follow(other, PackageDetailsActivity.class);
+        AppDriver.settle(300);
+        assertTrue(texts(pack).toString(), texts(pack).contains("Postpaid line"));
+    }
+
+    /** J21: the plate on a car: image/carimages fills make and model, a choice changes the car, share and save. */
+    @Test
+    public void plateOnACar() {
+        StubServer s = AppDriver.server();
+        String host = s.baseUrl().replace("v2/", "");
+        DetailsViewActivity d = openItem(1, 1002);
+        until(d, () -> d.findViewById(R.id.details_viewoncar_txt).getVisibility() == View.VISIBLE
+                && requested(s, "GET adonline/1002 "));
+        AppDriver.click(d.findViewById(R.id.details_viewoncar_txt));
+        ViewOnCarActivity car = follow(d, ViewOnCarActivity.class);
+        Spinner make = car.findViewById(R.id.viewoncar_make_spiner);
+        until(car, () -> make.getAdapter() != null && make.getAdapter().getCount() == 3);
+        assertTrue(requested(s, "GET image/carimages {auctionType=1, authtoken=, plateType=0,"));
+        assertEquals("Mercedes-Benz", make.getSelectedItem());
+        make.setSelection(2);
+        AppDriver.settle(300);
+        Spinner model = car.findViewById(R.id.viewoncar_model_spiner);
+        assertEquals(Arrays.asList("Camry", "Land Cruiser"), Arrays.asList(model.getAdapter().getItem(0), model.getAdapter().getItem(1)));
+        model.setSelection(1);
+        AppDriver.settle(300);
+        AppDriver.click(car.findViewById(R.id.details_share_layout));
+        Intent share = started(car).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n" + host + "img/cars/land-cruiser.png"));
+        AppDriver.click(car.findViewById(R.id.details_saveimage_layout));
+        assertTrue(started(car).getAction().endsWith("REQUEST_PERMISSIONS"));
+    }
+
+    /** J22: share hands the system sheet the item's message and link. */
+    @Test
+    public void shareHandsTheMessageAndLinkToTheSystemSheet() {
+        StubServer s = AppDriver.server();
+        DetailsViewActivity d = openItem(4, 4001);
+        until(d, () -> requested(s, "GET carsonline/4001 ") && text(d, R.id.details_share_txt).length() > 0);
+        AppDriver.settle(300);
+        AppDriver.click(d.findViewById(R.id.details_share_layout));
+        Intent chooser = started(d);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Have a look at Toyota Land Cruiser 2019 on Arabian Auction\n" + s.baseUrl().replace("v2/", "") + "page/item/4001",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** J23: the enquiry form refuses empty fields, then sends to carsonline/inquiry with the lot. */
+    @Test
+    public void enquiryChecksItsFieldsThenSends() {
+        StubServer s = AppDriver.server();
+        DetailsViewActivity d = openItem(4, 4001);
+        until(d, () -> find(d.getWindow().getDecorView(), "Send enquiry") != null);
+        AppDriver.click(labelled(d, "Send enquiry"));
+        EnquiryActivity e = follow(d, EnquiryActivity.class);
+        AppDriver.click(e.findViewById(R.id.inquiry_send_btn));
+        assertEquals("Please fill all the fields", ShadowToast.getTextOfLatestToast());
+        ((EditText) e.findViewById(R.id.inquiry_name_et)).setText("Omar");
+        ((EditText) e.findViewById(R.id.inquiry_phone_et)).setText("0501112222");
+        ((EditText) e.findViewById(R.id.inquiry_email_et)).setText("omar@example.com");
+        AppDriver.click(e.findViewById(R.id.inquiry_send_btn));
+        assertFalse(requested(s, "POST carsonline/inquiry"));
+        ((EditText) e.findViewById(R.id.inquiry_msg_et)).setText("Is the service history available?");
+        AppDriver.click(e.findViewById(R.id.inquiry_send_btn));
+        until(e, e::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
+        assertTrue(s.requests().toString(), requested(s, "POST carsonline/inquiry {authtoken=, email=omar@example.com, lot=1, message=Is the service history available?, mobile=0501112222, name=Omar,"));
+        assertTrue(s.outbox().toString(), s.outbox().toString().contains("Is the service history available?"));
+    }
+
+    /** J24: the partner's item asks by its source, then hands off to the partner app, its web page, or its store listing. */
+    @Test
+    public void partnerItemOpensThePartnerApp() {
+        StubServer s = AppDriver.server();
+        DetailsViewActivity d = openItem(4, 4004);
+        until(d, () -> requested(s, "GET carsonline/4004 {authtoken=, itemSource=EA,"));
+        AppDriver.settle(500);
+        Button button = d.findViewById(R.id.details_bidnow_btn);
+        assertEquals("Open in EA app", button.getText().toString());
+
+        // the partner app absent: its web page, when an app (not a browser) takes the link
+        ShadowPackageManager pm = shadowOf(d.getPackageManager());
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.plates.example"));
+        page.addCategory(Intent.CATEGORY_BROWSABLE);
+        pm.addResolveInfoForIntent(page, resolver("org.example.links"));
+        AppDriver.click(button);
+        Intent web = started(d);
+        assertEquals("https://www.plates.example", web.getDataString());
+        assertEquals("open/4/0/4", web.getStringExtra("DEEPLINK_DATA"));
+        assertTrue((web.getFlags() & Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER) != 0);
+
+        // nothing takes the link: the store listing (Play services are absent here, so the appmarket one)
+        pm.removeResolveInfosForIntent(page, "org.example.links");
+        shadowOf(d.getApplication()).checkActivities(true);
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("appmarket://details?id=com.example.platesapp"));
+        pm.addResolveInfoForIntent(store, resolver("com.example.store"));
+        AppDriver.click(button);
+        assertEquals(store.getDataString(), started(d).getDataString());
+
+        // the partner app installed: its launcher screen with the item's path
+        shadowOf(d.getApplication()).checkActivities(false);
+        ComponentName partner = new ComponentName("com.example.platesapp", "com.example.platesapp.Main");
+        pm.addActivityIfNotPresent(partner);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(partner, launcher);
+        AppDriver.click(button);
+        Intent app = started(d);
+        assertEquals(partner, app.getComponent());
+        assertEquals("open/4/0/4", app.getStringExtra("DEEPLINK_DATA"));
+    }
+}
