@@ -129,7 +129,7 @@ public class StubServer {
         }
     }
 
-    /** Test hook: the API paths the app asked for since the last reset, in order. */
+    /** Test hook: the API requests received since the last reset, as "GET path {params}". */
     public List<String> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
@@ -178,7 +178,7 @@ public class StubServer {
             if (path.startsWith("/v2/")) {
                 r.path = decode(path.substring(4));
                 synchronized (requests) {
-                    requests.add(r.path);
+                    requests.add(r.method + " " + r.path + " " + new java.util.TreeMap<>(r.params));
                 }
                 Object out;
                 synchronized (store) {
@@ -193,7 +193,7 @@ public class StubServer {
                 } else {
                     send(ex, 200, "text/plain; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
                 }
-            } else if (path.startsWith("/img/")) {
+            } else if (path.startsWith("/img/") || path.startsWith("/matterport/")) {
                 send(ex, 200, "image/png", PNG);
             } else if (path.startsWith("/files/")) {
                 byte[] f;

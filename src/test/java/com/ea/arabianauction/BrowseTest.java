@@ -76,7 +76,7 @@ public class BrowseTest {
                 .get("bidConfirmId").getAsString();
         api(server, "auctions/confirmbid?confirmbidid=" + confirm + "&authtoken=" + token);
         AppDriver.runUntil(() -> text(row(plates, 0), R.id.txtPrice).equals("AED 9,000"), 10);
-        assertTrue(server.requests().stream().anyMatch(p -> p.equals("adonline")));
+        assertTrue(server.requests().stream().anyMatch(p -> p.startsWith("GET adonline ")));
         assertEquals(List.of("5555", "77", "123", "7", "1010", "88888"), column(plates, R.id.txtPlateNumber));
     }
 
@@ -114,7 +114,7 @@ public class BrowseTest {
         // a direct-sale node asks for the buy-now list, sorted by price, and shows no countdown
         AuctionListingActivity direct = openTile(main, 15);
         assertTrue(adapter(direct) instanceof ADPlatesAuctionAdapter);
-        assertTrue(server.requests().toString(), server.requests().contains("rakonline/buynow/list"));
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(p -> p.startsWith("GET rakonline/buynow/list ")));
         assertEquals(List.of("Share", "Bid share", "I", "50505", "7,000", "AED"), rows(direct).get(0));
         assertEquals(List.of("50505", "2020", "717"), column(direct, R.id.txtPlateNumber));
         direct.finish();
@@ -189,7 +189,7 @@ public class BrowseTest {
         SortingActivity makes = AppDriver.next(cars, SortingActivity.class, 5);
         android.widget.ListView list = makes.findViewById(R.id.sort_listview);
         AppDriver.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10);
-        assertTrue(server.requests().contains("cars/makes"));
+        assertTrue(server.requests().stream().anyMatch(p -> p.startsWith("GET cars/makes ")));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             names.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
