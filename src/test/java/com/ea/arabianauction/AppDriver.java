@@ -284,9 +284,25 @@ public final class AppDriver {
     public static void back(Activity top, Activity under) {
         top.onBackPressed();
         runUntil(top::isFinishing, 5);
-        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        host.callActivityOnPause(under);
-        host.callActivityOnResume(under);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, under, "performPause");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, under, "performResume",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "back"));
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Does a browser's part for a page of the stub server: loads it and returns the address it
+     * sends the browser on to (its "next" link), or null when it goes nowhere.
+     */
+    public static String followPage(String url) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            String page = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"next\" href=\"([^\"]*)\"").matcher(page);
+            return m.find() ? m.group(1) : null;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

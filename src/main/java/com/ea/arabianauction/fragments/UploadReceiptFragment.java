@@ -17,6 +17,7 @@ import com.ea.arabianauction.activity.BaseTabletDialogActivity;
 import com.ea.arabianauction.activity.PickDocumentCameraActivity;
 import com.ea.arabianauction.manager.SessionManager;
 import com.ea.arabianauction.modal.BaseVO;
+import com.ea.arabianauction.modal.Consts;
 import com.ea.arabianauction.modal.FeedParams;
 import com.ea.arabianauction.modal.UploadData;
 import com.ea.arabianauction.server.ImageUploadTask;
@@ -111,10 +112,11 @@ public class UploadReceiptFragment extends BaseFragment {
 		Bundle args = getArguments();
 
 		// MyDepositFragment's receipt button sends DEPOSIT_TYPE; PayBankFragment passes on its own
-		// arguments, where "data" is the payment type.
+		// arguments, whose "data" is the payment numbering, not a deposit type: a receipt is
+		// always for a bank deposit.
 		HashMap<String, String> urlParams = new HashMap<String, String>();
 		urlParams.put(FeedParams.AUCTIONTYPE, args.getInt("AUCTION_TYPE") + "");
-		urlParams.put(FeedParams.DEPOSITTYPE, args.getInt("DEPOSIT_TYPE", args.getInt("data")) + "");
+		urlParams.put(FeedParams.DEPOSITTYPE, args.getInt("DEPOSIT_TYPE", Consts.DEPOSITTYPE_CASHBANK) + "");
 		if (args.containsKey("Amount")) {
 			urlParams.put(FeedParams.AMOUNT, args.getInt("Amount") + "");
 		}
