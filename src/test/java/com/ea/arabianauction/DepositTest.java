@@ -2,7 +2,6 @@ package com.ea.arabianauction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,7 +150,6 @@ public class DepositTest {
         MyDepositActivity deposit = openDeposit(main);
         AppDriver.click(deposit.findViewById(R.id.deposit_properties));
         DepositPaymentActivity cheque = choose(deposit, "200000", R.id.deposit_paycheque);
-        AppDriver.settle(200);
         AppDriver.click(cheque.findViewById(R.id.paycheque_calltxt));
         Intent dial = shadowOf(cheque).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -146,8 +146,6 @@ public class MessagesTest {
 
     /** The swipe menu item with this title. */
     private static View menuItem(View row, String title) {
-        List<View> found = new ArrayList<>();
-        row.findViewsWithText(new java.util.ArrayList<>(found), title, View.FIND_VIEWS_WITH_TEXT);
         ArrayList<View> views = new ArrayList<>();
         row.findViewsWithText(views, title, View.FIND_VIEWS_WITH_TEXT);
         return (View) views.get(0).getParent();
