@@ -756,6 +756,9 @@ class Api {
             a.addProperty("currentPrice", it.startPrice);
         } else if (it.currentPrice != null) {
             a.addProperty("currentPrice", it.currentPrice);
+        } else if (c.template == 4 || c.template == 5) {
+            // vehicles and general goods are read with a price before their first bid
+            a.addProperty("currentPrice", it.startPrice);
         } else {
             a.add("currentPrice", JsonNull.INSTANCE);
         }
@@ -784,7 +787,7 @@ class Api {
         o.addProperty("ShowBids", "buynow".equals(c.nature) ? 0 : 1);
         o.addProperty("ShowEndTime", "online".equals(c.nature) ? 1 : 0);
         o.addProperty("sortOption", "buynow".equals(c.nature) ? "Price" : "physical".equals(c.nature) ? "Lot" : "EndTime");
-        o.addProperty("sortDirection", "asc");
+        o.addProperty("sortDirection", "Asc");
         o.addProperty("showPrevious", c.template == 9 ? 1 : 0);
         o.addProperty("imageLink", store.host + "img/");
         if (c.noteEn != null) {
