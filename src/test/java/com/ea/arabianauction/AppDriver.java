@@ -35,6 +35,10 @@ public final class AppDriver {
 
     /** The stub server, started on first use; the setting ea.baseFeedURL points the app at it. */
     public static synchronized StubServer server() {
+        endActivities();
+        // nineoldandroids keeps its running animations in statics: one left running by the last
+        // test would hold every later animation (and the splash's intro) still
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         try {
             if (server == null) {
                 server = StubServer.start(0);
@@ -109,6 +113,31 @@ public final class AppDriver {
         }
     }
 
+    private static final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    /** Creates, starts and resumes an activity, and keeps it to be ended with the test. */
+    public static <T extends Activity> ActivityController<T> started(ActivityController<T> controller) {
+        controllers.add(controller);
+        return controller.setup();
+    }
+
+    /**
+     * Ends the activities the last test left open, as the system does when the app goes away, so
+     * that their timers stop before the next test starts the app again.
+     */
+    private static void endActivities() {
+        for (ActivityController<?> c : controllers) {
+            try {
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // an activity that can't end cleanly no longer matters to the next test
+            }
+        }
+        controllers.clear();
+    }
+
     /** Lets the main looper and the network threads run until the condition holds. */
     public static void runUntil(BooleanSupplier done, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
@@ -140,9 +169,9 @@ public final class AppDriver {
 
     /** Starts the launcher activity with the given intent (or none) and waits for the next screen it opens. */
     public static <T extends Activity> T launch(Intent intent, Class<T> expected) {
-        ActivityController<SplashScreen> splash = intent == null
-                ? Robolectric.buildActivity(SplashScreen.class).setup()
-                : Robolectric.buildActivity(SplashScreen.class, intent).setup();
+        ActivityController<SplashScreen> splash = started(intent == null
+                ? Robolectric.buildActivity(SplashScreen.class)
+                : Robolectric.buildActivity(SplashScreen.class, intent));
         return next(splash.get(), expected, 30);
     }
 
@@ -153,7 +182,7 @@ public final class AppDriver {
         if (!expected.getName().equals(started[0].getComponent().getClassName())) {
             throw new AssertionError("opened " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
         }
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return started(Robolectric.buildActivity(expected, started[0])).get();
     }
 
     /**
@@ -162,7 +191,7 @@ public final class AppDriver {
      */
     public static void login(String username, String password) {
         com.ea.arabianauction.activity.LoginActivity login =
-                Robolectric.buildActivity(com.ea.arabianauction.activity.LoginActivity.class).setup().get();
+                started(Robolectric.buildActivity(com.ea.arabianauction.activity.LoginActivity.class)).get();
         ((android.widget.EditText) login.findViewById(R.id.login_username_et)).setText(username);
         ((android.widget.EditText) login.findViewById(R.id.login_pwdname_et)).setText(password);
         login.findViewById(R.id.login_btn).performClick();

@@ -136,7 +136,7 @@ public class DepositTest {
         assertEquals(View.VISIBLE, upload.findViewById(R.id.previewImageView).getVisibility());
         AppDriver.click(upload.findViewById(R.id.uploadButton));
         AppDriver.runUntil(upload::isFinishing, 20);
-        assertEquals("Request receive", AppDriver.lastToast());
+        assertEquals("Your request has been received.", AppDriver.lastToast());
         String receipt = server.outbox().get(server.outbox().size() - 1);
         assertTrue(receipt, receipt.startsWith("receipt to deposits: receipt ")
                 && receipt.contains("from ahmed auctiontype=1 deposittype=4 amount=3000 "));

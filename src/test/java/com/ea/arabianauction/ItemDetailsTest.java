@@ -64,7 +64,7 @@ public class ItemDetailsTest {
 
     /** Launcher → home tile of the category → listing → the item's row → details. */
     static DetailsViewActivity openItem(int type, int itemId) {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        SplashScreen splash = AppDriver.started(Robolectric.buildActivity(SplashScreen.class)).get();
         MainActivity main = follow(splash, MainActivity.class);
         View[] tile = new View[1];
         AppDriver.runUntil(() -> (tile[0] = tagged(main.getWindow().getDecorView(), type + ",")) != null, 10);
@@ -101,7 +101,7 @@ public class ItemDetailsTest {
             return false;
         });
         assertEquals(texts(from).toString(), expected.getName(), in[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, in[0]).setup().get();
+        return AppDriver.started(Robolectric.buildActivity(expected, in[0])).get();
     }
 
     /** The next intent {@code from} starts, whatever it is (a host's screen). */
