@@ -118,6 +118,35 @@ public class StubServer {
         }
     }
 
+    /** Test hook: the push token last registered for a user (account/addfcmtoken). */
+    public String deviceToken(String user) {
+        synchronized (store) {
+            Store.User u = store.findUser(user);
+            return u == null ? null : u.deviceToken;
+        }
+    }
+
+    /** Test hook: sets a phrase's texts (the app reads them on its next start). */
+    public void setPhrase(String key, String en, String ar) {
+        synchronized (store) {
+            for (JsonElement p : store.phrases) {
+                if (key.equals(p.getAsJsonObject().get("key").getAsString())) {
+                    p.getAsJsonObject().addProperty("en", en);
+                    p.getAsJsonObject().addProperty("ar", ar);
+                }
+            }
+        }
+    }
+
+    /** Test hook: takes categories (by type) off the auctions catalogue. */
+    public void removeCategories(int... types) {
+        synchronized (store) {
+            for (int type : types) {
+                store.categories.removeIf(c -> c.type == type);
+            }
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8099;
         StubServer s = args.length > 1 ? start(port, new File(args[1])) : start(port);

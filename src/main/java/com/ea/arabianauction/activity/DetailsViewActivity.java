@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.ea.arabianauction.R;
 import com.ea.arabianauction.fragments.DetailsViewFragment;
+import com.ea.arabianauction.modal.AuctionNode;
 
 /**
  * Phone details screen of one item. The launch extras (data, AUCTION_TYPE, AUCTION_APIMETHOD,
@@ -19,7 +20,7 @@ public class DetailsViewActivity extends BaseSlidingACBActivity {
         isACBHomeBackEnabled = true;
         super.onCreate(savedInstanceState);
         detailsFragment = new DetailsViewFragment();
-        detailsFragment.setArguments(getIntent().getExtras());
+        detailsFragment.setArguments(withDeepLinkNode(getIntent().getExtras()));
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, detailsFragment).commit();
     }
 
@@ -32,8 +33,22 @@ public class DetailsViewActivity extends BaseSlidingACBActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         detailsFragment = new DetailsViewFragment();
-        detailsFragment.setArguments(intent.getExtras());
+        detailsFragment.setArguments(withDeepLinkNode(intent.getExtras()));
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, detailsFragment).commit();
+    }
+
+    /**
+     * A deep link names only the type and its nature (IS_DEEPLINK_ONLINE, IS_DEEPLINK_PHYSICAL,
+     * neither for direct sale); the fragment reads the auction from AUCTION_NODE.
+     */
+    private static Bundle withDeepLinkNode(Bundle extras) {
+        if (extras != null && extras.getBoolean("IS_DEEPLINK") && extras.getSerializable("AUCTION_NODE") == null) {
+            AuctionNode.AuctionNature nature = extras.getBoolean("IS_DEEPLINK_ONLINE") ? AuctionNode.AuctionNature.ONLINE
+                    : extras.getBoolean("IS_DEEPLINK_PHYSICAL") ? AuctionNode.AuctionNature.PHYSICAL
+                    : AuctionNode.AuctionNature.DIRECT;
+            extras.putSerializable("AUCTION_NODE", new AuctionNode(extras.getInt("AUCTION_TYPE"), nature));
+        }
+        return extras;
     }
 
     @Override

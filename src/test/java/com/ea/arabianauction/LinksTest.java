@@ -1,0 +1,160 @@
+package com.ea.arabianauction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.volley.VolleyError;
+
+import com.ea.arabianauction.activity.AuctionListingActivity;
+import com.ea.arabianauction.activity.DetailsViewActivity;
+import com.ea.arabianauction.activity.MainActivity;
+import com.ea.arabianauction.activity.MessageDetailsActivity;
+import com.ea.arabianauction.activity.MessageListingActivity;
+import com.ea.arabianauction.activity.SplashScreen;
+import com.ea.arabianauction.activity.WatchingListingActivity;
+import com.ea.arabianauction.interfaces.ServerCallback;
+import com.ea.arabianauction.modal.Consts;
+import com.ea.arabianauction.purchases.CommonMyPurchasesActivity;
+import com.ea.arabianauction.receiver.NotificationReceiver;
+import com.ea.arabianauction.service.RegistrationIntentService;
+import com.ea.arabianauction.util.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Pushes and links into the app (NotificationReceiver, VIEW intents) and the push registration. */
+@RunWith(RobolectricTestRunner.class)
+public class LinksTest {
+
+    @org.junit.Before
+    public void noAnimationLeftFromTheLastTest() {
+        // NineOldAndroids keeps its running animations in statics of the main thread, which the
+        // next test reuses; one left running stops every later animation (the splash's among them).
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+    }
+
+    @Test
+    public void pushOpensTheItemItNames() {
+        AppDriver.server();
+        Application app = RuntimeEnvironment.getApplication();
+        new NotificationReceiver().onReceive(app, new Intent().putExtra("details_data", "open/1/0/1001"));
+        Intent toSplash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashScreen.class.getName(), toSplash.getComponent().getClassName());
+        MainActivity main = AppDriver.launch(toSplash, MainActivity.class);
+        Intent open = screenOpened(main);
+        assertEquals(DetailsViewActivity.class.getName(), open.getComponent().getClassName());
+        DetailsViewActivity details = Robolectric.buildActivity(DetailsViewActivity.class, open).setup().get();
+        // the details screen loads the item the link names (plate 7 code 1, AED 250,000)
+        AppDriver.runUntil(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("250,000"), 10);
+    }
+
+    @Test
+    public void linksOpenTheScreensTheyName() {
+        AppDriver.server();
+        Intent open = follow("http://app.bidmarket.example/open/4");
+        assertEquals(AuctionListingActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("carsonline", open.getStringExtra("apimethod"));
+        open = follow("arabianauction://open/15/2");
+        assertEquals(AuctionListingActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("rakonline/buynow/list", open.getStringExtra("apimethod"));
+        assertEquals(15, open.getIntExtra("data", 0));
+        open = follow("arabianauction://bids/1");
+        assertEquals(WatchingListingActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("account/mybids", open.getStringExtra("apimethod"));
+        assertEquals(1, open.getIntExtra("AUCTION_TYPE", 0));
+        open = follow("arabianauction://watch/3");
+        assertEquals("account/watchlist", open.getStringExtra("apimethod"));
+        open = follow("arabianauction://results/4");
+        assertEquals("account/mywon", open.getStringExtra("apimethod"));
+        assertEquals(4, open.getIntExtra("AUCTION_TYPE", 0));
+        open = follow("arabianauction://checkout");
+        assertEquals(CommonMyPurchasesActivity.class.getName(), open.getComponent().getClassName());
+        assertFalse(open.getBooleanExtra("mainCheckout", true));
+        open = follow("arabianauction://messages");
+        assertEquals(MessageListingActivity.class.getName(), open.getComponent().getClassName());
+        open = follow("arabianauction://messages/401");
+        assertEquals(MessageDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(401, open.getIntExtra("itemid", 0));
+        // a link the app does not know leaves the user on home
+        assertNull(follow("arabianauction://open/plates"));
+    }
+
+    @Test
+    public void registrationServiceAndTheTokenCallReachTheServer() {
+        StubServer server = AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AppDriver.login("ahmed", "Passw0rd!");
+        // The service as MainActivity starts it. Firebase's token service is a host that can't be
+        // had here: the service gets no token, sends none and still reports the registration done.
+        boolean[] done = {false};
+        LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done[0] = true;
+            }
+        }, new IntentFilter(Consts.REGISTRATION_COMPLETE));
+        Intent start = new Intent(main, RegistrationIntentService.class);
+        Robolectric.buildService(RegistrationIntentService.class, start).create().get().onStartCommand(start, 0, 1);
+        AppDriver.runUntil(() -> done[0], 10);
+
+        // the call the service makes with a token: account/addfcmtoken stores it for the user
+        boolean[] answered = {false};
+        Util.sendFCMTokenToServer(main, "fcm-token-of-ahmed", new ServerCallback() {
+            @Override
+            public void onAPIResponse(Object response, String apiMethod) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error, String apiMethod) {
+            }
+
+            @Override
+            public void complete(int id) {
+            }
+        });
+        AppDriver.runUntil(() -> answered[0], 10);
+        assertEquals("fcm-token-of-ahmed", server.deviceToken("ahmed"));
+        assertEquals("fcm-token-of-ahmed", PreferenceManager.getDefaultSharedPreferences(main).getString("gcmToken", null));
+    }
+
+    /** Starts the launcher with a VIEW intent for the link and returns what home then opens (null: nothing). */
+    private static Intent follow(String link) {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the previous link opened
+        }
+        MainActivity main = AppDriver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), MainActivity.class);
+        return screenOpened(main);
+    }
+
+    /** The app screen the activity started, past the host's permission request. */
+    private static Intent screenOpened(Activity from) {
+        AppDriver.settle(200);
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(from.getPackageName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+}
