@@ -3,6 +3,7 @@ package com.ea.arabianauction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,8 +63,11 @@ public class LinksTest {
         Intent open = screenOpened(main);
         assertEquals(DetailsViewActivity.class.getName(), open.getComponent().getClassName());
         DetailsViewActivity details = Robolectric.buildActivity(DetailsViewActivity.class, open).setup().get();
-        // the details screen loads the item the link names (plate 7 code 1, AED 250,000)
+        // the details screen loads the item the link names (plate 7 code 1, AED 250,000) and
+        // shows it under its auction's title
         AppDriver.runUntil(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("250,000"), 10);
+        AppDriver.settle(200);
+        assertTrue(AppDriver.texts(details.getWindow().getDecorView()).contains("Plates Online"));
     }
 
     @Test

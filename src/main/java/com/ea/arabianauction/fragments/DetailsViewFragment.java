@@ -141,14 +141,15 @@ public class DetailsViewFragment extends BaseFragment {
 		auctionNode = (AuctionNode) getArguments().getSerializable("AUCTION_NODE");
 		isCallFromDeepLink = getArguments().getBoolean("IS_DEEPLINK");
 	// A normal launch passes the listing item as JSON along with the API method and list position.
-	// A deep link passes only ELEMENT_ID, so detailsData, auctionAPIMethod and position stay at
-	// their defaults.
+	// A deep link passes only ELEMENT_ID, so detailsData and position stay at their defaults and
+	// the API method is the endpoint of the auction node.
 	if (!isCallFromDeepLink) {
 			detailsData = getArguments().getString("data");
 			auctionAPIMethod = getArguments().getString("AUCTION_APIMETHOD");
 			position = getArguments().getInt("position");
 		} else {
 			itemID = getArguments().getString("ELEMENT_ID");
+			auctionAPIMethod = auctionNode.getEndPointUrl();
 		}
 		leftImageView = (ImageView) layout.findViewById(R.id.details_leftimg_icon);
 		rightImageView = (ImageView) layout.findViewById(R.id.details_rightimg_icon);
@@ -1143,7 +1144,7 @@ public class DetailsViewFragment extends BaseFragment {
             }
             // Items whose source is EA are requested by lot number, all others by itemID. For
             // example, with endpoint "x" and lot 42 the URL is "x/42".
-            String requestUrl  = !propertyData.getAuctionInfo().isSourceEA() ? auctionNode.getEndPointUrl() + "/" +
+            String requestUrl  = propertyData == null || !propertyData.getAuctionInfo().isSourceEA() ? auctionNode.getEndPointUrl() + "/" +
 					itemID : auctionNode.getEndPointUrl() + "/" +
 					propertyData.getAuctionInfo().getLot();
 
