@@ -199,13 +199,14 @@ public class ItemDetailsTest {
     /** J15 and the rule under it: each kind asks its own endpoint for the item and shows the reply. */
     @Test
     public void eachKindShowsTheDetailsItsEndpointReturns() {
-        // kind, item, the request, then a price-area view and the value the reply gives it
+        // kind, item, the request, a price-area view and the value the reply gives it, bids, title, images
         Object[][] kinds = {
-                {1, 1002, "GET adonline/1002 ", R.id.detail_curramt_txt, "60,000", "3"},
-                {3, 3001, "GET etisalatonline/3001 ", R.id.detail_curramt_txt, "70,000", "0"},
-                {4, 4001, "GET carsonline/4001 ", R.id.detail_curramt_txt, "120,000", "1"},
-                {9, 9001, "GET dxbpropertyonline/9001 ", R.id.detail_curramt_txt, "2,500,000", "0"},
-                {5, 5001, "GET surplusonline/5001 ", R.id.detail_minincre_price, "AED 100", "0"}};
+                {1, 1002, "GET adonline/1002 ", R.id.detail_curramt_txt, "60,000", "3", "", null},
+                {3, 3001, "GET etisalatonline/3001 ", R.id.detail_curramt_txt, "70,000", "0", "", null},
+                {4, 4001, "GET carsonline/4001 ", R.id.detail_curramt_txt, "120,000", "1", "Toyota Land Cruiser 2019", "3"},
+                {9, 9001, "GET dxbpropertyonline/9001 ", R.id.detail_curramt_txt, "2,500,000", "0",
+                        "4-bedroom villa Arabian Ranches, Dubai", "4"},
+                {5, 5001, "GET surplusonline/5001 ", R.id.detail_minincre_price, "AED 100", "0", "40 desks and chairs", "2"}};
         for (Object[] k : kinds) {
             StubServer s = AppDriver.server();
             DetailsViewActivity d = openItem((Integer) k[0], (Integer) k[1]);
@@ -213,6 +214,10 @@ public class ItemDetailsTest {
             AppDriver.settle(300);
             assertEquals(k[2].toString(), k[4], text(d, (Integer) k[3]));
             assertEquals(k[2].toString(), k[5], text(d, R.id.txtBids));
+            assertEquals(k[2].toString(), k[6], text(d, R.id.details_name_title));
+            if (k[7] != null) {
+                assertEquals(k[2].toString(), k[7], text(d, R.id.details_imgmaxcnt_txt));
+            }
             assertTrue(k[2] + " " + text(d, R.id.detail_timeremaining_txt), text(d, R.id.detail_timeremaining_txt).matches("\\d+d:\\d+h|\\d+h:\\d+m"));
         }
     }
@@ -244,7 +249,8 @@ public class ItemDetailsTest {
         pager.setCurrentItem(3, false);
         tap(pager);
         WebViewActivity tour = follow(e, WebViewActivity.class);
-        assertEquals(s.baseUrl().replace("v2/", "") + "page/tour/9001", tour.getIntent().getStringExtra("data"));
+        WebView web = tour.findViewById(R.id.webview_holder);
+        assertEquals(s.baseUrl().replace("v2/", "") + "page/tour/9001", shadowOf(web).getLastLoadedUrl());
     }
 
     /** J17: a vehicle's options and specifications open from its option rows. */
@@ -337,6 +343,8 @@ public class ItemDetailsTest {
                 && requested(s, "GET adonline/1002 "));
         AppDriver.click(d.findViewById(R.id.details_viewoncar_txt));
         ViewOnCarActivity car = follow(d, ViewOnCarActivity.class);
+        assertEquals("77", text(car, R.id.txtPlateNumber));
+        assertEquals("5", text(car, R.id.txtPlateCode));
         Spinner make = car.findViewById(R.id.viewoncar_make_spiner);
         until(car, () -> make.getAdapter() != null && make.getAdapter().getCount() == 3);
         assertTrue(requested(s, "GET image/carimages {auctionType=1, authtoken=, plateType=0,"));
