@@ -261,12 +261,10 @@ public class ItemDetailsTest {
         until(d, () -> find(d.getWindow().getDecorView(), "Options") != null);
         AppDriver.click(labelled(d, "Options"));
         OptionsActivity o = follow(d, OptionsActivity.class);
-        AppDriver.settle(300);
-        assertTrue(texts(o).toString(), texts(o).containsAll(Arrays.asList("Sunroof", "Leather seats", "Rear camera", "Cruise control")));
+        until(o, () -> texts(o).containsAll(Arrays.asList("Sunroof", "Leather seats", "Rear camera", "Cruise control")));
         AppDriver.click(labelled(d, "Specifications"));
         VehiclesSpecicationsActivity v = follow(d, VehiclesSpecicationsActivity.class);
-        AppDriver.settle(300);
-        assertTrue(texts(v).toString(), texts(v).containsAll(Arrays.asList("Transmission", "Automatic", "Mileage (km)", "85000")));
+        until(v, () -> texts(v).containsAll(Arrays.asList("Transmission", "Automatic", "Mileage (km)", "85000")));
     }
 
     /** J18: a property's documents open in the viewer: a PDF is fetched for the PDF viewer page, another file loads as it is. */
@@ -315,8 +313,7 @@ public class ItemDetailsTest {
         until(d, () -> find(d.getWindow().getDecorView(), "Plan details") != null);
         AppDriver.click(labelled(d, "Plan details"));
         PackagePlansDetailsActivity plans = follow(d, PackagePlansDetailsActivity.class);
-        AppDriver.settle(300);
-        assertTrue(texts(plans).toString(), texts(plans).containsAll(Arrays.asList("Silver plan", "Gold plan", "Platinum plan")));
+        until(plans, () -> texts(plans).containsAll(Arrays.asList("Silver plan", "Gold plan", "Platinum plan")));
         AppDriver.click(labelled(plans, "Gold plan"));
         PlanDetailsWebViewActivity plan = follow(plans, PlanDetailsWebViewActivity.class);
         WebView web = plan.findViewById(R.id.webview);
@@ -329,8 +326,7 @@ public class ItemDetailsTest {
         until(other, () -> find(other.getWindow().getDecorView(), "Plan details") != null);
         AppDriver.click(labelled(other, "Plan details"));
         PackageDetailsActivity pack = follow(other, PackageDetailsActivity.class);
-        AppDriver.settle(300);
-        assertTrue(texts(pack).toString(), texts(pack).contains("Postpaid line"));
+        until(pack, () -> texts(pack).containsAll(Arrays.asList("Postpaid line", "24/7 support", "20 GB data")));
     }
 
     /** J21: the plate on a car: image/carimages fills make and model, a choice changes the car, share and save. */
@@ -350,9 +346,9 @@ public class ItemDetailsTest {
         assertTrue(requested(s, "GET image/carimages {auctionType=1, authtoken=, plateType=0,"));
         assertEquals("Mercedes-Benz", make.getSelectedItem());
         make.setSelection(2);
-        AppDriver.settle(300);
         Spinner model = car.findViewById(R.id.viewoncar_model_spiner);
-        assertEquals(Arrays.asList("Camry", "Land Cruiser"), Arrays.asList(model.getAdapter().getItem(0), model.getAdapter().getItem(1)));
+        until(car, () -> model.getAdapter().getCount() == 2 && "Camry".equals(model.getAdapter().getItem(0))
+                && "Land Cruiser".equals(model.getAdapter().getItem(1)));
         model.setSelection(1);
         AppDriver.settle(300);
         AppDriver.click(car.findViewById(R.id.details_share_layout));
@@ -368,7 +364,6 @@ public class ItemDetailsTest {
         StubServer s = AppDriver.server();
         DetailsViewActivity d = openItem(4, 4001);
         until(d, () -> requested(s, "GET carsonline/4001 ") && text(d, R.id.details_share_txt).length() > 0);
-        AppDriver.settle(300);
         AppDriver.click(d.findViewById(R.id.details_share_layout));
         Intent chooser = started(d);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -407,8 +402,8 @@ public class ItemDetailsTest {
     public void partnerItemOpensThePartnerApp() {
         StubServer s = AppDriver.server();
         DetailsViewActivity d = openItem(4, 4004);
-        until(d, () -> requested(s, "GET carsonline/4004 {authtoken=, itemSource=EA,"));
-        AppDriver.settle(500);
+        until(d, () -> requested(s, "GET carsonline/4004 {authtoken=, itemSource=EA,")
+                && "Mercedes-Benz G 500 2017".equals(text(d, R.id.details_name_title)));
         Button button = d.findViewById(R.id.details_bidnow_btn);
         assertEquals("Open in EA app", button.getText().toString());
 
