@@ -253,7 +253,7 @@ public class ItemDetailsTest {
         assertEquals(s.baseUrl().replace("v2/", "") + "page/tour/9001", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** J17: a vehicle's options and specifications open from its option rows. */
+    /** J17: a vehicle's options and specifications, and a property's details, open from their option rows. */
     @Test
     public void vehicleOptionsAndSpecifications() {
         AppDriver.server();
@@ -265,6 +265,13 @@ public class ItemDetailsTest {
         AppDriver.click(labelled(d, "Specifications"));
         VehiclesSpecicationsActivity v = follow(d, VehiclesSpecicationsActivity.class);
         until(v, () -> texts(v).containsAll(Arrays.asList("Transmission", "Automatic", "Mileage (km)", "85000")));
+
+        AppDriver.server();
+        DetailsViewActivity property = openItem(9, 9001);
+        until(property, () -> find(property.getWindow().getDecorView(), "Details") != null);
+        AppDriver.click(labelled(property, "Details"));
+        VehiclesSpecicationsActivity details = follow(property, VehiclesSpecicationsActivity.class);
+        until(details, () -> texts(details).containsAll(Arrays.asList("Villa in Arabian Ranches", "Land use", "Residential", "Year built", "2012")));
     }
 
     /** J18: a property's documents open in the viewer: a PDF is fetched for the PDF viewer page, another file loads as it is. */
