@@ -756,6 +756,9 @@ class Api {
             a.addProperty("currentPrice", it.startPrice);
         } else if (it.currentPrice != null) {
             a.addProperty("currentPrice", it.currentPrice);
+        } else if (c.template == 4 || c.template == 5) {
+            // vehicles and general goods are read with a price before their first bid
+            a.addProperty("currentPrice", it.startPrice);
         } else {
             a.add("currentPrice", JsonNull.INSTANCE);
         }
@@ -784,7 +787,7 @@ class Api {
         o.addProperty("ShowBids", "buynow".equals(c.nature) ? 0 : 1);
         o.addProperty("ShowEndTime", "online".equals(c.nature) ? 1 : 0);
         o.addProperty("sortOption", "buynow".equals(c.nature) ? "Price" : "physical".equals(c.nature) ? "Lot" : "EndTime");
-        o.addProperty("sortDirection", "asc");
+        o.addProperty("sortDirection", "Asc");
         o.addProperty("showPrevious", c.template == 9 ? 1 : 0);
         o.addProperty("imageLink", store.host + "img/");
         if (c.noteEn != null) {
@@ -1616,7 +1619,12 @@ class Api {
             j.addProperty("senderTitleEn", m.senderTitleEn);
             j.addProperty("senderTitleAr", m.senderTitleAr);
             j.addProperty("subject", m.subject);
-            j.addProperty("body", m.body);
+            // the thread: the message, then the user's replies in the order sent
+            StringBuilder body = new StringBuilder(m.body);
+            for (String reply : m.replies) {
+                body.append("\\n\\nYour reply: ").append(reply);
+            }
+            j.addProperty("body", body.toString());
             j.addProperty("sentDate", m.sentDate);
             a.add(j);
             if (m.status == 0) fresh++;

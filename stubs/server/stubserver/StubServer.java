@@ -122,6 +122,13 @@ public class StubServer {
         }
     }
 
+    /** Test hook: a setting of the seed's config for the rest of this run (refreshInterval...). */
+    public void setConfig(String key, Number value) {
+        synchronized (store) {
+            store.config.addProperty(key, value);
+        }
+    }
+
     /** Test hook: the API requests received since the last reset, as "GET path {params}". */
     public List<String> requests() {
         synchronized (requests) {
