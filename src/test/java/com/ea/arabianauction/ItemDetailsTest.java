@@ -199,13 +199,14 @@ public class ItemDetailsTest {
     /** J15 and the rule under it: each kind asks its own endpoint for the item and shows the reply. */
     @Test
     public void eachKindShowsTheDetailsItsEndpointReturns() {
-        // kind, item, the request, then a price-area view and the value the reply gives it
+        // kind, item, the request, a price-area view and the value the reply gives it, bids, title, images
         Object[][] kinds = {
-                {1, 1002, "GET adonline/1002 ", R.id.detail_curramt_txt, "60,000", "3"},
-                {3, 3001, "GET etisalatonline/3001 ", R.id.detail_curramt_txt, "70,000", "0"},
-                {4, 4001, "GET carsonline/4001 ", R.id.detail_curramt_txt, "120,000", "1"},
-                {9, 9001, "GET dxbpropertyonline/9001 ", R.id.detail_curramt_txt, "2,500,000", "0"},
-                {5, 5001, "GET surplusonline/5001 ", R.id.detail_minincre_price, "AED 100", "0"}};
+                {1, 1002, "GET adonline/1002 ", R.id.detail_curramt_txt, "60,000", "3", "", null},
+                {3, 3001, "GET etisalatonline/3001 ", R.id.detail_curramt_txt, "70,000", "0", "", null},
+                {4, 4001, "GET carsonline/4001 ", R.id.detail_curramt_txt, "120,000", "1", "Toyota Land Cruiser 2019", "3"},
+                {9, 9001, "GET dxbpropertyonline/9001 ", R.id.detail_curramt_txt, "2,500,000", "0",
+                        "4-bedroom villa Arabian Ranches, Dubai", "4"},
+                {5, 5001, "GET surplusonline/5001 ", R.id.detail_minincre_price, "AED 100", "0", "40 desks and chairs", "2"}};
         for (Object[] k : kinds) {
             StubServer s = AppDriver.server();
             DetailsViewActivity d = openItem((Integer) k[0], (Integer) k[1]);
@@ -213,6 +214,10 @@ public class ItemDetailsTest {
             AppDriver.settle(300);
             assertEquals(k[2].toString(), k[4], text(d, (Integer) k[3]));
             assertEquals(k[2].toString(), k[5], text(d, R.id.txtBids));
+            assertEquals(k[2].toString(), k[6], text(d, R.id.details_name_title));
+            if (k[7] != null) {
+                assertEquals(k[2].toString(), k[7], text(d, R.id.details_imgmaxcnt_txt));
+            }
             assertTrue(k[2] + " " + text(d, R.id.detail_timeremaining_txt), text(d, R.id.detail_timeremaining_txt).matches("\\d+d:\\d+h|\\d+h:\\d+m"));
         }
     }
@@ -244,10 +249,11 @@ public class ItemDetailsTest {
         pager.setCurrentItem(3, false);
         tap(pager);
         WebViewActivity tour = follow(e, WebViewActivity.class);
-        assertEquals(s.baseUrl().replace("v2/", "") + "page/tour/9001", tour.getIntent().getStringExtra("data"));
+        WebView web = tour.findViewById(R.id.webview_holder);
+        assertEquals(s.baseUrl().replace("v2/", "") + "page/tour/9001", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** J17: a vehicle's options and specifications open from its option rows. */
+    /** J17: a vehicle's options and specifications, and a property's details, open from their option rows. */
     @Test
     public void vehicleOptionsAndSpecifications() {
         AppDriver.server();
@@ -255,12 +261,17 @@ public class ItemDetailsTest {
         until(d, () -> find(d.getWindow().getDecorView(), "Options") != null);
         AppDriver.click(labelled(d, "Options"));
         OptionsActivity o = follow(d, OptionsActivity.class);
-        AppDriver.settle(300);
-        assertTrue(texts(o).toString(), texts(o).containsAll(Arrays.asList("Sunroof", "Leather seats", "Rear camera", "Cruise control")));
+        until(o, () -> texts(o).containsAll(Arrays.asList("Sunroof", "Leather seats", "Rear camera", "Cruise control")));
         AppDriver.click(labelled(d, "Specifications"));
         VehiclesSpecicationsActivity v = follow(d, VehiclesSpecicationsActivity.class);
-        AppDriver.settle(300);
-        assertTrue(texts(v).toString(), texts(v).containsAll(Arrays.asList("Transmission", "Automatic", "Mileage (km)", "85000")));
+        until(v, () -> texts(v).containsAll(Arrays.asList("Transmission", "Automatic", "Mileage (km)", "85000")));
+
+        AppDriver.server();
+        DetailsViewActivity property = openItem(9, 9001);
+        until(property, () -> find(property.getWindow().getDecorView(), "Details") != null);
+        AppDriver.click(labelled(property, "Details"));
+        VehiclesSpecicationsActivity details = follow(property, VehiclesSpecicationsActivity.class);
+        until(details, () -> texts(details).containsAll(Arrays.asList("Villa in Arabian Ranches", "Land use", "Residential", "Year built", "2012")));
     }
 
     /** J18: a property's documents open in the viewer: a PDF is fetched for the PDF viewer page, another file loads as it is. */
@@ -309,8 +320,7 @@ public class ItemDetailsTest {
         until(d, () -> find(d.getWindow().getDecorView(), "Plan details") != null);
         AppDriver.click(labelled(d, "Plan details"));
         PackagePlansDetailsActivity plans = follow(d, PackagePlansDetailsActivity.class);
-        AppDriver.settle(300);
-        assertTrue(texts(plans).toString(), texts(plans).containsAll(Arrays.asList("Silver plan", "Gold plan", "Platinum plan")));
+        until(plans, () -> texts(plans).containsAll(Arrays.asList("Silver plan", "Gold plan", "Platinum plan")));
         AppDriver.click(labelled(plans, "Gold plan"));
         PlanDetailsWebViewActivity plan = follow(plans, PlanDetailsWebViewActivity.class);
         WebView web = plan.findViewById(R.id.webview);
@@ -323,8 +333,7 @@ public class ItemDetailsTest {
         until(other, () -> find(other.getWindow().getDecorView(), "Plan details") != null);
         AppDriver.click(labelled(other, "Plan details"));
         PackageDetailsActivity pack = follow(other, PackageDetailsActivity.class);
-        AppDriver.settle(300);
-        assertTrue(texts(pack).toString(), texts(pack).contains("Postpaid line"));
+        until(pack, () -> texts(pack).containsAll(Arrays.asList("Postpaid line", "24/7 support", "20 GB data")));
     }
 
     /** J21: the plate on a car: image/carimages fills make and model, a choice changes the car, share and save. */
@@ -337,14 +346,16 @@ public class ItemDetailsTest {
                 && requested(s, "GET adonline/1002 "));
         AppDriver.click(d.findViewById(R.id.details_viewoncar_txt));
         ViewOnCarActivity car = follow(d, ViewOnCarActivity.class);
+        assertEquals("77", text(car, R.id.txtPlateNumber));
+        assertEquals("5", text(car, R.id.txtPlateCode));
         Spinner make = car.findViewById(R.id.viewoncar_make_spiner);
         until(car, () -> make.getAdapter() != null && make.getAdapter().getCount() == 3);
         assertTrue(requested(s, "GET image/carimages {auctionType=1, authtoken=, plateType=0,"));
         assertEquals("Mercedes-Benz", make.getSelectedItem());
         make.setSelection(2);
-        AppDriver.settle(300);
         Spinner model = car.findViewById(R.id.viewoncar_model_spiner);
-        assertEquals(Arrays.asList("Camry", "Land Cruiser"), Arrays.asList(model.getAdapter().getItem(0), model.getAdapter().getItem(1)));
+        until(car, () -> model.getAdapter().getCount() == 2 && "Camry".equals(model.getAdapter().getItem(0))
+                && "Land Cruiser".equals(model.getAdapter().getItem(1)));
         model.setSelection(1);
         AppDriver.settle(300);
         AppDriver.click(car.findViewById(R.id.details_share_layout));
@@ -360,7 +371,6 @@ public class ItemDetailsTest {
         StubServer s = AppDriver.server();
         DetailsViewActivity d = openItem(4, 4001);
         until(d, () -> requested(s, "GET carsonline/4001 ") && text(d, R.id.details_share_txt).length() > 0);
-        AppDriver.settle(300);
         AppDriver.click(d.findViewById(R.id.details_share_layout));
         Intent chooser = started(d);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -399,8 +409,8 @@ public class ItemDetailsTest {
     public void partnerItemOpensThePartnerApp() {
         StubServer s = AppDriver.server();
         DetailsViewActivity d = openItem(4, 4004);
-        until(d, () -> requested(s, "GET carsonline/4004 {authtoken=, itemSource=EA,"));
-        AppDriver.settle(500);
+        until(d, () -> requested(s, "GET carsonline/4004 {authtoken=, itemSource=EA,")
+                && "Mercedes-Benz G 500 2017".equals(text(d, R.id.details_name_title)));
         Button button = d.findViewById(R.id.details_bidnow_btn);
         assertEquals("Open in EA app", button.getText().toString());
 
