@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 
 import com.ea.arabianauction.manager.DBAdapter;
-import com.ea.arabianauction.manager.PhrasesManager;
 import com.ea.arabianauction.util.ActivityLifeCycleHandler;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -31,7 +30,6 @@ public class ArabianAuction extends Application {
         appContext = getApplicationContext();
 
         DBAdapter.getInstance().init(this);
-        PhrasesManager.getInstance().init(this);
 
         registerActivityLifecycleCallbacks(new ActivityLifeCycleHandler());
 

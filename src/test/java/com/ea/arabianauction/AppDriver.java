@@ -208,4 +208,32 @@ public final class AppDriver {
     public static Looper mainLooper() {
         return Looper.getMainLooper();
     }
+
+    /**
+     * Pauses, stops and destroys the screens a test left open, as leaving the app does, so their
+     * pollers (scheduled on their own threads) stop before the next test starts the app again.
+     */
+    public static void closeAll() {
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitor monitor =
+                androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance();
+        androidx.test.runner.lifecycle.Stage[][] steps = {
+                {androidx.test.runner.lifecycle.Stage.RESUMED},
+                {androidx.test.runner.lifecycle.Stage.PAUSED, androidx.test.runner.lifecycle.Stage.STARTED},
+                {androidx.test.runner.lifecycle.Stage.STOPPED, androidx.test.runner.lifecycle.Stage.CREATED}};
+        for (int step = 0; step < steps.length; step++) {
+            for (androidx.test.runner.lifecycle.Stage stage : steps[step]) {
+                for (Activity a : new ArrayList<>(monitor.getActivitiesInStage(stage))) {
+                    android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+                    if (step == 0) {
+                        host.callActivityOnPause(a);
+                    } else if (step == 1) {
+                        host.callActivityOnStop(a);
+                    } else {
+                        host.callActivityOnDestroy(a);
+                    }
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
 }

@@ -14,14 +14,22 @@ import android.widget.ListAdapter;
 import com.ea.arabianauction.activity.AuctionListingActivity;
 import com.ea.arabianauction.activity.FilterOptionsActivity;
 import com.ea.arabianauction.activity.MainActivity;
+import com.ea.arabianauction.activity.PropertyMapActivity;
+import com.ea.arabianauction.activity.RequirementsActivity;
 import com.ea.arabianauction.activity.SortingActivity;
 import com.ea.arabianauction.adapter.ADPlatesAuctionAdapter;
 import com.ea.arabianauction.adapter.AuctionListingAdapter;
 import com.ea.arabianauction.adapter.MobileNumberAuctionAdapter;
+import com.ea.arabianauction.fragments.AuctionListingFragment;
+import com.ea.arabianauction.fragments.MapListingFragment;
 import com.ea.arabianauction.fragments.NoAuctionFragment;
+import com.ea.arabianauction.modal.Property;
+import com.ea.arabianauction.modal.PropertyListingVO;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +46,11 @@ import stubserver.StubServer;
 /** Browsing a category (jobs 7 to 14): listings, search, sort, filter, map, venue, no auction, previous auctions. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
+
+    @After
+    public void closeScreens() {
+        AppDriver.closeAll();
+    }
 
     /** J7: plates from the home tile, in list, grid and long list, counting down, and the live ticker. */
     @Test
@@ -56,19 +69,16 @@ public class BrowseTest {
         assertTrue(first, first.startsWith("44m:") || first.startsWith("45m:"));
         AppDriver.runUntil(() -> !text(row(plates, 0), R.id.txtTimeRemaining).equals(first), 5);
 
-        // list -> grid -> long list -> list
+        // plates open as a long list on phones; the list button cycles long list -> list -> grid
         View toggle = plates.findViewById(R.id.list_rdbtn_list);
-        assertEquals(1, columns(plates));
-        assertNotNull(row(plates, 0).findViewById(R.id.sharetxt));
+        assertEquals("long", plateMode(plates));
         AppDriver.click(toggle);
-        assertEquals(2, columns(plates));
-        assertNull(row(plates, 0).findViewById(R.id.sharetxt));
+        assertEquals("list", plateMode(plates));
         AppDriver.click(toggle);
-        assertEquals(1, columns(plates));
-        assertNotNull(row(plates, 0).findViewById(R.id.directSideOptionLLyt));
+        assertEquals("grid", plateMode(plates));
         assertEquals(6, adapter(plates).getCount());
         AppDriver.click(toggle);
-        assertNotNull(row(plates, 0).findViewById(R.id.sharetxt));
+        assertEquals("long", plateMode(plates));
 
         // a bid confirmed on the server reaches the shown list with the next ticks poll
         String token = api(server, "account/login?username=ahmed&password=Passw0rd!").get("authToken").getAsString();
@@ -115,7 +125,7 @@ public class BrowseTest {
         AuctionListingActivity direct = openTile(main, 15);
         assertTrue(adapter(direct) instanceof ADPlatesAuctionAdapter);
         assertTrue(server.requests().toString(), server.requests().contains("rakonline/buynow/list"));
-        assertEquals(List.of("Share", "Bid share", "I", "50505", "7,000", "AED"), rows(direct).get(0));
+        assertEquals(List.of("Bid share", "I", "50505", "7,000", "AED"), rows(direct).get(0));
         assertEquals(List.of("50505", "2020", "717"), column(direct, R.id.txtPlateNumber));
         direct.finish();
 
@@ -274,6 +284,86 @@ public class BrowseTest {
         AppDriver.settle(200);
     }
 
+    /**
+     * J11: the property listing's list button cycles list, grid and the map, which holds the real
+     * Google Maps fragment (it draws nothing here: no Play services) and gets the shown properties.
+     */
+    @Test
+    public void propertyMapOptionShowsTheMapFragment() {
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity property = openTile(main, 9);
+        View toggle = property.findViewById(R.id.list_rdbtn_list);
+        assertNull(row(property, 0).findViewById(R.id.sub_name));
+        AppDriver.click(toggle);
+        // the grid of property is one column of big rows
+        assertNotNull(row(property, 0).findViewById(R.id.sub_name));
+        AppDriver.click(toggle);
+        androidx.fragment.app.FragmentManager fm = property.getSupportFragmentManager();
+        MapListingFragment map = null;
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof MapListingFragment) {
+                map = (MapListingFragment) f;
+            }
+        }
+        assertNotNull(map);
+        assertTrue(map.isVisible());
+        assertTrue(map.getChildFragmentManager().findFragmentById(R.id.map) instanceof SupportMapFragment);
+        assertTrue(map.getView().findViewById(R.id.map_relative_layout) instanceof com.ea.arabianauction.mapUtils.MapWrapperLayout);
+        AuctionListingFragment list = null;
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof AuctionListingFragment) {
+                list = (AuctionListingFragment) f;
+            }
+        }
+        // the markers are made from these properties once the map is ready
+        List<String> ids = new ArrayList<>();
+        for (Property p : ((PropertyListingVO) property.getListData()).getProperties()) {
+            // (the adapter's "previous auction" row is a flagged copy of the last property)
+            if (!p.isPreviousResults()) ids.add(p.getInfo().getPropertyId() + " " + p.getInfo().getLatitude() + "," + p.getInfo().getLongitude());
+        }
+        assertEquals(List.of("9002 25.0805,55.1403", "9001 25.0552,55.2700", "9003 25.0300,55.1500"), ids);
+        // and back to the list
+        AppDriver.click(toggle);
+        assertTrue(list.isVisible());
+        assertTrue(map.isHidden());
+    }
+
+    /** J12: the venue block above the physical plates: requirements, the venue map and the calendar. */
+    @Test
+    public void physicalAuctionVenueBlock() {
+        StubServer server = AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity live = openTile(main, 21);
+        assertEquals("Emirates Palace, Abu Dhabi", text(live.getWindow().getDecorView(), R.id.adphysical_location_placename));
+        String date = text(live.getWindow().getDecorView(), R.id.adphysical_auction_date);
+        assertTrue(date, date.matches("\\d\\d [A-Z][a-z]{2} \\d{4}, \\d\\d:\\d\\d [AP]M"));
+
+        AppDriver.click(live.findViewById(R.id.adphysical_requirements_btn));
+        RequirementsActivity requirements = AppDriver.next(live, RequirementsActivity.class, 5);
+        ViewGroup extra = requirements.findViewById(R.id.extra_requiments);
+        AppDriver.runUntil(() -> extra.getChildCount() > 0, 10);
+        assertEquals(List.of("Emirates ID or passport", "Traffic file number", "Security deposit"), AppDriver.texts(extra));
+        assertTrue(server.requests().contains("bhrphysical/requirements"));
+        assertEquals("To bid you need an activated account, a traffic file and a deposit.",
+                text(requirements.getWindow().getDecorView(), R.id.requirements_info_txt));
+
+        AppDriver.click(live.findViewById(R.id.adphysical_location_viewonmap));
+        PropertyMapActivity venueMap = AppDriver.next(live, PropertyMapActivity.class, 5);
+        assertEquals("Emirates Palace, Abu Dhabi", text(venueMap.getWindow().getDecorView(), R.id.property_map_propertyname));
+        MapListingFragment map = (MapListingFragment) venueMap.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        assertTrue(map.getChildFragmentManager().findFragmentById(R.id.map) instanceof SupportMapFragment);
+
+        AppDriver.click(live.findViewById(R.id.adphysical_addtocalendar_btn));
+        android.content.Intent event = org.robolectric.Shadows.shadowOf(live).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_EDIT, event.getAction());
+        assertEquals("vnd.android.cursor.item/event", event.getType());
+        assertEquals("Emirates Palace, Abu Dhabi", event.getStringExtra("eventLocation"));
+        java.text.SimpleDateFormat shown = new java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a", java.util.Locale.ENGLISH);
+        shown.setTimeZone(java.util.TimeZone.getTimeZone("GMT+4"));
+        assertEquals(date, shown.format(new java.util.Date(event.getLongExtra("beginTime", 0))));
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     /** Taps the home tile of an auction type and waits for its listing to show the server's items. */
@@ -318,17 +408,28 @@ public class BrowseTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    /** The texts of each row, a countdown ("2d:3h", "44m:5s") written as "~". */
+    /** The texts of each row's front (not the swipe actions behind), a countdown ("2d:3h", "44m:5s") as "~". */
     static List<List<String>> rows(AuctionListingActivity listing) {
         List<List<String>> out = new ArrayList<>();
         for (int i = 0; i < adapter(listing).getCount(); i++) {
             List<String> texts = new ArrayList<>();
-            for (String t : AppDriver.texts(row(listing, i))) {
+            View row = row(listing, i);
+            View front = row.findViewById(R.id.front);
+            for (String t : AppDriver.texts(front != null ? front : row)) {
                 texts.add(t.matches("\\d+[dhm]:\\d+[hms]") ? "~" : t);
             }
             out.add(texts);
         }
         return out;
+    }
+
+    /** "grid" (two columns), "long" (long list rows) or "list". */
+    static String plateMode(AuctionListingActivity listing) {
+        if (columns(listing) == 2 && row(listing, 0).findViewById(R.id.sharetxt) == null) {
+            return "grid";
+        }
+        assertEquals(1, columns(listing));
+        return row(listing, 0).findViewById(R.id.directSideOptionLLyt) != null ? "long" : "list";
     }
 
     static List<String> column(AuctionListingActivity listing, int id) {

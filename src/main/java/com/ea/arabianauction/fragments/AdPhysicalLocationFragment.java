@@ -201,7 +201,7 @@ public class AdPhysicalLocationFragment extends BaseFragment
 
             // The string must match this pattern, including a zone name. Locale.ENGLISH keeps the
             // parsing of zone names independent of the device language.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss z", Locale.ENGLISH);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z", Locale.ENGLISH);
             formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
             Date date = formatter.parse(dateStr);
             GregorianCalendar calDate = new GregorianCalendar();

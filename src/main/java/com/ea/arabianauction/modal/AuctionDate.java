@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 
 /**
  * Auction date as display text in English and Arabic, plus the date itself in the form
- * "yyyy-MM-dd hh:mm:ss z".
+ * "yyyy-MM-dd HH:mm:ss z" (GMT).
  */
 public class AuctionDate extends LocalizedText {
 
