@@ -35,7 +35,7 @@ public final class AppDriver {
 
     /** The stub server, started on first use; the setting ea.baseFeedURL points the app at it. */
     public static synchronized StubServer server() {
-        endActivities();
+        closeAll();
         // nineoldandroids keeps its running animations in statics: one left running by the last
         // test would hold every later animation (and the splash's intro) still
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
@@ -113,31 +113,6 @@ public final class AppDriver {
         }
     }
 
-    private static final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    /** Creates, starts and resumes an activity, and keeps it to be ended with the test. */
-    public static <T extends Activity> ActivityController<T> started(ActivityController<T> controller) {
-        controllers.add(controller);
-        return controller.setup();
-    }
-
-    /**
-     * Ends the activities the last test left open, as the system does when the app goes away, so
-     * that their timers stop before the next test starts the app again.
-     */
-    private static void endActivities() {
-        for (ActivityController<?> c : controllers) {
-            try {
-                if (!c.get().isDestroyed()) {
-                    c.pause().stop().destroy();
-                }
-            } catch (RuntimeException e) {
-                // an activity that can't end cleanly no longer matters to the next test
-            }
-        }
-        controllers.clear();
-    }
-
     /** Lets the main looper and the network threads run until the condition holds. */
     public static void runUntil(BooleanSupplier done, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
@@ -169,9 +144,9 @@ public final class AppDriver {
 
     /** Starts the launcher activity with the given intent (or none) and waits for the next screen it opens. */
     public static <T extends Activity> T launch(Intent intent, Class<T> expected) {
-        ActivityController<SplashScreen> splash = started(intent == null
-                ? Robolectric.buildActivity(SplashScreen.class)
-                : Robolectric.buildActivity(SplashScreen.class, intent));
+        ActivityController<SplashScreen> splash = intent == null
+                ? Robolectric.buildActivity(SplashScreen.class).setup()
+                : Robolectric.buildActivity(SplashScreen.class, intent).setup();
         return next(splash.get(), expected, 30);
     }
 
@@ -182,7 +157,7 @@ public final class AppDriver {
         if (!expected.getName().equals(started[0].getComponent().getClassName())) {
             throw new AssertionError("opened " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
         }
-        return started(Robolectric.buildActivity(expected, started[0])).get();
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
     /**
@@ -191,7 +166,7 @@ public final class AppDriver {
      */
     public static void login(String username, String password) {
         com.ea.arabianauction.activity.LoginActivity login =
-                started(Robolectric.buildActivity(com.ea.arabianauction.activity.LoginActivity.class)).get();
+                Robolectric.buildActivity(com.ea.arabianauction.activity.LoginActivity.class).setup().get();
         ((android.widget.EditText) login.findViewById(R.id.login_username_et)).setText(username);
         ((android.widget.EditText) login.findViewById(R.id.login_pwdname_et)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
@@ -333,5 +308,33 @@ public final class AppDriver {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Pauses, stops and destroys the screens a test left open, as leaving the app does, so their
+     * pollers (scheduled on their own threads) stop before the next test starts the app again.
+     */
+    public static void closeAll() {
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitor monitor =
+                androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance();
+        androidx.test.runner.lifecycle.Stage[][] steps = {
+                {androidx.test.runner.lifecycle.Stage.RESUMED},
+                {androidx.test.runner.lifecycle.Stage.PAUSED, androidx.test.runner.lifecycle.Stage.STARTED},
+                {androidx.test.runner.lifecycle.Stage.STOPPED, androidx.test.runner.lifecycle.Stage.CREATED}};
+        for (int step = 0; step < steps.length; step++) {
+            for (androidx.test.runner.lifecycle.Stage stage : steps[step]) {
+                for (Activity a : new ArrayList<>(monitor.getActivitiesInStage(stage))) {
+                    android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+                    if (step == 0) {
+                        host.callActivityOnPause(a);
+                    } else if (step == 1) {
+                        host.callActivityOnStop(a);
+                    } else {
+                        host.callActivityOnDestroy(a);
+                    }
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
