@@ -774,7 +774,8 @@ class Api {
         a.addProperty("itemSource", it.itemSource == null ? "" : it.itemSource);
         a.addProperty("auctionID", c.type * 100 + 1);
         if (it.endsAt <= now && hasBid(u, it)) {
-            a.addProperty("wincolor", highest ? "#2E7D32" : "#E51937");
+            // a hex colour without its "#": the app adds it (Color.parseColor("#" + wincolor))
+            a.addProperty("wincolor", highest ? "2E7D32" : "E51937");
             a.addProperty("wintitleEn", highest ? "Won" : "Outbid");
             a.addProperty("wintitleAr", highest ? "فزت" : "تم تجاوز مزايدتك");
         }

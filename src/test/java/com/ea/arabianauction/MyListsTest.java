@@ -1,0 +1,186 @@
+package com.ea.arabianauction;
+
+import static com.ea.arabianauction.BiddingTest.dialog;
+import static com.ea.arabianauction.BiddingTest.find;
+import static com.ea.arabianauction.BiddingTest.next;
+import static com.ea.arabianauction.BiddingTest.phrase;
+import static com.ea.arabianauction.BiddingTest.position;
+import static com.ea.arabianauction.BiddingTest.rows;
+import static com.ea.arabianauction.BiddingTest.start;
+import static com.ea.arabianauction.BiddingTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ea.arabianauction.activity.DetailsViewActivity;
+import com.ea.arabianauction.activity.MainActivity;
+import com.ea.arabianauction.activity.WatchingListingActivity;
+import com.ea.arabianauction.activity.WishListActivity;
+import com.ea.arabianauction.fragments.CategoryFilterFragment;
+import com.ea.arabianauction.fragments.RequestPlateDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The user's lists from the side menu: watch list (J44), my bids (J45), won (J46), wish list (J47). */
+@RunWith(RobolectricTestRunner.class)
+public class MyListsTest {
+
+    @Test
+    public void watchListAllCategoriesOneCategoryRemoveAndOpen() {
+        start();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AppDriver.login("ahmed", "Passw0rd!");
+        WatchingListingActivity watching = AppDriver.sideMenu(main, "My account", "Watchlist", WatchingListingActivity.class);
+        assertEquals(Set.of(1001, 4001, 9001), ids(watching));
+
+        // one category through the filter bar
+        AppDriver.click(find(watching.getWindow().getDecorView(), v -> v instanceof TextView
+                && phrase("btnFilterby").equals(((TextView) v).getText().toString())));
+        ListView categories = fragment(watching, CategoryFilterFragment.class).getView().findViewById(R.id.categoryList);
+        AppDriver.tapRow(categories, phrase("lblVehiclesandMachinery") + " (1)");
+        AppDriver.runUntil(() -> Set.of(4001).equals(ids(watching)), 5);
+
+        // edit: remove it, confirmed in the dialog
+        AppDriver.click(watching.findViewById(R.id.editBtn));
+        AbsListView list = watching.findViewById(R.id.swipeListView);
+        AppDriver.runUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.deleteImg).isShown(), 5);
+        AppDriver.click(list.getChildAt(0).findViewById(R.id.deleteImg));
+        AppDriver.click(dialog(watching).getView().findViewById(R.id.basedialog_ok_btn));
+        AppDriver.runUntil(() -> list.getAdapter().getCount() == 0, 5);
+
+        // the server forgot it: a new visit lists the two others, and a row opens its details
+        MainActivity home = AppDriver.sideMenu(watching, "Home", null, MainActivity.class);
+        WatchingListingActivity again = AppDriver.sideMenu(home, "My account", "Watchlist", WatchingListingActivity.class);
+        assertEquals(Set.of(1001, 9001), ids(again));
+        DetailsViewActivity details = tapItem(again, 9001);
+        assertEquals(9, details.getIntent().getIntExtra("AUCTION_TYPE", -1));
+        assertEquals("watchlist", details.getIntent().getStringExtra("SOURCE"));
+    }
+
+    @Test
+    public void myBidsListOpensDetailsAndWithoutBidsGoesToTheWonList() {
+        start();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AppDriver.login("ahmed", "Passw0rd!");
+        WatchingListingActivity bids = AppDriver.sideMenu(main, "My account", "My bids", WatchingListingActivity.class);
+        assertEquals(Set.of(1002, 1003), ids(bids));
+        DetailsViewActivity details = tapItem(bids, 1003);
+        assertEquals("mybids", details.getIntent().getStringExtra("SOURCE"));
+        AppDriver.runUntil(() -> "15,000".equals(text(details, R.id.detail_curramt_txt)), 10);
+
+        // a user without bids: the bids screen hands over to the won list
+        MainActivity home = AppDriver.sideMenu(details, "Home", null, MainActivity.class);
+        AppDriver.login("mariam", "Mariam#1");
+        WatchingListingActivity none = AppDriver.sideMenu(home, "My account", "My bids", WatchingListingActivity.class);
+        WatchingListingActivity won = next(none, WatchingListingActivity.class);
+        assertEquals("account/mywon", won.getIntent().getStringExtra("apimethod"));
+        assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void wonListShowsTheResults() {
+        start();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AppDriver.login("ahmed", "Passw0rd!");
+        WatchingListingActivity won = AppDriver.sideMenu(main, "My account", "Won", WatchingListingActivity.class);
+        assertEquals("account/mywon", won.getIntent().getStringExtra("apimethod"));
+        assertEquals(Set.of(1007, 9101), ids(won));
+        AppDriver.runUntil(() -> AppDriver.texts(won.getWindow().getDecorView()).contains("Won"), 5);
+        DetailsViewActivity details = tapItem(won, 1007);
+        assertEquals(1, details.getIntent().getIntExtra("AUCTION_TYPE", -1));
+    }
+
+    @Test
+    public void wishListAddsAPlateRequestAndRemovesOne() {
+        start();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AppDriver.login("ahmed", "Passw0rd!");
+        WishListActivity wish = AppDriver.sideMenu(main, "My account", "Wishlist", WishListActivity.class);
+        AppDriver.runUntil(() -> plates(wish).equals(Set.of("555")), 10);
+
+        AppDriver.click(wish.findViewById(R.id.wishlist_request_btn));
+        RequestPlateDialog request = (RequestPlateDialog) fragment(wish, RequestPlateDialog.class);
+        ((EditText) request.getView().findViewById(R.id.txtAdPlateNumber)).setText("777");
+        AppDriver.click(request.getView().findViewById(R.id.wishlist_dialogrequest_btn));
+        AppDriver.runUntil(() -> plates(wish).equals(Set.of("555", "777")), 10);
+        assertEquals(phrase("msgPlateRequestSuccess"), AppDriver.lastToast());
+
+        AppDriver.click(rowView(wish, 801).findViewById(R.id.deleteImg));
+        AppDriver.click(dialog(wish).getView().findViewById(R.id.basedialog_ok_btn));
+        AppDriver.runUntil(() -> plates(wish).equals(Set.of("777")), 10);
+    }
+
+    // ---- steps -------------------------------------------------------------------------------
+
+    static Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
+        Fragment[] found = new Fragment[1];
+        AppDriver.runUntil(() -> (found[0] = a.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().orElse(null)) != null && found[0].getView() != null, 5);
+        return found[0];
+    }
+
+    /** The item ids a list shows once loaded. */
+    static Set<Integer> ids(Activity a) {
+        Set<Integer> out = new TreeSet<>();
+        Pattern id = Pattern.compile("\"(plateId|carID|propertyId|surplusId|mobileId)\":(\\d+)");
+        for (String row : rows(a)) {
+            Matcher m = id.matcher(row);
+            if (m.find()) {
+                out.add(Integer.parseInt(m.group(2)));
+            }
+        }
+        return out;
+    }
+
+    /** The plate numbers of the wish list. */
+    static Set<String> plates(Activity a) {
+        Set<String> out = new TreeSet<>();
+        AbsListView list = a.findViewById(R.id.swipeListView);
+        if (list.getAdapter() == null) {
+            return out;
+        }
+        Pattern number = Pattern.compile("\"plateNumber\":\"([^\"]*)\"");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Matcher m = number.matcher(new com.google.gson.Gson().toJson(list.getAdapter().getItem(i)));
+            if (m.find()) {
+                out.add(m.group(1));
+            }
+        }
+        return out;
+    }
+
+    /** The row of an item, scrolled into view. */
+    static View rowView(Activity a, int itemId) {
+        AbsListView list = a.findViewById(R.id.swipeListView);
+        int pos = position(list, itemId);
+        list.setSelection(pos);
+        AppDriver.runUntil(() -> list.getChildCount() > 0 && pos >= list.getFirstVisiblePosition()
+                && pos <= list.getLastVisiblePosition(), 5);
+        return list.getChildAt(pos - list.getFirstVisiblePosition());
+    }
+
+    /** Taps a list row and follows the details screen it opens. */
+    static DetailsViewActivity tapItem(Activity a, int itemId) {
+        AbsListView list = a.findViewById(R.id.swipeListView);
+        View row = rowView(a, itemId);
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        return next(a, DetailsViewActivity.class);
+    }
+}
