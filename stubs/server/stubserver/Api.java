@@ -1001,8 +1001,14 @@ class Api {
         Map<Integer, Map<Integer, JsonArray>> groups = new LinkedHashMap<>();
         for (Item it : items) {
             Category c = store.category(it.type);
+            JsonObject row = itemJson(it, u, now, null);
+            JsonObject info = row.getAsJsonObject("AuctionInfo");
+            if (info.get("currentPrice").isJsonNull()) {
+                // the lists' all-categories adapter reads a plate's price before its first bid
+                info.addProperty("currentPrice", it.startPrice);
+            }
             groups.computeIfAbsent(c.template, k -> new LinkedHashMap<>())
-                    .computeIfAbsent(c.type, k -> new JsonArray()).add(itemJson(it, u, now, null));
+                    .computeIfAbsent(c.type, k -> new JsonArray()).add(row);
         }
         JsonArray auctions = new JsonArray();
         for (Map.Entry<Integer, Map<Integer, JsonArray>> g : groups.entrySet()) {

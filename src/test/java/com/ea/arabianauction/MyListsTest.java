@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
@@ -48,6 +49,9 @@ public class MyListsTest {
         AppDriver.login("ahmed", "Passw0rd!");
         WatchingListingActivity watching = AppDriver.sideMenu(main, "My account", "Watchlist", WatchingListingActivity.class);
         assertEquals(Set.of(1001, 4001, 9001), ids(watching));
+        // a plate without a bid shows its start price
+        List<String> plate = AppDriver.texts(rowView(watching, 1001));
+        assertTrue(plate.toString(), plate.contains("AED 250,000"));
 
         // one category through the filter bar
         AppDriver.click(find(watching.getWindow().getDecorView(), v -> v instanceof TextView
