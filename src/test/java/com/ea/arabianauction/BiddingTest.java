@@ -1,6 +1,7 @@
 package com.ea.arabianauction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +57,14 @@ public class BiddingTest {
         AuctionListingActivity listing = openCategory(main, 1);
         DetailsViewActivity details = openItem(listing, 1006);
         MakeBidActivity bid = tapBid(details);
+        // no bid yet: no minimum increment shown
+        assertFalse(visible(bid, R.id.detail_minincre_price));
         enterBid(bid, "5250");
         AppDriver.runUntil(() -> visible(bid, R.id.confirmbidbtn), 10);
+        View confirm = MyListsTest.fragment(bid, com.ea.arabianauction.fragments.ConfirmBidFragment.class).getView();
+        assertEquals("AED 5,250", ((TextView) confirm.findViewById(R.id.yourbidAmt)).getText().toString());
+        // not a proxy bid: no proxy row
+        assertFalse(confirm.findViewById(R.id.proxyBidTxt).isShown());
         AppDriver.click(bid.findViewById(R.id.confirmbidbtn));
 
         DetailsViewActivity after = next(bid, DetailsViewActivity.class);
