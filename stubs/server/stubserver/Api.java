@@ -774,7 +774,8 @@ class Api {
         a.addProperty("itemSource", it.itemSource == null ? "" : it.itemSource);
         a.addProperty("auctionID", c.type * 100 + 1);
         if (it.endsAt <= now && hasBid(u, it)) {
-            a.addProperty("wincolor", highest ? "#2E7D32" : "#E51937");
+            // a hex colour without its "#": the app adds it (Color.parseColor("#" + wincolor))
+            a.addProperty("wincolor", highest ? "2E7D32" : "E51937");
             a.addProperty("wintitleEn", highest ? "Won" : "Outbid");
             a.addProperty("wintitleAr", highest ? "فزت" : "تم تجاوز مزايدتك");
         }
@@ -1000,8 +1001,14 @@ class Api {
         Map<Integer, Map<Integer, JsonArray>> groups = new LinkedHashMap<>();
         for (Item it : items) {
             Category c = store.category(it.type);
+            JsonObject row = itemJson(it, u, now, null);
+            JsonObject info = row.getAsJsonObject("AuctionInfo");
+            if (info.get("currentPrice").isJsonNull()) {
+                // the lists' all-categories adapter reads a plate's price before its first bid
+                info.addProperty("currentPrice", it.startPrice);
+            }
             groups.computeIfAbsent(c.template, k -> new LinkedHashMap<>())
-                    .computeIfAbsent(c.type, k -> new JsonArray()).add(itemJson(it, u, now, null));
+                    .computeIfAbsent(c.type, k -> new JsonArray()).add(row);
         }
         JsonArray auctions = new JsonArray();
         for (Map.Entry<Integer, Map<Integer, JsonArray>> g : groups.entrySet()) {
