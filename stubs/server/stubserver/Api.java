@@ -469,7 +469,7 @@ class Api {
         }
         o.add("Auctions", list);
         o.addProperty("refreshInterval", store.cfgInt("refreshInterval", 30));
-        o.addProperty("forceUpdate", 0);
+        o.addProperty("forceUpdate", store.cfgInt("forceUpdate", 0));
         o.addProperty("updateMSGEn", "");
         o.addProperty("updateMSGAr", "");
         o.addProperty("updateURL", "");

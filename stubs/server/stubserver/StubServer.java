@@ -50,6 +50,7 @@ public class StubServer {
     private final File seed;
     private volatile Store store;
     private volatile Api api;
+    private final List<String> requests = new ArrayList<>();
 
     private StubServer(int port, File seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -96,6 +97,9 @@ public class StubServer {
             store = fresh;
             api = freshApi;
         }
+        synchronized (requests) {
+            requests.clear();
+        }
     }
 
     /** Test hook: payment pages answer paid (deposit credited, cart turned into a purchase). */
@@ -111,10 +115,24 @@ public class StubServer {
         }
     }
 
+    /** Test hook: sets a seed config value (e.g. phrasesVersion, forceUpdate) until the next reset. */
+    public void config(String key, String value) {
+        synchronized (store) {
+            store.config.addProperty(key, value);
+        }
+    }
+
     /** Test hook: what the server would have sent by SMS/e-mail (activation, password, shares...). */
     public List<String> outbox() {
         synchronized (store) {
             return new ArrayList<>(store.outbox);
+        }
+    }
+
+    /** Test hook: the API requests received since the last reset, as "GET path {params}". */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
         }
     }
 
@@ -159,6 +177,9 @@ public class StubServer {
             }
             if (path.startsWith("/v2/")) {
                 r.path = decode(path.substring(4));
+                synchronized (requests) {
+                    requests.add(r.method + " " + r.path + " " + new java.util.TreeMap<>(r.params));
+                }
                 Object out;
                 synchronized (store) {
                     out = api.handle(r);

@@ -208,4 +208,71 @@ public final class AppDriver {
     public static Looper mainLooper() {
         return Looper.getMainLooper();
     }
+    /** As server(), the first start on the given port (0: any free one). */
+    public static synchronized StubServer server(int port) {
+        try {
+            if (server == null) {
+                server = StubServer.start(port);
+                System.setProperty("ea.baseFeedURL", server.baseUrl());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return server();
+    }
+
+    /** Stops the stub server: the app's requests then fail to connect. */
+    public static synchronized void serverDown() {
+        downPort = server.port();
+        server.stop();
+    }
+
+    private static int downPort;
+
+    /** Starts the stub server again on its port, fresh from its seed. */
+    public static synchronized StubServer serverUp() {
+        try {
+            server = StubServer.start(downPort);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return server;
+    }
+
+    /** The dialog showing now, or null. */
+    public static android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+    /** The visible views under root with the given id, in layout order. */
+    public static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root.getId() == id) {
+                out.add(root);
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    out.addAll(all(((ViewGroup) root).getChildAt(i), id));
+                }
+            }
+        }
+        return out;
+    }
+    /** The user's answer to the notification permission the home screen asks for: allowed. */
+    public static void allowNotifications() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+    }
+    /**
+     * The host's frames: lets the app run and draws its window every 16 ms of app time, so what
+     * moves only while drawn (the drawer, scrollers) moves as on a screen.
+     */
+    public static void frames(Activity activity, int millis) {
+        View window = activity.getWindow().getDecorView();
+        for (int t = 0; t < millis; t += 16) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            window.draw(new android.graphics.Canvas());
+        }
+    }
 }
