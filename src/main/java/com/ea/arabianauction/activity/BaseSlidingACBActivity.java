@@ -317,8 +317,11 @@ public class BaseSlidingACBActivity extends BaseACBActivity implements IQDialogL
         }
     }
 
+    /**
+     * Type 25 is the side menu's "Previous auction" entry: the closed property auctions.
+     */
     public void openAuction(int auctionType, String endPoint, AuctionNode node) {
-        Intent intent = new Intent(this, AuctionListingActivity.class);
+        Intent intent = new Intent(this, auctionType == 25 ? PreviousAuctionActivity.class : AuctionListingActivity.class);
         intent.putExtra("data", auctionType);
         intent.putExtra("apimethod", endPoint);
         intent.putExtra("AUCTION_NODE", node);

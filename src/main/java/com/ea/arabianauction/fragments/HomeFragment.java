@@ -1665,6 +1665,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				if (AuctionsManager.getInstance().getAuctionsVO() != null)
 					SetAuctionOrder(AuctionsManager.getInstance()
 							.getAuctionsVO().getAuctions());
+				updateHomeItems();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2317,6 +2318,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		try {
 
 			marhabaTextView.setText(phrases.getPhrase("lblMarhaba"));
+
+			localeTextView.setText(phrases.getPhrase("lblArabic"));
 
 			welcomeTextView.setText(phrases.getPhrase("lblWelcomeMsg"));
 

@@ -1363,8 +1363,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
     /**
      * Returns an empty list when no auctions are loaded. An exception partway through returns the
      * entries built so far. A non-empty title phrase key from the auction replaces the local
-     * phrase. The type 25 entry is appended last when getShowPrevious() is 1, with count 0 and no
-     * node.
+     * phrase. The type 25 entry is appended last when getShowPrevious() is 1, with count 0.
      */
     private ArrayList<MenuObject> getMenuAuctionsObjects() {
 
@@ -1390,7 +1389,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
             }
 
             if (AuctionsManager.getInstance().getAuctionsVO().getShowPrevious() == 1) {
-                al.add(new MenuObject(25, getAuctionPhrase(25, AuctionNode.AuctionNature.ONLINE), 0));
+                al.add(new MenuObject(25, getAuctionPhrase(25, AuctionNode.AuctionNature.ONLINE), 0, new AuctionNode(25)));
             }
         } catch (Exception exr) {
             exr.printStackTrace();
@@ -1399,8 +1398,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
     }
 
     /**
-     * One auction entry in the menu: type, phrase key, count and, except for the type 25 entry,
-     * its node.
+     * One auction entry in the menu: type, phrase key, count and its node.
      */
     private class MenuObject {
         int type;
@@ -1495,8 +1493,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
 
 
     /**
-     * Clears the account selection and closes the drawer. The auctionType passed on is this
-     * fragment's field, alongside the node built by the caller.
+     * Clears the account selection and closes the drawer, then opens the node built by the caller.
      */
     private void openAuction(AuctionNode node) {
 
@@ -1505,7 +1502,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
                 .getAuctions();
         ((BaseSlidingACBActivity) getActivity()).closeDrawer();
 
-        ((BaseSlidingACBActivity) getActivity()).openAuction(auctionType, node.getEndPointUrl(), node);
+        ((BaseSlidingACBActivity) getActivity()).openAuction(node.getAuctionType(), node.getEndPointUrl(), node);
 
     }
 
@@ -1787,11 +1784,13 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
 
     /**
      * position is used as an index into the loaded auctions, and the node opened is built from
-     * that auction's type and nature. The globals are set after openAuction, so they still hold
-     * the previous selection while it runs.
+     * that auction's type and nature; the index after them is the "Previous auction" entry (type
+     * 25). The globals are set after openAuction, so they still hold the previous selection while
+     * it runs.
      */
     public void handleAuctionEvent(int position) {
-        Auction a = AuctionsManager.getInstance().getAuctionsVO().getAuctions().get(position);
+        List<Auction> auctions = AuctionsManager.getInstance().getAuctionsVO().getAuctions();
+        Auction a = position < auctions.size() ? auctions.get(position) : null;
         boolean hasOnline = false;
         boolean hasPhysical = false;
 
@@ -1803,14 +1802,12 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
             hasPhysical = true;
         }
 
-        AuctionNode aNode = new AuctionNode(a.getType().intValue(), a.getAuctionNature());
+        AuctionNode aNode = a == null ? new AuctionNode(25) : new AuctionNode(a.getType().intValue(), a.getAuctionNature());
 
         openAuction(aNode);
 
         // set auction
-        if (position == 25) {
-            // Index 25 is stored as the auction itself, while any other index stores the auction's
-            // type.
+        if (a == null) {
             Consts.CURRENT_SELECTED_AUCTION = 25;
             Consts.CURRENT_SELECTED_AUCTION_NODE = aNode;
         } else {

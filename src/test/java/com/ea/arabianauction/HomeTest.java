@@ -1,0 +1,88 @@
+package com.ea.arabianauction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ea.arabianauction.activity.AuctionListingActivity;
+import com.ea.arabianauction.activity.LoginActivity;
+import com.ea.arabianauction.activity.MainActivity;
+import com.ea.arabianauction.activity.MyAccountActivity;
+import com.ea.arabianauction.activity.RegistrationActivity;
+import com.ea.arabianauction.activity.WatchingListingActivity;
+import com.ea.arabianauction.modal.AuctionNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J5: the home dashboard's tabs, tiles and bottom bar. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void tabsAndTilesOpenTheirListingsAndTheBottomBarItsScreens() {
+        AppDriver.server();
+        AppDriver.allowNotifications();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AppDriver.settle(500);
+
+        // the first tab: the server's running plate auction and its count
+        assertEquals(List.of("6", "Plates Online"), AppDriver.texts(main.findViewById(R.id.firstTab)).subList(0, 2));
+        AppDriver.click(main.findViewById(R.id.firstTab));
+        assertListing(AppDriver.next(main, AuctionListingActivity.class, 5), 1, "adonline");
+
+        // tiles open the endpoint the home screen maps their type and nature to
+        AppDriver.click(tile(main, "Vehicles and Machinery"));
+        assertListing(AppDriver.next(main, AuctionListingActivity.class, 5), 4, "carsonline");
+        AppDriver.click(tile(main, "RAK Plates"));
+        assertListing(AppDriver.next(main, AuctionListingActivity.class, 5), 15, "rakonline/buynow/list");
+        // a category without an auction opens its listing screen on the no-auction view
+        AppDriver.click(tile(main, "Fujairah Plates"));
+        AuctionListingActivity fujairah = AppDriver.next(main, AuctionListingActivity.class, 5);
+        assertListing(fujairah, 12, "fujonline");
+        assertEquals(AuctionNode.AuctionNature.NO_AUCTION,
+                ((AuctionNode) fujairah.getIntent().getSerializableExtra("AUCTION_NODE")).getAuctionNature());
+        AppDriver.settle(500);
+        assertTrue(AppDriver.texts(fujairah.getWindow().getDecorView()).contains("No auction"));
+
+        // a guest's bottom bar: login and sign up
+        AppDriver.click(main.findViewById(R.id.bottom_loginbtn));
+        AppDriver.next(main, LoginActivity.class, 5);
+        AppDriver.click(main.findViewById(R.id.bottom_signupbtn));
+        assertTrue(AppDriver.next(main, RegistrationActivity.class, 5).getIntent().getBooleanExtra("IS_REGISTRATION", false));
+
+        // logged in, the bar holds the account entries
+        AppDriver.login("ahmed", "Passw0rd!");
+        MainActivity home = AppDriver.launch(null, MainActivity.class);
+        AppDriver.settle(500);
+        assertEquals(View.GONE, home.findViewById(R.id.bottombar_loggedoutLayout).getVisibility());
+        AppDriver.click(home.findViewById(R.id.watching_layout));
+        assertEquals("account/watchlist", AppDriver.next(home, WatchingListingActivity.class, 5).getIntent().getStringExtra("apimethod"));
+        AppDriver.click(home.findViewById(R.id.mybids_layout));
+        assertEquals("account/mybids", AppDriver.next(home, WatchingListingActivity.class, 5).getIntent().getStringExtra("apimethod"));
+        AppDriver.click(home.findViewById(R.id.myacc_layout));
+        assertTrue(AppDriver.next(home, MyAccountActivity.class, 5).getIntent().getBooleanExtra("ACCOUNT_DASHBOARD", false));
+    }
+
+    private static View tile(Activity home, String name) {
+        for (View tile : AppDriver.all(home.getWindow().getDecorView(), R.id.home_auctionitem)) {
+            if (((TextView) tile.findViewById(R.id.home_name_txt)).getText().toString().equals(name)) {
+                return tile;
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    private static void assertListing(Activity listing, int type, String endpoint) {
+        Intent i = listing.getIntent();
+        assertEquals(type, i.getIntExtra("data", 0));
+        assertEquals(endpoint, i.getStringExtra("apimethod"));
+    }
+}
