@@ -129,6 +129,13 @@ public class StubServer {
         }
     }
 
+    /** Test hook: as setConfig, for a text setting (phrasesVersion, forceUpdate...). */
+    public void setConfig(String key, String value) {
+        synchronized (store) {
+            store.config.addProperty(key, value);
+        }
+    }
+
     /** Test hook: the API requests received since the last reset, as "GET path {params}". */
     public List<String> requests() {
         synchronized (requests) {
