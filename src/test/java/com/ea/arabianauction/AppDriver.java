@@ -208,4 +208,25 @@ public final class AppDriver {
     public static Looper mainLooper() {
         return Looper.getMainLooper();
     }
+
+    /**
+     * Loads a web page as the browser would and returns the address the page then sends the
+     * browser to (its "next" link or refresh target), or null when it sends it nowhere.
+     */
+    public static String browse(String url) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            String html = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"next\" href=\"([^\"]+)\"").matcher(html);
+            if (!m.find()) {
+                m = java.util.regex.Pattern.compile("http-equiv=\"refresh\" content=\"\\d+;url=([^\"]+)\"").matcher(html);
+                if (!m.find()) {
+                    return null;
+                }
+            }
+            return m.group(1).replace("&amp;", "&");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
