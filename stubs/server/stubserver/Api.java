@@ -1716,8 +1716,11 @@ class Api {
 
     /** Id "1" is the courier fee (FeesItems.isCourierFee). */
     private JsonArray fees(int plates) {
+        return fees(store.deliveryCost("2"), store.cfgInt("transferFee", 100) * (double) plates);
+    }
+
+    private JsonArray fees(double courier, double transfer) {
         JsonArray a = new JsonArray();
-        double courier = store.deliveryCost("2");
         JsonObject c = new JsonObject();
         c.addProperty("Id", "1");
         c.addProperty("HeadingEn", "Courier delivery");
@@ -1725,7 +1728,6 @@ class Api {
         c.addProperty("Amount", courier);
         c.addProperty("Cost", courier);
         a.add(c);
-        double transfer = store.cfgInt("transferFee", 100) * (double) plates;
         JsonObject t = new JsonObject();
         t.addProperty("Id", "2");
         t.addProperty("HeadingEn", "Ownership transfer fee");
@@ -1809,7 +1811,8 @@ class Api {
             d.add("Owner", plateOwner(owner));
             d.addProperty("deliveryMethodId", s(p.deliveryMethodId));
             d.addProperty("AuctionTypeID", it == null ? "" : String.valueOf(it.type));
-            d.addProperty("AuctionTypeName", it == null ? "" : it.titleEn);
+            // PurchasesDetails.isPlateType: the plate and owner views are for "BHR_BUYNOW" lines
+            d.addProperty("AuctionTypeName", it == null ? "" : c != null && c.template == 11 ? it.titleEn : "BHR_BUYNOW");
             d.addProperty("itemId", String.valueOf(p.itemIds.get(i)));
             d.addProperty("Amount", (double) p.amounts.get(i));
             d.addProperty("AddressID", p.addressId == null ? "" : String.valueOf(p.addressId));
@@ -1836,7 +1839,8 @@ class Api {
             return err("404", "The purchase was not found.", "عملية الشراء غير موجودة.");
         }
         JsonObject o = ok();
-        o.addProperty("Total", purchaseTotal(p));
+        // the screen shows Total plus the Fees lines
+        o.addProperty("Total", purchaseTotal(p) - p.deliveryCost - p.fees);
         o.addProperty("DeliveryCharges", p.deliveryCost);
         o.addProperty("deliveryMethodId", s(p.deliveryMethodId));
         o.addProperty("ShipmentNumber", s(p.shipmentNumber));
@@ -1851,7 +1855,7 @@ class Api {
             o.add("Owner", owner);
         }
         o.add("PurchasesDetails", purchaseLines(u, p));
-        o.add("Fees", fees(0));
+        o.add("Fees", fees(p.deliveryCost, p.fees));
         return o;
     }
 

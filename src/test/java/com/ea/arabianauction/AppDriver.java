@@ -229,4 +229,23 @@ public final class AppDriver {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Like next, but returns the screen's controller, for a screen the test comes back to
+     * (returnTo) after the ones it opens have finished.
+     */
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected, int seconds) {
+        final Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, seconds);
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("opened " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup();
+    }
+
+    /** The screens above have finished: the host stops this one and brings it back to the front. */
+    public static void returnTo(ActivityController<? extends Activity> screen) {
+        screen.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+    }
 }
