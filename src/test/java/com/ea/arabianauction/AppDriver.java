@@ -248,4 +248,46 @@ public final class AppDriver {
         screen.pause().stop().restart().start().resume();
         ShadowLooper.idleMainLooper();
     }
+
+    /**
+     * Opens the side menu from the action bar, expands a group and taps one of its entries, as a
+     * user does, and follows the screen the entry opens.
+     */
+    public static <T extends Activity> T sideMenu(Activity from, String group, String entry, Class<T> expected) {
+        shadowOf(from).clickMenuItem(R.id.action_menu);
+        slideDrawer(from);
+        android.widget.ExpandableListView menu = from.findViewById(R.id.expandableListView);
+        android.widget.ExpandableListAdapter adapter = menu.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (!texts(adapter.getGroupView(g, false, null, menu)).contains(group)) {
+                continue;
+            }
+            int flatGroup = menu.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(g));
+            menu.performItemClick(adapter.getGroupView(g, false, null, menu), flatGroup, adapter.getGroupId(g));
+            settle(300);
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View child = adapter.getChildView(g, c, false, null, menu);
+                if (texts(child).contains(entry)) {
+                    int flat = menu.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, c));
+                    menu.performItemClick(child, flat, adapter.getChildId(g, c));
+                    slideDrawer(from);
+                    return next(from, expected, 10);
+                }
+            }
+        }
+        throw new AssertionError("no side menu entry " + group + " / " + entry);
+    }
+
+    /**
+     * Lets the side menu drawer slide open or shut (the menu acts when it has shut). Robolectric
+     * draws no frames, so the frames' part is done here: the drawer's computeScroll on each 16 ms
+     * tick, as a draw pass calls it.
+     */
+    public static void slideDrawer(Activity a) {
+        androidx.drawerlayout.widget.DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+    }
 }

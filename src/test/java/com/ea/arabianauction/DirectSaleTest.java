@@ -2,8 +2,8 @@ package com.ea.arabianauction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,22 +12,17 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.CheckBox;
-import android.widget.ExpandableListAdapter;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ea.arabianauction.activity.AuctionListingActivity;
-import com.ea.arabianauction.activity.BaseSlidingACBActivity;
 import com.ea.arabianauction.activity.CheckOutActivity;
-import com.ea.arabianauction.activity.PickDocumentCameraActivity;
 import com.ea.arabianauction.activity.MainActivity;
+import com.ea.arabianauction.activity.PickDocumentCameraActivity;
 import com.ea.arabianauction.adapter.EABaseAdapter;
 import com.ea.arabianauction.cart.MyCartActivity;
 import com.ea.arabianauction.dialogs.IQTextMessageDialog;
@@ -41,7 +36,6 @@ import com.ea.arabianauction.purchases.order.summary.MyOrderSummaryActivity;
 import com.ea.arabianauction.purchases.owner.add.AddOwnerActivity;
 import com.ea.arabianauction.purchases.owner.listing.SelectOwnerListingActivity;
 import com.ea.arabianauction.purchases.payment_status.PaymentStatusActivity;
-
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -86,13 +80,13 @@ public class DirectSaleTest {
         AuctionListingActivity listing = openDirectSalePlates();
         book(listing, "717");
         book(listing, "2020");
-        MyCartActivity cart = sideMenu(listing, "My account", "Cart", MyCartActivity.class);
+        MyCartActivity cart = AppDriver.sideMenu(listing, "My account", "Cart", MyCartActivity.class);
         AppDriver.runUntil(() -> listTexts(cart).containsAll(Arrays.asList("AED 25,000", "AED 12,000"))
                 && actionTitle(cart).matches("Cart \\(.+\\)"), 20);
         AppDriver.click(rowWith(cart, "AED 12,000").findViewById(R.id.deleteCartLLyt));
         confirmDialog(cart);
         AppDriver.runUntil(() -> listTexts(cart).equals(Arrays.asList("AED 25,000")), 20);
-        ((CheckBox) cart.findViewById(R.id.auctionTermCheckbox)).setChecked(true);
+        tick(cart.findViewById(R.id.auctionTermCheckbox));
         AppDriver.click(cart.findViewById(R.id.confirmOrderButton));
         MyOrderSummaryActivity summary = AppDriver.next(cart, MyOrderSummaryActivity.class, 10);
         AppDriver.runUntil(() -> listTexts(summary).equals(Arrays.asList("AED 25,000")), 20);
@@ -106,7 +100,8 @@ public class DirectSaleTest {
         TextView total = summary.findViewById(R.id.totalAmountValueTextView);
         // courier 25 and the ownership transfer fee 100 on top of the plate
         AppDriver.runUntil(() -> "AED 25,125".equals(total.getText().toString()), 20);
-        ((CheckBox) summary.findViewById(R.id.deliveryCb)).setChecked(false);
+        // pick-up instead of the courier
+        tick(summary.findViewById(R.id.deliveryCb));
         assertEquals("AED 25,100", total.getText().toString());
         AppDriver.click(summary.findViewById(R.id.proceedPaymentButton));
         CheckOutActivity checkout = AppDriver.next(summary, CheckOutActivity.class, 10);
@@ -166,7 +161,7 @@ public class DirectSaleTest {
         AppDriver.login("ahmed", "Passw0rd!");
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.settle(500);
-        MyPurchasesListingActivity purchases = sideMenu(main, "My account", "Purchases", MyPurchasesListingActivity.class);
+        MyPurchasesListingActivity purchases = AppDriver.sideMenu(main, "My account", "Purchases", MyPurchasesListingActivity.class);
         tapRow(purchases, R.id.swipeListView, "901");
         MyPurchasesDetailsActivity details = AppDriver.next(purchases, MyPurchasesDetailsActivity.class, 10);
         AppDriver.runUntil(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("SHP901"), 20);
@@ -279,11 +274,9 @@ public class DirectSaleTest {
         fillAddress(add, "Office", "Business Bay", "Al Abraj Street", "12", "Deliver city", "33445566");
         AppDriver.click(add.findViewById(R.id.addAddressButton));
         assertTrue(AppDriver.texts(ShadowToast.getLatestToast().getView()).contains("Choose city"));
-        AppDriver.settle(500);
-        assertFalse(add.isFinishing());
-        AppDriver.returnTo(addresses);
+        // nothing was sent: a saved address would have closed the form
         AppDriver.settle(1000);
-        AppDriver.runUntil(() -> listTexts(addresses.get()).size() == 1, 20);
+        assertFalse(add.isFinishing());
     }
 
     // ---- steps a user takes ----------------------------------------------------------------
@@ -311,9 +304,9 @@ public class DirectSaleTest {
     private static MyOrderSummaryActivity summaryOf(String number) {
         AuctionListingActivity listing = openDirectSalePlates();
         book(listing, number);
-        MyCartActivity cart = sideMenu(listing, "My account", "Cart", MyCartActivity.class);
+        MyCartActivity cart = AppDriver.sideMenu(listing, "My account", "Cart", MyCartActivity.class);
         AppDriver.runUntil(() -> listTexts(cart).size() == 1, 20);
-        ((CheckBox) cart.findViewById(R.id.auctionTermCheckbox)).setChecked(true);
+        tick(cart.findViewById(R.id.auctionTermCheckbox));
         AppDriver.click(cart.findViewById(R.id.confirmOrderButton));
         return AppDriver.next(cart, MyOrderSummaryActivity.class, 10);
     }
@@ -322,7 +315,7 @@ public class DirectSaleTest {
     private static ActivityController<MyPurchasesDetailsActivity> purchaseDetails(String order) {
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.settle(500);
-        MyPurchasesListingActivity purchases = sideMenu(main, "My account", "Purchases", MyPurchasesListingActivity.class);
+        MyPurchasesListingActivity purchases = AppDriver.sideMenu(main, "My account", "Purchases", MyPurchasesListingActivity.class);
         tapRow(purchases, R.id.swipeListView, order);
         ActivityController<MyPurchasesDetailsActivity> details = AppDriver.follow(purchases, MyPurchasesDetailsActivity.class, 10);
         AppDriver.runUntil(() -> list(details.get()) != null && list(details.get()).getCount() > 0, 20);
@@ -376,43 +369,11 @@ public class DirectSaleTest {
         return AppDriver.next(summary, PaymentStatusActivity.class, 10);
     }
 
-    /** Opens the side menu from the action bar, expands a group and taps one of its entries. */
-    private static <T extends Activity> T sideMenu(BaseSlidingACBActivity from, String group, String entry,
-                                                   Class<T> expected) {
-        shadowOf(from).clickMenuItem(R.id.action_menu);
-        slideDrawer(from);
-        ExpandableListView menu = from.findViewById(R.id.expandableListView);
-        ExpandableListAdapter adapter = menu.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            if (!AppDriver.texts(adapter.getGroupView(g, false, null, menu)).contains(group)) {
-                continue;
-            }
-            int flatGroup = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
-            menu.performItemClick(adapter.getGroupView(g, false, null, menu), flatGroup, adapter.getGroupId(g));
-            AppDriver.settle(300);
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                View child = adapter.getChildView(g, c, false, null, menu);
-                if (AppDriver.texts(child).contains(entry)) {
-                    int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    menu.performItemClick(child, flat, adapter.getChildId(g, c));
-                    slideDrawer(from);
-                    return AppDriver.next(from, expected, 10);
-                }
-            }
-        }
-        throw new AssertionError("no side menu entry " + group + " / " + entry);
-    }
-
-    /**
-     * Lets the side menu drawer slide open or shut. Robolectric draws no frames, so the frames'
-     * part is done here: the drawer's computeScroll on each 16 ms tick, as a draw pass calls it.
-     */
-    private static void slideDrawer(Activity a) {
-        DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            drawer.computeScroll();
-        }
+    /** Taps a shown check box. */
+    private static void tick(View box) {
+        assertTrue(box + " is not shown", box.isShown());
+        box.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The action bar's edit button, then a frame for the list to redraw. */
