@@ -37,6 +37,7 @@ public final class AppDriver {
     public static synchronized StubServer server() {
         closeAll();
         clearAnimations();
+        allowNotifications();
         try {
             if (server == null) {
                 server = StubServer.start(0);
@@ -300,9 +301,15 @@ public final class AppDriver {
     public static String followPage(String url) {
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-            String page = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"next\" href=\"([^\"]*)\"").matcher(page);
-            return m.find() ? m.group(1) : null;
+            String html = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"next\" href=\"([^\"]+)\"").matcher(html);
+            if (!m.find()) {
+                m = java.util.regex.Pattern.compile("http-equiv=\"refresh\" content=\"\\d+;url=([^\"]+)\"").matcher(html);
+                if (!m.find()) {
+                    return null;
+                }
+            }
+            return m.group(1).replace("&amp;", "&");
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -523,5 +530,24 @@ public final class AppDriver {
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             window.draw(new android.graphics.Canvas());
         }
+    }
+
+    /**
+     * Like next, but returns the screen's controller, for a screen the test comes back to
+     * (returnTo) after the ones it opens have finished.
+     */
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected, int seconds) {
+        final Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, seconds);
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("opened " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup();
+    }
+
+    /** The screens above have finished: the host stops this one and brings it back to the front. */
+    public static void returnTo(ActivityController<? extends Activity> screen) {
+        screen.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
     }
 }
