@@ -469,7 +469,7 @@ class Api {
         }
         o.add("Auctions", list);
         o.addProperty("refreshInterval", store.cfgInt("refreshInterval", 30));
-        o.addProperty("forceUpdate", 0);
+        o.addProperty("forceUpdate", store.cfgInt("forceUpdate", 0));
         o.addProperty("updateMSGEn", "");
         o.addProperty("updateMSGAr", "");
         o.addProperty("updateURL", "");
@@ -756,6 +756,9 @@ class Api {
             a.addProperty("currentPrice", it.startPrice);
         } else if (it.currentPrice != null) {
             a.addProperty("currentPrice", it.currentPrice);
+        } else if (c.template == 4 || c.template == 5) {
+            // vehicles and general goods are read with a price before their first bid
+            a.addProperty("currentPrice", it.startPrice);
         } else {
             a.add("currentPrice", JsonNull.INSTANCE);
         }
@@ -771,7 +774,8 @@ class Api {
         a.addProperty("itemSource", it.itemSource == null ? "" : it.itemSource);
         a.addProperty("auctionID", c.type * 100 + 1);
         if (it.endsAt <= now && hasBid(u, it)) {
-            a.addProperty("wincolor", highest ? "#2E7D32" : "#E51937");
+            // a hex colour without its "#": the app adds it (Color.parseColor("#" + wincolor))
+            a.addProperty("wincolor", highest ? "2E7D32" : "E51937");
             a.addProperty("wintitleEn", highest ? "Won" : "Outbid");
             a.addProperty("wintitleAr", highest ? "فزت" : "تم تجاوز مزايدتك");
         }
@@ -784,7 +788,7 @@ class Api {
         o.addProperty("ShowBids", "buynow".equals(c.nature) ? 0 : 1);
         o.addProperty("ShowEndTime", "online".equals(c.nature) ? 1 : 0);
         o.addProperty("sortOption", "buynow".equals(c.nature) ? "Price" : "physical".equals(c.nature) ? "Lot" : "EndTime");
-        o.addProperty("sortDirection", "asc");
+        o.addProperty("sortDirection", "Asc");
         o.addProperty("showPrevious", c.template == 9 ? 1 : 0);
         o.addProperty("imageLink", store.host + "img/");
         if (c.noteEn != null) {
@@ -997,8 +1001,14 @@ class Api {
         Map<Integer, Map<Integer, JsonArray>> groups = new LinkedHashMap<>();
         for (Item it : items) {
             Category c = store.category(it.type);
+            JsonObject row = itemJson(it, u, now, null);
+            JsonObject info = row.getAsJsonObject("AuctionInfo");
+            if (info.get("currentPrice").isJsonNull()) {
+                // the lists' all-categories adapter reads a plate's price before its first bid
+                info.addProperty("currentPrice", it.startPrice);
+            }
             groups.computeIfAbsent(c.template, k -> new LinkedHashMap<>())
-                    .computeIfAbsent(c.type, k -> new JsonArray()).add(itemJson(it, u, now, null));
+                    .computeIfAbsent(c.type, k -> new JsonArray()).add(row);
         }
         JsonArray auctions = new JsonArray();
         for (Map.Entry<Integer, Map<Integer, JsonArray>> g : groups.entrySet()) {
@@ -1616,7 +1626,12 @@ class Api {
             j.addProperty("senderTitleEn", m.senderTitleEn);
             j.addProperty("senderTitleAr", m.senderTitleAr);
             j.addProperty("subject", m.subject);
-            j.addProperty("body", m.body);
+            // the thread: the message, then the user's replies in the order sent
+            StringBuilder body = new StringBuilder(m.body);
+            for (String reply : m.replies) {
+                body.append("\\n\\nYour reply: ").append(reply);
+            }
+            j.addProperty("body", body.toString());
             j.addProperty("sentDate", m.sentDate);
             a.add(j);
             if (m.status == 0) fresh++;
@@ -1716,8 +1731,11 @@ class Api {
 
     /** Id "1" is the courier fee (FeesItems.isCourierFee). */
     private JsonArray fees(int plates) {
+        return fees(store.deliveryCost("2"), store.cfgInt("transferFee", 100) * (double) plates);
+    }
+
+    private JsonArray fees(double courier, double transfer) {
         JsonArray a = new JsonArray();
-        double courier = store.deliveryCost("2");
         JsonObject c = new JsonObject();
         c.addProperty("Id", "1");
         c.addProperty("HeadingEn", "Courier delivery");
@@ -1725,7 +1743,6 @@ class Api {
         c.addProperty("Amount", courier);
         c.addProperty("Cost", courier);
         a.add(c);
-        double transfer = store.cfgInt("transferFee", 100) * (double) plates;
         JsonObject t = new JsonObject();
         t.addProperty("Id", "2");
         t.addProperty("HeadingEn", "Ownership transfer fee");
@@ -1809,7 +1826,8 @@ class Api {
             d.add("Owner", plateOwner(owner));
             d.addProperty("deliveryMethodId", s(p.deliveryMethodId));
             d.addProperty("AuctionTypeID", it == null ? "" : String.valueOf(it.type));
-            d.addProperty("AuctionTypeName", it == null ? "" : it.titleEn);
+            // PurchasesDetails.isPlateType: the plate and owner views are for "BHR_BUYNOW" lines
+            d.addProperty("AuctionTypeName", it == null ? "" : c != null && c.template == 11 ? it.titleEn : "BHR_BUYNOW");
             d.addProperty("itemId", String.valueOf(p.itemIds.get(i)));
             d.addProperty("Amount", (double) p.amounts.get(i));
             d.addProperty("AddressID", p.addressId == null ? "" : String.valueOf(p.addressId));
@@ -1836,7 +1854,8 @@ class Api {
             return err("404", "The purchase was not found.", "عملية الشراء غير موجودة.");
         }
         JsonObject o = ok();
-        o.addProperty("Total", purchaseTotal(p));
+        // the screen shows Total plus the Fees lines
+        o.addProperty("Total", purchaseTotal(p) - p.deliveryCost - p.fees);
         o.addProperty("DeliveryCharges", p.deliveryCost);
         o.addProperty("deliveryMethodId", s(p.deliveryMethodId));
         o.addProperty("ShipmentNumber", s(p.shipmentNumber));
@@ -1851,7 +1870,7 @@ class Api {
             o.add("Owner", owner);
         }
         o.add("PurchasesDetails", purchaseLines(u, p));
-        o.add("Fees", fees(0));
+        o.add("Fees", fees(p.deliveryCost, p.fees));
         return o;
     }
 

@@ -35,6 +35,9 @@ public final class AppDriver {
 
     /** The stub server, started on first use; the setting ea.baseFeedURL points the app at it. */
     public static synchronized StubServer server() {
+        closeAll();
+        clearAnimations();
+        allowNotifications();
         try {
             if (server == null) {
                 server = StubServer.start(0);
@@ -210,6 +213,137 @@ public final class AppDriver {
     }
 
     /**
+     * Opens the side menu from the action bar, taps the group row and then the row with these
+     * texts (row null: the group alone), as a user does, and follows the screen the menu opens.
+     */
+    public static <T extends Activity> T sideMenu(Activity from, String group, String row, Class<T> expected) {
+        androidx.drawerlayout.widget.DrawerLayout drawer = from.findViewById(R.id.drawer_layout);
+        // what the screen started before (the host's permission request at start) is not the menu's
+        while (shadowOf(from).getNextStartedActivity() != null) {
+        }
+        shadowOf(from).clickMenuItem(R.id.action_menu);
+        animateDrawer(drawer, () -> drawer.isDrawerOpen(android.view.Gravity.RIGHT));
+        android.widget.ListView list = from.findViewById(R.id.expandableListView);
+        tapRow(list, group);
+        if (row != null) {
+            tapRow(list, row);
+        }
+        animateDrawer(drawer, () -> !drawer.isDrawerVisible(android.view.Gravity.RIGHT));
+        return next(from, expected, 10);
+    }
+
+    /**
+     * Robolectric draws no frames, and the drawer slides only from its computeScroll (called while
+     * drawing): runs those frames, as the host's renderer does, until the drawer has settled.
+     */
+    private static void animateDrawer(androidx.drawerlayout.widget.DrawerLayout drawer, BooleanSupplier done) {
+        runUntil(() -> {
+            drawer.computeScroll();
+            return done.getAsBoolean();
+        }, 5);
+    }
+
+    /** Scrolls the list to the row that shows this text and taps it, as a user does. */
+    public static void tapRow(android.widget.ListView list, String text) {
+        final int[] next = {0};
+        runUntil(() -> {
+            if (rowWith(list, text) != null) {
+                return true;
+            }
+            // not on screen yet: scroll on, one row a frame
+            list.setSelection(next[0]++ % Math.max(1, list.getCount()));
+            return false;
+        }, 5);
+        View row = rowWith(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View rowWith(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast the app showed: its own toast view (R.id.text) or a plain one. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View text = toast.getView() == null ? null : toast.getView().findViewById(R.id.text);
+        return text instanceof TextView ? ((TextView) text).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Leaves {@code top} with the back key and brings {@code under} to the front again (paused
+     * and resumed, as the host does when the screen above it goes).
+     */
+    public static void back(Activity top, Activity under) {
+        top.onBackPressed();
+        runUntil(top::isFinishing, 5);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, under, "performPause");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, under, "performResume",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Does a browser's part for a page of the stub server: loads it and returns the address it
+     * sends the browser on to (its "next" link), or null when it goes nowhere.
+     */
+    public static String followPage(String url) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            String html = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"next\" href=\"([^\"]+)\"").matcher(html);
+            if (!m.find()) {
+                m = java.util.regex.Pattern.compile("http-equiv=\"refresh\" content=\"\\d+;url=([^\"]+)\"").matcher(html);
+                if (!m.find()) {
+                    return null;
+                }
+            }
+            return m.group(1).replace("&amp;", "&");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Pauses, stops and destroys the screens a test left open, as leaving the app does, so their
+     * pollers (scheduled on their own threads) stop before the next test starts the app again.
+     */
+    public static void closeAll() {
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitor monitor =
+                androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance();
+        androidx.test.runner.lifecycle.Stage[][] steps = {
+                {androidx.test.runner.lifecycle.Stage.RESUMED},
+                {androidx.test.runner.lifecycle.Stage.PAUSED, androidx.test.runner.lifecycle.Stage.STARTED},
+                {androidx.test.runner.lifecycle.Stage.STOPPED, androidx.test.runner.lifecycle.Stage.CREATED}};
+        for (int step = 0; step < steps.length; step++) {
+            for (androidx.test.runner.lifecycle.Stage stage : steps[step]) {
+                for (Activity a : new ArrayList<>(monitor.getActivitiesInStage(stage))) {
+                    android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+                    if (step == 0) {
+                        host.callActivityOnPause(a);
+                    } else if (step == 1) {
+                        host.callActivityOnStop(a);
+                    } else {
+                        host.callActivityOnDestroy(a);
+                    }
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
      * Opens the side menu from the action bar menu item, as a user does. Robolectric does not draw,
      * so the frames that move the drawer (DrawerLayout.computeScroll) are run here.
      */
@@ -253,14 +387,6 @@ public final class AppDriver {
         return rowWith(list, text);
     }
 
-    private static View rowWith(android.widget.ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
 
     /**
      * Like next(), for screens opened from the side menu or after other screens asked the host for
@@ -336,5 +462,92 @@ public final class AppDriver {
         }
         ((ThreadLocal<?>) org.robolectric.util.ReflectionHelpers.getStaticField(
                 com.nineoldandroids.animation.ValueAnimator.class, "sAnimationHandler")).remove();
+    }
+
+    /** As server(), the first start on the given port (0: any free one). */
+    public static synchronized StubServer server(int port) {
+        try {
+            if (server == null) {
+                server = StubServer.start(port);
+                System.setProperty("ea.baseFeedURL", server.baseUrl());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return server();
+    }
+
+    /** Stops the stub server: the app's requests then fail to connect. */
+    public static synchronized void serverDown() {
+        downPort = server.port();
+        server.stop();
+    }
+
+    private static int downPort;
+
+    /** Starts the stub server again on its port, fresh from its seed. */
+    public static synchronized StubServer serverUp() {
+        try {
+            server = StubServer.start(downPort);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return server;
+    }
+
+    /** The dialog showing now, or null. */
+    public static android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+    /** The visible views under root with the given id, in layout order. */
+    public static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root.getId() == id) {
+                out.add(root);
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    out.addAll(all(((ViewGroup) root).getChildAt(i), id));
+                }
+            }
+        }
+        return out;
+    }
+    /** The user's answer to the notification permission the home screen asks for: allowed. */
+    public static void allowNotifications() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+    }
+    /**
+     * The host's frames: lets the app run and draws its window every 16 ms of app time, so what
+     * moves only while drawn (the drawer, scrollers) moves as on a screen.
+     */
+    public static void frames(Activity activity, int millis) {
+        View window = activity.getWindow().getDecorView();
+        for (int t = 0; t < millis; t += 16) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            window.draw(new android.graphics.Canvas());
+        }
+    }
+
+    /**
+     * Like next, but returns the screen's controller, for a screen the test comes back to
+     * (returnTo) after the ones it opens have finished.
+     */
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected, int seconds) {
+        final Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, seconds);
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("opened " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup();
+    }
+
+    /** The screens above have finished: the host stops this one and brings it back to the front. */
+    public static void returnTo(ActivityController<? extends Activity> screen) {
+        screen.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
     }
 }
