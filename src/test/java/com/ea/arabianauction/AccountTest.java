@@ -20,7 +20,6 @@ import com.ea.arabianauction.activity.RegistrationActivity;
 import com.ea.arabianauction.activity.TermsAndConditionsActivity;
 import com.ea.arabianauction.manager.SessionManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import stubserver.StubServer;
 /** Account jobs J34 to J38: log in and out, delete the account, register, activate, recover. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-
-    @Before
-    public void freshStart() {
-        AppDriver.clearAnimations();
-    }
 
     /** J34: side menu login tab, login, My Account in the menu, logout back to home. */
     @Test

@@ -23,7 +23,6 @@ import com.ea.arabianauction.fragments.MyDocumentInfoFragment;
 import com.ea.arabianauction.fragments.MyPersonalInfoFragment;
 import com.ea.arabianauction.manager.UserProfileManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ import java.util.List;
 /** Account jobs J39 to J43: dashboard, profile and password, preferences, documents, traffic file. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
-
-    @Before
-    public void freshStart() {
-        AppDriver.clearAnimations();
-    }
 
     /** J39: side menu Dashboard, account/myaccount, and every tile opens its screen. */
     @Test
