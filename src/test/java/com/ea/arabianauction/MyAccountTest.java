@@ -127,7 +127,7 @@ public class MyAccountTest {
         AppDriver.runUntil(() -> textsIn(acc, R.id.comm_additionalemail_layout).contains("ahmed.work@example.com"), 10);
     }
 
-    /** J42: my documents listed, a new one photographed (camera result handed in) and uploaded, one removed. */
+    /** J42: my documents listed, a new one photographed (camera result handed in) and uploaded, updated and removed. */
     @Test
     public void uploadAndRemoveDocuments() throws Exception {
         MyAccountActivity acc = dashboard("ahmed", "Passw0rd!");
@@ -153,7 +153,13 @@ public class MyAccountTest {
         AppDriver.click(screen(acc).getView().findViewById(R.id.editprofile_mydocuments_row));
         assertEquals("[Passport, Emirates ID, Driving license]", textsIn(acc, R.id.mydocs_layout).toString());
         AppDriver.click(((ViewGroup) acc.findViewById(R.id.mydocs_layout)).getChildAt(2));
-        assertEquals("DL778899", ((EditText) acc.findViewById(R.id.uploadnewdoc_number_et)).getText().toString());
+        assertEquals("DL778899", text(acc, R.id.uploadnewdoc_number_et));
+        AccountTest.type(acc, R.id.uploadnewdoc_number_et, "DL778800");
+        AppDriver.click(acc.findViewById(R.id.uploadnewdoc_update_btn));
+        AppDriver.runUntil(() -> screen(acc) instanceof MyDocumentInfoFragment, 20);
+        assertEquals("[Passport, Emirates ID, Driving license]", textsIn(acc, R.id.mydocs_layout).toString());
+        AppDriver.click(((ViewGroup) acc.findViewById(R.id.mydocs_layout)).getChildAt(2));
+        assertEquals("DL778800", text(acc, R.id.uploadnewdoc_number_et));
         AppDriver.click(acc.findViewById(R.id.uploadnewdoc_delete_btn));
         AppDriver.runUntil(() -> AppDriver.dialogTexts().contains("Are you sure"), 5);
         AppDriver.click(AppDriver.dialogView(R.id.basedialog_ok_btn));

@@ -145,8 +145,8 @@ public class UploadReceiptFragment extends BaseFragment {
 	}
 
 	/**
-	 * ImageUploadTask hands every reply that is not a number to this method, error replies
-	 * included, so the reply is checked here.
+	 * ImageUploadTask hands replies that are neither a number nor JSON to this method; one that
+	 * still reads as an error is reported as such.
 	 */
 	@Override
 	public void onUploadDone(String apiMethod, String response) {

@@ -206,15 +206,16 @@ public class ImageUploadTask extends AsyncTask<String, Integer, String> {
         try {
 
             // An int reply is a post id: above zero reports success with an empty payload, while
-            // zero or below triggers no callback. Anything else, including "" from a failed
-            // upload, goes to the catch and reaches onUploadDone as the raw string.
+            // zero or below triggers no callback. A JSON object reply goes to onErrorUpload or
+            // onUploadDone by its error code; any other text, including "" from a failed upload,
+            // reaches onUploadDone as the raw string.
             int post_id = Integer.parseInt(result);
             if (post_id > 0) {
                 mListener.onUploadDone(uploadData.getApiMethod(),"");
             }
         } catch (Exception e) {
             try {
-                if (!(result instanceof String)) {
+                if (result.trim().startsWith("{")) {
                     JSONObject json = new JSONObject(result);
                     Gson gson = new Gson();
                     BaseVO baseVo = gson.fromJson(result, BaseVO.class);
