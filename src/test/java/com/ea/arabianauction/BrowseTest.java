@@ -125,7 +125,7 @@ public class BrowseTest {
         AuctionListingActivity direct = openTile(main, 15);
         assertTrue(adapter(direct) instanceof ADPlatesAuctionAdapter);
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(p -> p.startsWith("GET rakonline/buynow/list ")));
-        assertEquals(List.of("Bid share", "I", "50505", "7,000", "AED"), rows(direct).get(0));
+        assertEquals(List.of("Bid share", "I", "50505", "7,000", "AED", "Buy cart", "Share cart", "View cart"), rows(direct).get(0));
         assertEquals(List.of("50505", "2020", "717"), column(direct, R.id.txtPlateNumber));
         direct.finish();
 

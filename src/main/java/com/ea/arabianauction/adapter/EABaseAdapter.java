@@ -60,12 +60,13 @@ public abstract class EABaseAdapter extends BaseAdapter {
     public abstract void viewOnCar(Plate plate);
 
     /**
-     * Wires the direct menu of a row: the cart button adds the plate to or removes it from the
-     * cart through AuctionListingActivity, which asks a logged-out user to log in first; share and
-     * view on car go to the subclass. Each tap also marks a direct menu click.
+     * Shows and wires the direct menu of a row: the cart button adds the plate to or removes it
+     * from the cart through AuctionListingActivity, which asks a logged-out user to log in first;
+     * share and view on car go to the subclass. Each tap also marks a direct menu click.
      */
     protected void handleDirectMenu(final BaseListingViewHolder holder, AuctionNode node, boolean isLongList,
                                     boolean isGrid, final int position, final Plate plate) {
+        holder.directListMenuLLyt.setVisibility(View.VISIBLE);
         if (holder.directMyCartLLyt != null) {
             holder.directMyCartLLyt.setOnClickListener(new View.OnClickListener() {
                 @Override
