@@ -12,8 +12,12 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.ea.arabianauction.activity.AuctionListingActivity;
+import com.ea.arabianauction.activity.DetailsViewActivity;
 import com.ea.arabianauction.activity.FilterOptionsActivity;
+import com.ea.arabianauction.activity.LoginActivity;
 import com.ea.arabianauction.activity.MainActivity;
+import com.ea.arabianauction.activity.PreviousAuctionActivity;
+import com.ea.arabianauction.activity.WishListActivity;
 import com.ea.arabianauction.activity.PropertyMapActivity;
 import com.ea.arabianauction.activity.RequirementsActivity;
 import com.ea.arabianauction.activity.SortingActivity;
@@ -125,7 +129,7 @@ public class BrowseTest {
         AuctionListingActivity direct = openTile(main, 15);
         assertTrue(adapter(direct) instanceof ADPlatesAuctionAdapter);
         assertTrue(server.requests().toString(), server.requests().contains("rakonline/buynow/list"));
-        assertEquals(List.of("Bid share", "I", "50505", "7,000", "AED"), rows(direct).get(0));
+        assertEquals(List.of("I", "50505", "7,000", "AED"), rows(direct).get(0));
         assertEquals(List.of("50505", "2020", "717"), column(direct, R.id.txtPlateNumber));
         direct.finish();
 
@@ -364,6 +368,63 @@ public class BrowseTest {
         assertEquals(date, shown.format(new java.util.Date(event.getLongExtra("beginTime", 0))));
     }
 
+    /** J13: a category without an auction: alert registration (a guest is sent to log in) and the plate request. */
+    @Test
+    public void noAuctionAlertAndPlateRequest() {
+        StubServer server = AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity none = openTile(main, 12);
+        AppDriver.click(none.findViewById(R.id.noauction_register_alertbtn));
+        AppDriver.next(none, LoginActivity.class, 5);
+        assertTrue(server.requests().stream().noneMatch(p -> p.equals("auctions/alert")));
+
+        AppDriver.login("ahmed", "Passw0rd!");
+        AppDriver.click(none.findViewById(R.id.noauction_register_alertbtn));
+        AppDriver.runUntil(() -> server.requests().contains("auctions/alert"), 10);
+        AppDriver.runUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && AppDriver.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains("Plate request success"), 10);
+
+        AppDriver.click(none.findViewById(R.id.noauction_request_btn));
+        WishListActivity wishes = AppDriver.next(none, WishListActivity.class, 5);
+        assertEquals(12, wishes.getIntent().getIntExtra("AUCTION_TYPE", 0));
+    }
+
+    /** J14: the property listing's footer opens the closed auctions; a row opens its details; searching there works. */
+    @Test
+    public void previousAuctionsFromTheListingFooter() {
+        StubServer server = AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity property = openTile(main, 9);
+        View footer = row(property, adapter(property).getCount() - 1);
+        AppDriver.click(footer.findViewById(R.id.previousAuctionBtn));
+        PreviousAuctionActivity previous = AppDriver.next(property, PreviousAuctionActivity.class, 5);
+        AbsListView list = previous.findViewById(R.id.swipeListView);
+        AppDriver.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10);
+        // the closed property items (showPrevious=1 on the property endpoint)
+        assertEquals(2, server.requests().stream().filter(p -> p.equals("dxbpropertyonline")).count());
+        List<List<String>> closed = rows(list);
+        assertEquals(List.of("Townhouse in JVC", "Dubai"), closed.get(0).subList(0, 2));
+        assertEquals("AED 1,500,000", closed.get(0).get(3));
+        assertEquals(List.of("Office in Business Bay", "Dubai"), closed.get(1).subList(0, 2));
+
+        // searching there (by lot) filters the closed items, and clearing brings them back
+        AppDriver.click(previous.findViewById(R.id.searchbar_search));
+        android.widget.EditText field = previous.findViewById(R.id.search_bar_edittext);
+        field.setText("4");
+        AppDriver.settle(200);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Townhouse in JVC", rows(list).get(0).get(0));
+        AppDriver.click(previous.findViewById(R.id.searchbar_closesearchbtn));
+        assertEquals(2, list.getAdapter().getCount());
+
+        // a row opens its details on the listing's own endpoint
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        android.content.Intent details = org.robolectric.Shadows.shadowOf(previous).getNextStartedActivity();
+        assertEquals(DetailsViewActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("dxbpropertyonline", ((com.ea.arabianauction.modal.AuctionNode) details.getSerializableExtra("AUCTION_NODE")).getEndPointUrl());
+        assertEquals(9101, new com.google.gson.Gson().fromJson(details.getStringExtra("data"), Property.class).getInfo().getPropertyId().intValue());
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     /** Taps the home tile of an auction type and waits for its listing to show the server's items. */
@@ -408,15 +469,22 @@ public class BrowseTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    /** The texts of each row's front (not the swipe actions behind), a countdown ("2d:3h", "44m:5s") as "~". */
     static List<List<String>> rows(AuctionListingActivity listing) {
+        return rows((AbsListView) listing.findViewById(R.id.swipeListView));
+    }
+
+    /** The texts of each row's front (not its swipe actions), a countdown ("2d:3h", "44m:5s") as "~". */
+    static List<List<String>> rows(AbsListView list) {
         List<List<String>> out = new ArrayList<>();
-        for (int i = 0; i < adapter(listing).getCount(); i++) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
             List<String> texts = new ArrayList<>();
-            View row = row(listing, i);
+            View row = list.getAdapter().getView(i, null, list);
             View front = row.findViewById(R.id.front);
             for (String t : AppDriver.texts(front != null ? front : row)) {
-                texts.add(t.matches("\\d+[dhm]:\\d+[hms]") ? "~" : t);
+                // the swipe action labels are written or not depending on the per-second redraw
+                if (!t.equals("Bid share") && !t.equals("Share")) {
+                    texts.add(t.matches("\\d+[dhm]:\\d+[hms]") ? "~" : t);
+                }
             }
             out.add(texts);
         }

@@ -136,6 +136,16 @@ public class BaseSlidingACBActivity extends BaseACBActivity implements IQDialogL
         onBackPressed();
     }
 
+    /**
+     * The search bar fragments call these on their host: AuctionListingActivity and
+     * PreviousAuctionActivity, which both host them, show the search and filter it.
+     */
+    public void toggleSearchOptions(boolean value) {
+    }
+
+    public void performSearch(String text) {
+    }
+
     public void popScreen() {
         pageManager.popScreen();
     }

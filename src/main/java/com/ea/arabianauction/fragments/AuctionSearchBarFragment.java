@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ea.arabianauction.R;
 import com.ea.arabianauction.activity.AuctionListingActivity;
+import com.ea.arabianauction.activity.BaseSlidingACBActivity;
 import com.ea.arabianauction.adapter.AuctionListingAdapter;
 import com.ea.arabianauction.listener.ViewChangeClickListener;
 import com.ea.arabianauction.manager.AuctionsManager;
@@ -312,7 +313,7 @@ public class AuctionSearchBarFragment extends BaseFragment implements View.OnCli
 		if (searchCloseBtn != null) {
 			searchCloseBtn.setImageDrawable(mView.getResources().getDrawable(R.drawable.icon_close));
 		}
-		((AuctionListingActivity) getActivity()).performSearch(searchText);
+		((BaseSlidingACBActivity) getActivity()).performSearch(searchText);
 	}
 
 	private void updateResetBtn(){
@@ -361,7 +362,7 @@ public class AuctionSearchBarFragment extends BaseFragment implements View.OnCli
 			}
 			isSearchShown = !isSearchShown;
 			((Button) mView.findViewById(R.id.searchbar_search)).setSelected(isSearchShown);
-			((AuctionListingActivity) getActivity()).toggleSearchOptions(false);
+			((BaseSlidingACBActivity) getActivity()).toggleSearchOptions(false);
 		
 		} else if(id == R.id.searchbar_filter){
 			if(isSearchShown) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ea.arabianauction.R;
 import com.ea.arabianauction.activity.AuctionListingActivity;
+import com.ea.arabianauction.activity.BaseSlidingACBActivity;
 import com.ea.arabianauction.activity.FilterOptionsActivity;
 import com.ea.arabianauction.manager.AuctionsManager;
 import com.ea.arabianauction.modal.AuctionNode;
@@ -224,12 +225,11 @@ public class SearchFilterFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	/**
-	 * The cast requires the host activity to be an AuctionListingActivity, otherwise it throws
-	 * ClassCastException.
+	 * The host is AuctionListingActivity or PreviousAuctionActivity.
 	 */
 	private void performSearch(String query){
 		searchCloseBtn.setImageDrawable(mView.getResources().getDrawable(R.drawable.icon_close));
-		((AuctionListingActivity)getActivity()).performSearch(query);
+		((BaseSlidingACBActivity)getActivity()).performSearch(query);
 	}
 	
 	public void resetSearch(){
@@ -240,7 +240,7 @@ public class SearchFilterFragment extends BaseFragment implements View.OnClickLi
 		AuctionsManager.getInstance().setSearchFlag(auctionType, "", false);
 		searchCloseBtn.setImageDrawable(mView.getResources().getDrawable(R.drawable.search_red_edt));
 		Util.showKeyboard(mView.getContext(), searchEditText, false);
-		((AuctionListingActivity)getActivity()).performSearch("");
+		((BaseSlidingACBActivity)getActivity()).performSearch("");
 	}
 	
 	@Override
@@ -250,7 +250,7 @@ public class SearchFilterFragment extends BaseFragment implements View.OnClickLi
 		switch (view.getId()) {
 		case  R.id.search_bar_closeimg:
 			resetSearch();
-			((AuctionListingActivity)getActivity()).toggleSearchOptions(true);
+			((BaseSlidingACBActivity)getActivity()).toggleSearchOptions(true);
 			break;
 		case  R.id.searchbar_closesearchbtn:
 			// The close button only resets when there is text, so it never triggers an empty
@@ -263,7 +263,7 @@ public class SearchFilterFragment extends BaseFragment implements View.OnClickLi
 			break;
 		case R.id.search_reset_btn:
 			resetSearch();
-			((AuctionListingActivity)getActivity()).toggleSearchOptions(true);
+			((BaseSlidingACBActivity)getActivity()).toggleSearchOptions(true);
 			break;
 		case R.id.search_searchrefine_btn:
 			AuctionsManager.getInstance().setFilterListData(auctionType, true);

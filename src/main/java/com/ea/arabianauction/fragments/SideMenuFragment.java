@@ -1179,7 +1179,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
     /**
      * Removes the old rows first so repeated calls do not duplicate them. Each row is tagged with
      * its index. A row is highlighted only when both the current auction type and the current
-     * node's nature match.
+     * node's nature match; the type 25 entry has no node and matches on its type.
      */
     public void addAuctionItems() {
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -1197,7 +1197,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
             (tvTitle).setText(phrases.getPhrase(item.phrase));
             myAccItemView.setTag(i); // Add a tag to recognize which button was clicked (when click occurs)
 
-            if (Consts.CURRENT_SELECTED_AUCTION == item.type && Consts.CURRENT_SELECTED_AUCTION_NODE != null && Consts.CURRENT_SELECTED_AUCTION_NODE.getAuctionNature() == item.auctionNode.getAuctionNature()) {
+            if (Consts.CURRENT_SELECTED_AUCTION == item.type && Consts.CURRENT_SELECTED_AUCTION_NODE != null && (item.auctionNode == null || Consts.CURRENT_SELECTED_AUCTION_NODE.getAuctionNature() == item.auctionNode.getAuctionNature())) {
                 tvTitle.setSelected(true);
                 tvTitle.setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.ea_red));
                 tvTitle.setTextColor(getActivity().getResources().getColor(R.color.white));
