@@ -425,6 +425,101 @@ public class BrowseTest {
         assertEquals(9101, new com.google.gson.Gson().fromJson(details.getStringExtra("data"), Property.class).getInfo().getPropertyId().intValue());
     }
 
+    /** Rule: each kind of listing sorts by its own keys (a first tap on a key sorts it descending). */
+    @Test
+    public void eachListingSortsByItsKeys() {
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity cars = openTile(main, 4);
+        AppDriver.click(cars.findViewById(R.id.generalLayout));
+        assertEquals(List.of("Nissan Patrol 2020", "Toyota Land Cruiser 2019", "Toyota Camry 2018",
+                "Mercedes-Benz G 500 2017", "Caterpillar 950H 2015"), titles(cars));
+        AppDriver.click(cars.findViewById(R.id.priceLayout));
+        assertEquals(List.of("Mercedes-Benz G 500 2017", "Nissan Patrol 2020", "Toyota Land Cruiser 2019",
+                "Caterpillar 950H 2015", "Toyota Camry 2018"), titles(cars));
+        AppDriver.click(cars.findViewById(R.id.bidsLayout));
+        assertEquals("Toyota Land Cruiser 2019", titles(cars).get(0));
+        cars.finish();
+
+        AuctionListingActivity mobiles = openTile(main, 3);
+        // mobile numbers sort by the number after the operator prefix
+        AppDriver.click(mobiles.findViewById(R.id.generalLayout));
+        assertEquals(List.of("8880808", "7777777", "5005000", "1234567"), column(mobiles, R.id.txtNumber));
+        AppDriver.click(mobiles.findViewById(R.id.generalLayout));
+        assertEquals(List.of("1234567", "5005000", "7777777", "8880808"), column(mobiles, R.id.txtNumber));
+        mobiles.finish();
+
+        AuctionListingActivity property = openTile(main, 9);
+        AppDriver.click(property.findViewById(R.id.priceLayout));
+        assertEquals(List.of("Land plot in Al Furjan", "Villa in Arabian Ranches", "Apartment in Dubai Marina",
+                "Previous auction"), titles(property));
+        property.finish();
+
+        AuctionListingActivity general = openTile(main, 5);
+        AppDriver.click(general.findViewById(R.id.generalLayout));
+        assertEquals(List.of("Gym equipment lot", "Diesel generator 100 kVA", "Laptops (25 units)",
+                "Office furniture lot"), titles(general));
+        AppDriver.click(general.findViewById(R.id.priceLayout));
+        assertEquals(List.of("Diesel generator 100 kVA", "Laptops (25 units)", "Gym equipment lot",
+                "Office furniture lot"), titles(general));
+    }
+
+    /** Rule: the vehicles' filters combine with each other, with the year range and with the search. */
+    @Test
+    public void vehicleFiltersCombine() {
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity cars = openTile(main, 4);
+        pickFilter(cars, "Car type", "SUV");
+        assertEquals(List.of("Toyota Land Cruiser 2019", "Nissan Patrol 2020", "Mercedes-Benz G 500 2017"), titles(cars));
+        pickFilter(cars, "Makers", "Toyota");
+        assertEquals(List.of("Toyota Land Cruiser 2019"), titles(cars));
+        pickFilter(cars, "Makers", "All");
+        assertEquals(3, titles(cars).size());
+
+        cars.showFilterOptions("Years", 0);
+        AppDriver.settle(200);
+        android.widget.Spinner from = cars.findViewById(R.id.yearrange_from_spinner);
+        android.widget.Spinner to = cars.findViewById(R.id.yearrange_to_spinner);
+        assertEquals(List.of("2017", "2019", "2020"), spinnerItems(from));
+        from.setSelection(1);
+        to.setSelection(2);
+        AppDriver.click(cars.findViewById(R.id.yearrange_apply_btn));
+        assertEquals(List.of("Toyota Land Cruiser 2019", "Nissan Patrol 2020"), titles(cars));
+
+        AppDriver.click(cars.findViewById(R.id.searchbar_search));
+        ((android.widget.EditText) cars.findViewById(R.id.search_bar_edittext)).setText("2");
+        AppDriver.settle(200);
+        assertEquals(List.of("Nissan Patrol 2020"), titles(cars));
+    }
+
+    /** Rule: a ticks update under a search changes the shown prices and keeps the search; clearing it shows every change. */
+    @Test
+    public void ticksUpdateMergesIntoASearchedList() throws Exception {
+        StubServer server = AppDriver.server();
+        server.setConfig("refreshInterval", 1);
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity plates = openTile(main, 1);
+        AppDriver.click(plates.findViewById(R.id.searchbar_search));
+        android.widget.EditText field = plates.findViewById(R.id.search_bar_edittext);
+        field.setText("7");
+        AppDriver.settle(200);
+        assertEquals(List.of("77", "7"), column(plates, R.id.txtPlateNumber));
+
+        String token = api(server, "account/login?username=ahmed&password=Passw0rd!").get("authToken").getAsString();
+        for (String bid : new String[]{"itemid=1002&bidamount=61000", "itemid=1003&bidamount=16000"}) {
+            String confirm = api(server, "auctions/placebid?" + bid + "&authtoken=" + token).get("bidConfirmId").getAsString();
+            api(server, "auctions/confirmbid?confirmbidid=" + confirm + "&authtoken=" + token);
+        }
+        AppDriver.runUntil(() -> "AED 61,000".equals(text(row(plates, 0), R.id.txtPrice))
+                && column(plates, R.id.txtPlateNumber).equals(List.of("77", "7")), 10);
+
+        AppDriver.click(plates.findViewById(R.id.searchbar_closesearchbtn));
+        assertEquals(List.of("5555", "77", "123", "7", "1010", "88888"), column(plates, R.id.txtPlateNumber));
+        assertEquals("AED 16,000", text(row(plates, 2), R.id.txtPrice));
+        assertEquals("AED 61,000", text(row(plates, 1), R.id.txtPrice));
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     /** Taps the home tile of an auction type and waits for its listing to show the server's items. */
@@ -467,6 +562,15 @@ public class BrowseTest {
     static View row(AuctionListingActivity listing, int i) {
         AbsListView list = listing.findViewById(R.id.swipeListView);
         return list.getAdapter().getView(i, null, list);
+    }
+
+    /** The first text of each row: the title of vehicles, general goods and property. */
+    static List<String> titles(AuctionListingActivity listing) {
+        List<String> out = new ArrayList<>();
+        for (List<String> r : rows(listing)) {
+            out.add(r.get(0));
+        }
+        return out;
     }
 
     static List<List<String>> rows(AuctionListingActivity listing) {
