@@ -90,7 +90,7 @@ public class BrowseTest {
                 .get("bidConfirmId").getAsString();
         api(server, "auctions/confirmbid?confirmbidid=" + confirm + "&authtoken=" + token);
         AppDriver.runUntil(() -> text(row(plates, 0), R.id.txtPrice).equals("AED 9,000"), 10);
-        assertTrue(server.requests().stream().anyMatch(p -> p.equals("adonline")));
+        assertTrue(server.requests().stream().anyMatch(p -> p.startsWith("GET adonline ")));
         assertEquals(List.of("5555", "77", "123", "7", "1010", "88888"), column(plates, R.id.txtPlateNumber));
     }
 
@@ -128,7 +128,7 @@ public class BrowseTest {
         // a direct-sale node asks for the buy-now list, sorted by price, and shows no countdown
         AuctionListingActivity direct = openTile(main, 15);
         assertTrue(adapter(direct) instanceof ADPlatesAuctionAdapter);
-        assertTrue(server.requests().toString(), server.requests().contains("rakonline/buynow/list"));
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(p -> p.startsWith("GET rakonline/buynow/list ")));
         assertEquals(List.of("I", "50505", "7,000", "AED"), rows(direct).get(0));
         assertEquals(List.of("50505", "2020", "717"), column(direct, R.id.txtPlateNumber));
         direct.finish();
@@ -203,7 +203,7 @@ public class BrowseTest {
         SortingActivity makes = AppDriver.next(cars, SortingActivity.class, 5);
         android.widget.ListView list = makes.findViewById(R.id.sort_listview);
         AppDriver.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10);
-        assertTrue(server.requests().contains("cars/makes"));
+        assertTrue(server.requests().stream().anyMatch(p -> p.startsWith("GET cars/makes ")));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             names.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
@@ -348,7 +348,7 @@ public class BrowseTest {
         ViewGroup extra = requirements.findViewById(R.id.extra_requiments);
         AppDriver.runUntil(() -> extra.getChildCount() > 0, 10);
         assertEquals(List.of("Emirates ID or passport", "Traffic file number", "Security deposit"), AppDriver.texts(extra));
-        assertTrue(server.requests().contains("bhrphysical/requirements"));
+        assertTrue(server.requests().stream().anyMatch(p -> p.startsWith("GET bhrphysical/requirements ")));
         assertEquals("To bid you need an activated account, a traffic file and a deposit.",
                 text(requirements.getWindow().getDecorView(), R.id.requirements_info_txt));
 
@@ -376,11 +376,11 @@ public class BrowseTest {
         AuctionListingActivity none = openTile(main, 12);
         AppDriver.click(none.findViewById(R.id.noauction_register_alertbtn));
         AppDriver.next(none, LoginActivity.class, 5);
-        assertTrue(server.requests().stream().noneMatch(p -> p.equals("auctions/alert")));
+        assertTrue(server.requests().stream().noneMatch(p -> p.startsWith("GET auctions/alert ")));
 
         AppDriver.login("ahmed", "Passw0rd!");
         AppDriver.click(none.findViewById(R.id.noauction_register_alertbtn));
-        AppDriver.runUntil(() -> server.requests().contains("auctions/alert"), 10);
+        AppDriver.runUntil(() -> server.requests().stream().anyMatch(p -> p.startsWith("GET auctions/alert ") && p.contains("auctiontypeid=12")), 10);
         AppDriver.runUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
                 && AppDriver.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains("Plate request success"), 10);
 
@@ -401,7 +401,7 @@ public class BrowseTest {
         AbsListView list = previous.findViewById(R.id.swipeListView);
         AppDriver.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10);
         // the closed property items (showPrevious=1 on the property endpoint)
-        assertEquals(2, server.requests().stream().filter(p -> p.equals("dxbpropertyonline")).count());
+        assertTrue(server.requests().stream().anyMatch(p -> p.startsWith("GET dxbpropertyonline ") && p.contains("showPrevious=1")));
         List<List<String>> closed = rows(list);
         assertEquals(List.of("Townhouse in JVC", "Dubai"), closed.get(0).subList(0, 2));
         assertEquals("AED 1,500,000", closed.get(0).get(3));
