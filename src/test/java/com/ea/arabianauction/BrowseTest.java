@@ -12,8 +12,12 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.ea.arabianauction.activity.AuctionListingActivity;
+import com.ea.arabianauction.activity.DetailsViewActivity;
 import com.ea.arabianauction.activity.FilterOptionsActivity;
+import com.ea.arabianauction.activity.LoginActivity;
 import com.ea.arabianauction.activity.MainActivity;
+import com.ea.arabianauction.activity.PreviousAuctionActivity;
+import com.ea.arabianauction.activity.WishListActivity;
 import com.ea.arabianauction.activity.PropertyMapActivity;
 import com.ea.arabianauction.activity.RequirementsActivity;
 import com.ea.arabianauction.activity.SortingActivity;
@@ -125,7 +129,7 @@ public class BrowseTest {
         AuctionListingActivity direct = openTile(main, 15);
         assertTrue(adapter(direct) instanceof ADPlatesAuctionAdapter);
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(p -> p.startsWith("GET rakonline/buynow/list ")));
-        assertEquals(List.of("Bid share", "I", "50505", "7,000", "AED", "Buy cart", "Share cart", "View cart"), rows(direct).get(0));
+        assertEquals(List.of("I", "50505", "7,000", "AED", "Buy cart", "Share cart", "View cart"), rows(direct).get(0));
         assertEquals(List.of("50505", "2020", "717"), column(direct, R.id.txtPlateNumber));
         direct.finish();
 
@@ -364,6 +368,158 @@ public class BrowseTest {
         assertEquals(date, shown.format(new java.util.Date(event.getLongExtra("beginTime", 0))));
     }
 
+    /** J13: a category without an auction: alert registration (a guest is sent to log in) and the plate request. */
+    @Test
+    public void noAuctionAlertAndPlateRequest() {
+        StubServer server = AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity none = openTile(main, 12);
+        AppDriver.click(none.findViewById(R.id.noauction_register_alertbtn));
+        AppDriver.next(none, LoginActivity.class, 5);
+        assertTrue(server.requests().stream().noneMatch(p -> p.startsWith("GET auctions/alert ")));
+
+        AppDriver.login("ahmed", "Passw0rd!");
+        AppDriver.click(none.findViewById(R.id.noauction_register_alertbtn));
+        AppDriver.runUntil(() -> server.requests().stream().anyMatch(p -> p.startsWith("GET auctions/alert ") && p.contains("auctiontypeid=12")), 10);
+        AppDriver.runUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && AppDriver.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains("Plate request success"), 10);
+
+        AppDriver.click(none.findViewById(R.id.noauction_request_btn));
+        WishListActivity wishes = AppDriver.next(none, WishListActivity.class, 5);
+        assertEquals(12, wishes.getIntent().getIntExtra("AUCTION_TYPE", 0));
+    }
+
+    /** J14: the property listing's footer opens the closed auctions; a row opens its details; searching there works. */
+    @Test
+    public void previousAuctionsFromTheListingFooter() {
+        StubServer server = AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity property = openTile(main, 9);
+        View footer = row(property, adapter(property).getCount() - 1);
+        AppDriver.click(footer.findViewById(R.id.previousAuctionBtn));
+        PreviousAuctionActivity previous = AppDriver.next(property, PreviousAuctionActivity.class, 5);
+        AbsListView list = previous.findViewById(R.id.swipeListView);
+        AppDriver.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10);
+        // the closed property items (showPrevious=1 on the property endpoint)
+        assertTrue(server.requests().stream().anyMatch(p -> p.startsWith("GET dxbpropertyonline ") && p.contains("showPrevious=1")));
+        List<List<String>> closed = rows(list);
+        assertEquals(List.of("Townhouse in JVC", "Dubai"), closed.get(0).subList(0, 2));
+        assertEquals("AED 1,500,000", closed.get(0).get(3));
+        assertEquals(List.of("Office in Business Bay", "Dubai"), closed.get(1).subList(0, 2));
+
+        // searching there (by lot) filters the closed items, and clearing brings them back
+        AppDriver.click(previous.findViewById(R.id.searchbar_search));
+        android.widget.EditText field = previous.findViewById(R.id.search_bar_edittext);
+        field.setText("4");
+        AppDriver.settle(200);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Townhouse in JVC", rows(list).get(0).get(0));
+        AppDriver.click(previous.findViewById(R.id.searchbar_closesearchbtn));
+        assertEquals(2, list.getAdapter().getCount());
+
+        // a row opens its details on the listing's own endpoint
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        android.content.Intent details = org.robolectric.Shadows.shadowOf(previous).getNextStartedActivity();
+        assertEquals(DetailsViewActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("dxbpropertyonline", ((com.ea.arabianauction.modal.AuctionNode) details.getSerializableExtra("AUCTION_NODE")).getEndPointUrl());
+        assertEquals(9101, new com.google.gson.Gson().fromJson(details.getStringExtra("data"), Property.class).getInfo().getPropertyId().intValue());
+    }
+
+    /** Rule: each kind of listing sorts by its own keys (a first tap on a key sorts it descending). */
+    @Test
+    public void eachListingSortsByItsKeys() {
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity cars = openTile(main, 4);
+        AppDriver.click(cars.findViewById(R.id.generalLayout));
+        assertEquals(List.of("Nissan Patrol 2020", "Toyota Land Cruiser 2019", "Toyota Camry 2018",
+                "Mercedes-Benz G 500 2017", "Caterpillar 950H 2015"), titles(cars));
+        AppDriver.click(cars.findViewById(R.id.priceLayout));
+        assertEquals(List.of("Mercedes-Benz G 500 2017", "Nissan Patrol 2020", "Toyota Land Cruiser 2019",
+                "Caterpillar 950H 2015", "Toyota Camry 2018"), titles(cars));
+        AppDriver.click(cars.findViewById(R.id.bidsLayout));
+        assertEquals("Toyota Land Cruiser 2019", titles(cars).get(0));
+        cars.finish();
+
+        AuctionListingActivity mobiles = openTile(main, 3);
+        // mobile numbers sort by the number after the operator prefix
+        AppDriver.click(mobiles.findViewById(R.id.generalLayout));
+        assertEquals(List.of("8880808", "7777777", "5005000", "1234567"), column(mobiles, R.id.txtNumber));
+        AppDriver.click(mobiles.findViewById(R.id.generalLayout));
+        assertEquals(List.of("1234567", "5005000", "7777777", "8880808"), column(mobiles, R.id.txtNumber));
+        mobiles.finish();
+
+        AuctionListingActivity property = openTile(main, 9);
+        AppDriver.click(property.findViewById(R.id.priceLayout));
+        assertEquals(List.of("Land plot in Al Furjan", "Villa in Arabian Ranches", "Apartment in Dubai Marina",
+                "Previous auction"), titles(property));
+        property.finish();
+
+        AuctionListingActivity general = openTile(main, 5);
+        AppDriver.click(general.findViewById(R.id.generalLayout));
+        assertEquals(List.of("Gym equipment lot", "Diesel generator 100 kVA", "Laptops (25 units)",
+                "Office furniture lot"), titles(general));
+        AppDriver.click(general.findViewById(R.id.priceLayout));
+        assertEquals(List.of("Diesel generator 100 kVA", "Laptops (25 units)", "Gym equipment lot",
+                "Office furniture lot"), titles(general));
+    }
+
+    /** Rule: the vehicles' filters combine with each other, with the year range and with the search. */
+    @Test
+    public void vehicleFiltersCombine() {
+        AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity cars = openTile(main, 4);
+        pickFilter(cars, "Car type", "SUV");
+        assertEquals(List.of("Toyota Land Cruiser 2019", "Nissan Patrol 2020", "Mercedes-Benz G 500 2017"), titles(cars));
+        pickFilter(cars, "Makers", "Toyota");
+        assertEquals(List.of("Toyota Land Cruiser 2019"), titles(cars));
+        pickFilter(cars, "Makers", "All");
+        assertEquals(3, titles(cars).size());
+
+        cars.showFilterOptions("Years", 0);
+        AppDriver.settle(200);
+        android.widget.Spinner from = cars.findViewById(R.id.yearrange_from_spinner);
+        android.widget.Spinner to = cars.findViewById(R.id.yearrange_to_spinner);
+        assertEquals(List.of("2017", "2019", "2020"), spinnerItems(from));
+        from.setSelection(1);
+        to.setSelection(2);
+        AppDriver.click(cars.findViewById(R.id.yearrange_apply_btn));
+        assertEquals(List.of("Toyota Land Cruiser 2019", "Nissan Patrol 2020"), titles(cars));
+
+        AppDriver.click(cars.findViewById(R.id.searchbar_search));
+        ((android.widget.EditText) cars.findViewById(R.id.search_bar_edittext)).setText("2");
+        AppDriver.settle(200);
+        assertEquals(List.of("Nissan Patrol 2020"), titles(cars));
+    }
+
+    /** Rule: a ticks update under a search changes the shown prices and keeps the search; clearing it shows every change. */
+    @Test
+    public void ticksUpdateMergesIntoASearchedList() throws Exception {
+        StubServer server = AppDriver.server();
+        server.setConfig("refreshInterval", 1);
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity plates = openTile(main, 1);
+        AppDriver.click(plates.findViewById(R.id.searchbar_search));
+        android.widget.EditText field = plates.findViewById(R.id.search_bar_edittext);
+        field.setText("7");
+        AppDriver.settle(200);
+        assertEquals(List.of("77", "7"), column(plates, R.id.txtPlateNumber));
+
+        String token = api(server, "account/login?username=ahmed&password=Passw0rd!").get("authToken").getAsString();
+        for (String bid : new String[]{"itemid=1002&bidamount=61000", "itemid=1003&bidamount=16000"}) {
+            String confirm = api(server, "auctions/placebid?" + bid + "&authtoken=" + token).get("bidConfirmId").getAsString();
+            api(server, "auctions/confirmbid?confirmbidid=" + confirm + "&authtoken=" + token);
+        }
+        AppDriver.runUntil(() -> "AED 61,000".equals(text(row(plates, 0), R.id.txtPrice))
+                && column(plates, R.id.txtPlateNumber).equals(List.of("77", "7")), 10);
+
+        AppDriver.click(plates.findViewById(R.id.searchbar_closesearchbtn));
+        assertEquals(List.of("5555", "77", "123", "7", "1010", "88888"), column(plates, R.id.txtPlateNumber));
+        assertEquals("AED 16,000", text(row(plates, 2), R.id.txtPrice));
+        assertEquals("AED 61,000", text(row(plates, 1), R.id.txtPrice));
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     /** Taps the home tile of an auction type and waits for its listing to show the server's items. */
@@ -408,15 +564,31 @@ public class BrowseTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    /** The texts of each row's front (not the swipe actions behind), a countdown ("2d:3h", "44m:5s") as "~". */
+    /** The first text of each row: the title of vehicles, general goods and property. */
+    static List<String> titles(AuctionListingActivity listing) {
+        List<String> out = new ArrayList<>();
+        for (List<String> r : rows(listing)) {
+            out.add(r.get(0));
+        }
+        return out;
+    }
+
     static List<List<String>> rows(AuctionListingActivity listing) {
+        return rows((AbsListView) listing.findViewById(R.id.swipeListView));
+    }
+
+    /** The texts of each row's front (not its swipe actions), a countdown ("2d:3h", "44m:5s") as "~". */
+    static List<List<String>> rows(AbsListView list) {
         List<List<String>> out = new ArrayList<>();
-        for (int i = 0; i < adapter(listing).getCount(); i++) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
             List<String> texts = new ArrayList<>();
-            View row = row(listing, i);
+            View row = list.getAdapter().getView(i, null, list);
             View front = row.findViewById(R.id.front);
             for (String t : AppDriver.texts(front != null ? front : row)) {
-                texts.add(t.matches("\\d+[dhm]:\\d+[hms]") ? "~" : t);
+                // the swipe action labels are written or not depending on the per-second redraw
+                if (!t.equals("Bid share") && !t.equals("Share")) {
+                    texts.add(t.matches("\\d+[dhm]:\\d+[hms]") ? "~" : t);
+                }
             }
             out.add(texts);
         }
