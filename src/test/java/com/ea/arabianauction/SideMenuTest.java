@@ -66,7 +66,7 @@ public class SideMenuTest {
         assertEquals("carsonline", vehicles.getIntent().getStringExtra("apimethod"));
         tapChild(main, 1, 5);
         AuctionListingActivity mobiles = AppDriver.next(main, AuctionListingActivity.class, 5);
-        AppDriver.runUntil(() -> AppDriver.texts(mobiles.getWindow().getDecorView()).contains("8880808"), 20);
+        AppDriver.runUntil(() -> AppDriver.texts(mobiles.getWindow().getDecorView()).contains("5005000"), 20);
         tapChild(main, 1, 2);
         AuctionListingActivity rak = AppDriver.next(main, AuctionListingActivity.class, 5);
         assertEquals("rakonline/buynow/list", rak.getIntent().getStringExtra("apimethod"));
