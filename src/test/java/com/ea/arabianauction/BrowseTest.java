@@ -528,9 +528,21 @@ public class BrowseTest {
                 && String.valueOf(v.getTag()).startsWith(type + ","));
         AppDriver.click(tile);
         AuctionListingActivity listing = AppDriver.next(main, AuctionListingActivity.class, 10);
-        AppDriver.runUntil(() -> (adapter(listing) != null && adapter(listing).getCount() > 0)
-                || listing.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof NoAuctionFragment, 10);
-        AppDriver.settle(300);
+        // the listing loads twice on opening (onResume, then the forced update): wait until the
+        // shown data has stayed the same for a while
+        Object[] shown = {null};
+        long[] since = {0};
+        AppDriver.runUntil(() -> {
+            if (listing.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof NoAuctionFragment) {
+                return true;
+            }
+            Object data = adapter(listing) != null && adapter(listing).getCount() > 0 ? listing.getListData() : null;
+            if (data != shown[0]) {
+                shown[0] = data;
+                since[0] = System.currentTimeMillis();
+            }
+            return data != null && System.currentTimeMillis() - since[0] > 700;
+        }, 10);
         return listing;
     }
 
