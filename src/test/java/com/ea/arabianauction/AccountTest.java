@@ -37,7 +37,7 @@ public class AccountTest {
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.openSideMenu(main);
         AppDriver.click(main.findViewById(R.id.loginTabLLyt));
-        LoginActivity login = AppDriver.nextScreen(main, LoginActivity.class, 10);
+        LoginActivity login = AppDriver.next(main, LoginActivity.class, 10);
         ((EditText) login.findViewById(R.id.login_username_et)).setText("ahmed");
         ((EditText) login.findViewById(R.id.login_pwdname_et)).setText("Passw0rd!");
         AppDriver.click(login.findViewById(R.id.login_btn));
@@ -48,7 +48,7 @@ public class AccountTest {
         AppDriver.openSideMenu(main);
         assertNotNull(AppDriver.scrollTo(main.findViewById(R.id.expandableListView), "My account"));
         AppDriver.tapMenuRow(main, "Logout");
-        AppDriver.nextScreen(main, MainActivity.class, 10);
+        AppDriver.next(main, MainActivity.class, 10);
         assertFalse(SessionManager.isUserSessionValid(main));
     }
 
@@ -72,7 +72,7 @@ public class AccountTest {
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.openSideMenu(main);
         AppDriver.click(main.findViewById(R.id.signupTabLLyt));
-        RegistrationActivity form = AppDriver.nextScreen(main, RegistrationActivity.class, 10);
+        RegistrationActivity form = AppDriver.next(main, RegistrationActivity.class, 10);
         Spinner codes = form.findViewById(R.id.registration_phoneareacode_spinner);
         AppDriver.runUntil(() -> codes.getAdapter() != null, 10);
         AppDriver.select(codes, "+971");
@@ -113,7 +113,7 @@ public class AccountTest {
         AppDriver.click(main.findViewById(R.id.depositNowImageView));
         AppDriver.runUntil(() -> AppDriver.dialogTexts().contains("Activation prompt"), 5);
         AppDriver.click(AppDriver.dialogView(R.id.basedialog_ok_btn));
-        ActivationActivity activation = AppDriver.nextScreen(main, ActivationActivity.class, 10);
+        ActivationActivity activation = AppDriver.next(main, ActivationActivity.class, 10);
         Spinner codes = activation.findViewById(R.id.activation_mobilcode_spinner);
         AppDriver.runUntil(() -> codes.getAdapter() != null, 10);
 
@@ -135,7 +135,7 @@ public class AccountTest {
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.openSideMenu(main);
         AppDriver.click(main.findViewById(R.id.loginTabLLyt));
-        LoginActivity login = AppDriver.nextScreen(main, LoginActivity.class, 10);
+        LoginActivity login = AppDriver.next(main, LoginActivity.class, 10);
         AppDriver.click(login.findViewById(R.id.login_forgotpwd));
         RegistrationActivity recover = AppDriver.next(login, RegistrationActivity.class, 10);
         type(recover, R.id.recover_emailuname_et, "sara@example.com");
@@ -159,7 +159,7 @@ public class AccountTest {
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.openSideMenu(main);
         AppDriver.click(main.findViewById(R.id.loginTabLLyt));
-        LoginActivity login = AppDriver.nextScreen(main, LoginActivity.class, 10);
+        LoginActivity login = AppDriver.next(main, LoginActivity.class, 10);
         android.widget.TextView loginMsg = login.findViewById(R.id.login_incrct_msg);
         AppDriver.click(login.findViewById(R.id.login_btn));
         assertEquals("Please enter usr name password", loginMsg.getText().toString());
@@ -196,10 +196,10 @@ public class AccountTest {
         ActivationActivity activation = org.robolectric.Robolectric.buildActivity(ActivationActivity.class).setup().get();
         AppDriver.runUntil(() -> ((Spinner) activation.findViewById(R.id.activation_mobilcode_spinner)).getAdapter() != null, 10);
         AppDriver.click(activation.findViewById(R.id.activation_activate_btn));
-        assertEquals("[Enter activation code]", AppDriver.toastTexts().toString());
+        assertEquals("Enter activation code", AppDriver.lastToast());
         type(activation, R.id.activation_code_et, "0000");
         AppDriver.click(activation.findViewById(R.id.activation_activate_btn));
-        AppDriver.runUntil(() -> AppDriver.toastTexts().contains("The activation code is not correct."), 10);
+        AppDriver.runUntil(() -> "The activation code is not correct.".equals(AppDriver.lastToast()), 10);
         assertFalse(activation.isFinishing());
         assertFalse(SessionManager.isUserActivated(activation));
 

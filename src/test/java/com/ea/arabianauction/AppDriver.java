@@ -149,14 +149,13 @@ public final class AppDriver {
         return next(splash.get(), expected, 30);
     }
 
-    /** Waits until {@code from} starts an activity, checks its class and creates it with that intent. */
+    /**
+     * Waits until {@code from} starts a screen, checks its class and creates it with that intent.
+     * Requests to the host with no screen of the app (a permission dialog) are passed over, and a
+     * side menu drawer's frames run until it has closed.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> expected, int seconds) {
-        final Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, seconds);
-        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
-            throw new AssertionError("opened " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
-        }
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return follow(from, expected, seconds).get();
     }
 
     /**
@@ -217,44 +216,23 @@ public final class AppDriver {
      * texts (row null: the group alone), as a user does, and follows the screen the menu opens.
      */
     public static <T extends Activity> T sideMenu(Activity from, String group, String row, Class<T> expected) {
-        androidx.drawerlayout.widget.DrawerLayout drawer = from.findViewById(R.id.drawer_layout);
         // what the screen started before (the host's permission request at start) is not the menu's
         while (shadowOf(from).getNextStartedActivity() != null) {
         }
-        shadowOf(from).clickMenuItem(R.id.action_menu);
-        animateDrawer(drawer, () -> drawer.isDrawerOpen(android.view.Gravity.RIGHT));
-        android.widget.ListView list = from.findViewById(R.id.expandableListView);
-        tapRow(list, group);
+        openSideMenu(from);
+        tapMenuRow(from, group);
         if (row != null) {
-            tapRow(list, row);
+            tapMenuRow(from, row);
         }
-        animateDrawer(drawer, () -> !drawer.isDrawerVisible(android.view.Gravity.RIGHT));
         return next(from, expected, 10);
-    }
-
-    /**
-     * Robolectric draws no frames, and the drawer slides only from its computeScroll (called while
-     * drawing): runs those frames, as the host's renderer does, until the drawer has settled.
-     */
-    private static void animateDrawer(androidx.drawerlayout.widget.DrawerLayout drawer, BooleanSupplier done) {
-        runUntil(() -> {
-            drawer.computeScroll();
-            return done.getAsBoolean();
-        }, 5);
     }
 
     /** Scrolls the list to the row that shows this text and taps it, as a user does. */
     public static void tapRow(android.widget.ListView list, String text) {
-        final int[] next = {0};
-        runUntil(() -> {
-            if (rowWith(list, text) != null) {
-                return true;
-            }
-            // not on screen yet: scroll on, one row a frame
-            list.setSelection(next[0]++ % Math.max(1, list.getCount()));
-            return false;
-        }, 5);
-        View row = rowWith(list, text);
+        View row = scrollTo(list, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text + " in " + texts(list));
+        }
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper();
@@ -368,14 +346,7 @@ public final class AppDriver {
 
     /** Scrolls the side menu list until a row shows this text and taps it, as a user does. */
     public static void tapMenuRow(Activity a, String text) {
-        android.widget.ListView list = a.findViewById(R.id.expandableListView);
-        View row = scrollTo(list, text);
-        if (row == null) {
-            throw new AssertionError("no row " + text + " in " + texts(list));
-        }
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        ShadowLooper.idleMainLooper();
+        tapRow(a.findViewById(R.id.expandableListView), text);
     }
 
     /** Scrolls a list from the top until a row shows this text; null if none does. */
@@ -388,30 +359,6 @@ public final class AppDriver {
     }
 
 
-    /**
-     * Like next(), for screens opened from the side menu or after other screens asked the host for
-     * something: requests to the host (a permission dialog: no component) are passed over, and the
-     * drawer's frames run until it is closed.
-     */
-    public static <T extends Activity> T nextScreen(Activity from, Class<T> expected, int seconds) {
-        final Intent[] started = new Intent[1];
-        androidx.drawerlayout.widget.DrawerLayout drawer = from.findViewById(R.id.drawer_layout);
-        runUntil(() -> {
-            if (drawer != null) {
-                drawer.computeScroll();
-            }
-            Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && started[0] == null) {
-                started[0] = i;
-            }
-            return started[0] != null && (drawer == null || !drawer.isDrawerOpen(android.view.Gravity.RIGHT));
-        }, seconds);
-        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
-            throw new AssertionError("opened " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
-        }
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
-    }
-
     /** The texts of the dialog shown last (a DialogFragment's too). */
     public static List<String> dialogTexts() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -421,20 +368,6 @@ public final class AppDriver {
     /** The dialog shown last, to tap its buttons. */
     public static View dialogView(int id) {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id);
-    }
-
-    /** The texts of the toast shown last (the app's toasts have their own view). */
-    public static List<String> toastTexts() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t == null) {
-            return new ArrayList<>();
-        }
-        if (t.getView() != null) {
-            return texts(t.getView());
-        }
-        List<String> out = new ArrayList<>();
-        out.add(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        return out;
     }
 
     /** Picks the spinner entry whose text starts with this prefix, as a user does. */
@@ -533,12 +466,22 @@ public final class AppDriver {
     }
 
     /**
-     * Like next, but returns the screen's controller, for a screen the test comes back to
+     * As next, but returns the screen's controller, for a screen the test comes back to
      * (returnTo) after the ones it opens have finished.
      */
     public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected, int seconds) {
         final Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, seconds);
+        androidx.drawerlayout.widget.DrawerLayout drawer = from.findViewById(R.id.drawer_layout);
+        runUntil(() -> {
+            if (drawer != null) {
+                drawer.computeScroll();
+            }
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && started[0] == null) {
+                started[0] = i;
+            }
+            return started[0] != null && (drawer == null || !drawer.isDrawerOpen(android.view.Gravity.RIGHT));
+        }, seconds);
         if (!expected.getName().equals(started[0].getComponent().getClassName())) {
             throw new AssertionError("opened " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
         }

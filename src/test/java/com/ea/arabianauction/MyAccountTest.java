@@ -110,7 +110,7 @@ public class MyAccountTest {
         AppDriver.openSideMenu(main);
         AppDriver.tapMenuRow(main, "My account");
         AppDriver.tapMenuRow(main, "Communication");
-        MyAccountActivity acc = AppDriver.nextScreen(main, MyAccountActivity.class, 10);
+        MyAccountActivity acc = AppDriver.next(main, MyAccountActivity.class, 10);
         android.widget.TextView sms = acc.findViewById(R.id.comm_prefsmsnumber_tv);
         AppDriver.runUntil(() -> sms.getText().toString().equals("+971 501234567"), 10);
         android.widget.CompoundButton smsOn = acc.findViewById(R.id.comm_prefsmsprimary_togglebtn);
@@ -165,7 +165,7 @@ public class MyAccountTest {
         AppDriver.click(AppDriver.dialogView(R.id.basedialog_ok_btn));
         AppDriver.runUntil(() -> screen(acc) instanceof MyDocumentInfoFragment, 10);
         assertEquals("[Passport, Emirates ID]", textsIn(acc, R.id.mydocs_layout).toString());
-        assertEquals("[Doc deleted successfully]", AppDriver.toastTexts().toString());
+        assertEquals("Doc deleted successfully", AppDriver.lastToast());
     }
 
     /**
@@ -233,7 +233,7 @@ public class MyAccountTest {
         AppDriver.openSideMenu(main);
         AppDriver.tapMenuRow(main, "My account");
         AppDriver.tapMenuRow(main, "Dashboard");
-        MyAccountActivity acc = AppDriver.nextScreen(main, MyAccountActivity.class, 10);
+        MyAccountActivity acc = AppDriver.next(main, MyAccountActivity.class, 10);
         ViewGroup watching = acc.findViewById(R.id.myacc_watching_layout);
         AppDriver.runUntil(() -> watching.getChildCount() > 0, 10);
         return acc;
