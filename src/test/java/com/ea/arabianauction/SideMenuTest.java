@@ -64,6 +64,9 @@ public class SideMenuTest {
         AuctionListingActivity vehicles = AppDriver.next(main, AuctionListingActivity.class, 5);
         assertEquals(4, vehicles.getIntent().getIntExtra("data", 0));
         assertEquals("carsonline", vehicles.getIntent().getStringExtra("apimethod"));
+        // the entry whose index equals the shown type (Fujairah, the 5th, index 4) opens too
+        tapChild(main, 1, 4);
+        assertEquals(12, AppDriver.next(main, AuctionListingActivity.class, 5).getIntent().getIntExtra("data", 0));
         tapChild(main, 1, 5);
         AuctionListingActivity mobiles = AppDriver.next(main, AuctionListingActivity.class, 5);
         AppDriver.runUntil(() -> AppDriver.texts(mobiles.getWindow().getDecorView()).contains("5005000"), 20);

@@ -999,7 +999,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
                             deleteAccountRequest();
                             break;
                     }
-                } else if (groupItem.getGroupId() == TAG_AUCTION && childItem != null && (!(childItem.getChildId() == Consts.CURRENT_SELECTED_AUCTION) || Consts.CURRENT_SELECTED_AUCTION == 0)) {
+                } else if (groupItem.getGroupId() == TAG_AUCTION && childItem != null && (!childItem.equalsObject(Consts.CURRENT_SELECTED_AUCTION_NODE) || Consts.CURRENT_SELECTED_AUCTION == 0)) {
                     Consts.CURRENT_SELECTED_MYACCOUNT_ITEM = -1;
                     int auctionType = childItem.getChildId();
                     MenuObject mo = getMenuAuctionsObjects().get(auctionType);
