@@ -38,6 +38,11 @@ public final class AppDriver {
         closeAll();
         clearAnimations();
         allowNotifications();
+        // as on a device without Play services, the advertising-id service can't be bound: the
+        // Facebook SDK's app-link fetch at every start would otherwise wait for it for good, on a
+        // thread of the pool that the app's uploads (AsyncTask) need too
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         try {
             if (server == null) {
                 server = StubServer.start(0);
