@@ -56,6 +56,9 @@ public final class AppDriver {
         // a new application per test: the request queue, the singletons and the app's static
         // state start again as on a fresh start
         restoreStatics();
+        if (EARequestManager.instance != null) {
+            EARequestManager.instance.stop();
+        }
         EARequestManager.instance = null;
         installProviders();
         return server;
