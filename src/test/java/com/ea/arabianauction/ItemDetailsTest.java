@@ -199,24 +199,24 @@ public class ItemDetailsTest {
     /** J15 and the rule under it: each kind asks its own endpoint for the item and shows the reply. */
     @Test
     public void eachKindShowsTheDetailsItsEndpointReturns() {
-        // kind, item, the request, a price-area view and the value the reply gives it, bids, title, images
+        // kind, item, the request, then the price, bids, title and image count the reply gives
         Object[][] kinds = {
-                {1, 1002, "GET adonline/1002 ", R.id.detail_curramt_txt, "60,000", "3", "", null},
-                {3, 3001, "GET etisalatonline/3001 ", R.id.detail_curramt_txt, "70,000", "0", "", null},
-                {4, 4001, "GET carsonline/4001 ", R.id.detail_curramt_txt, "120,000", "1", "Toyota Land Cruiser 2019", "3"},
-                {9, 9001, "GET dxbpropertyonline/9001 ", R.id.detail_curramt_txt, "2,500,000", "0",
+                {1, 1002, "GET adonline/1002 ", "60,000", "3", "", null},
+                {3, 3001, "GET etisalatonline/3001 ", "70,000", "0", "", null},
+                {4, 4001, "GET carsonline/4001 ", "120,000", "1", "Toyota Land Cruiser 2019", "3"},
+                {9, 9001, "GET dxbpropertyonline/9001 ", "2,500,000", "0",
                         "4-bedroom villa Arabian Ranches, Dubai", "4"},
-                {5, 5001, "GET surplusonline/5001 ", R.id.detail_minincre_price, "AED 100", "0", "40 desks and chairs", "2"}};
+                {5, 5001, "GET surplusonline/5001 ", "4,000", "0", "40 desks and chairs", "2"}};
         for (Object[] k : kinds) {
             StubServer s = AppDriver.server();
             DetailsViewActivity d = openItem((Integer) k[0], (Integer) k[1]);
             until(d, () -> requested(s, (String) k[2]) && text(d, R.id.detail_timeremaining_txt).length() > 0);
             AppDriver.settle(300);
-            assertEquals(k[2].toString(), k[4], text(d, (Integer) k[3]));
-            assertEquals(k[2].toString(), k[5], text(d, R.id.txtBids));
-            assertEquals(k[2].toString(), k[6], text(d, R.id.details_name_title));
-            if (k[7] != null) {
-                assertEquals(k[2].toString(), k[7], text(d, R.id.details_imgmaxcnt_txt));
+            assertEquals(k[2].toString(), k[3], text(d, R.id.detail_curramt_txt));
+            assertEquals(k[2].toString(), k[4], text(d, R.id.txtBids));
+            assertEquals(k[2].toString(), k[5], text(d, R.id.details_name_title));
+            if (k[6] != null) {
+                assertEquals(k[2].toString(), k[6], text(d, R.id.details_imgmaxcnt_txt));
             }
             assertTrue(k[2] + " " + text(d, R.id.detail_timeremaining_txt), text(d, R.id.detail_timeremaining_txt).matches("\\d+d:\\d+h|\\d+h:\\d+m"));
         }
