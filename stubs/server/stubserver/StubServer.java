@@ -129,10 +129,46 @@ public class StubServer {
         }
     }
 
+    /** Test hook: as setConfig, for a text setting (phrasesVersion, forceUpdate...). */
+    public void setConfig(String key, String value) {
+        synchronized (store) {
+            store.config.addProperty(key, value);
+        }
+    }
+
     /** Test hook: the API requests received since the last reset, as "GET path {params}". */
     public List<String> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
+        }
+    }
+
+    /** Test hook: the push token last registered for a user (account/addfcmtoken). */
+    public String deviceToken(String user) {
+        synchronized (store) {
+            Store.User u = store.findUser(user);
+            return u == null ? null : u.deviceToken;
+        }
+    }
+
+    /** Test hook: sets a phrase's texts (the app reads them on its next start). */
+    public void setPhrase(String key, String en, String ar) {
+        synchronized (store) {
+            for (JsonElement p : store.phrases) {
+                if (key.equals(p.getAsJsonObject().get("key").getAsString())) {
+                    p.getAsJsonObject().addProperty("en", en);
+                    p.getAsJsonObject().addProperty("ar", ar);
+                }
+            }
+        }
+    }
+
+    /** Test hook: takes categories (by type) off the auctions catalogue. */
+    public void removeCategories(int... types) {
+        synchronized (store) {
+            for (int type : types) {
+                store.categories.removeIf(c -> c.type == type);
+            }
         }
     }
 

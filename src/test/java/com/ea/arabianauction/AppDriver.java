@@ -35,6 +35,9 @@ public final class AppDriver {
 
     /** The stub server, started on first use; the setting ea.baseFeedURL points the app at it. */
     public static synchronized StubServer server() {
+        closeAll();
+        clearAnimations();
+        allowNotifications();
         try {
             if (server == null) {
                 server = StubServer.start(0);
@@ -298,11 +301,253 @@ public final class AppDriver {
     public static String followPage(String url) {
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-            String page = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"next\" href=\"([^\"]*)\"").matcher(page);
-            return m.find() ? m.group(1) : null;
+            String html = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"next\" href=\"([^\"]+)\"").matcher(html);
+            if (!m.find()) {
+                m = java.util.regex.Pattern.compile("http-equiv=\"refresh\" content=\"\\d+;url=([^\"]+)\"").matcher(html);
+                if (!m.find()) {
+                    return null;
+                }
+            }
+            return m.group(1).replace("&amp;", "&");
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Pauses, stops and destroys the screens a test left open, as leaving the app does, so their
+     * pollers (scheduled on their own threads) stop before the next test starts the app again.
+     */
+    public static void closeAll() {
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitor monitor =
+                androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance();
+        androidx.test.runner.lifecycle.Stage[][] steps = {
+                {androidx.test.runner.lifecycle.Stage.RESUMED},
+                {androidx.test.runner.lifecycle.Stage.PAUSED, androidx.test.runner.lifecycle.Stage.STARTED},
+                {androidx.test.runner.lifecycle.Stage.STOPPED, androidx.test.runner.lifecycle.Stage.CREATED}};
+        for (int step = 0; step < steps.length; step++) {
+            for (androidx.test.runner.lifecycle.Stage stage : steps[step]) {
+                for (Activity a : new ArrayList<>(monitor.getActivitiesInStage(stage))) {
+                    android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+                    if (step == 0) {
+                        host.callActivityOnPause(a);
+                    } else if (step == 1) {
+                        host.callActivityOnStop(a);
+                    } else {
+                        host.callActivityOnDestroy(a);
+                    }
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Opens the side menu from the action bar menu item, as a user does. Robolectric does not draw,
+     * so the frames that move the drawer (DrawerLayout.computeScroll) are run here.
+     */
+    public static void openSideMenu(Activity a) {
+        shadowOf(a).clickMenuItem(R.id.action_menu);
+        androidx.drawerlayout.widget.DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        runUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(android.view.Gravity.RIGHT);
+        }, 5);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the drawer's frames until the condition holds (a menu action runs once it is closed). */
+    public static void drawerFrames(Activity a, BooleanSupplier done, int seconds) {
+        androidx.drawerlayout.widget.DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        runUntil(() -> {
+            drawer.computeScroll();
+            return done.getAsBoolean();
+        }, seconds);
+    }
+
+    /** Scrolls the side menu list until a row shows this text and taps it, as a user does. */
+    public static void tapMenuRow(Activity a, String text) {
+        android.widget.ListView list = a.findViewById(R.id.expandableListView);
+        View row = scrollTo(list, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text + " in " + texts(list));
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Scrolls a list from the top until a row shows this text; null if none does. */
+    public static View scrollTo(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getCount() && rowWith(list, text) == null; i++) {
+            list.setSelection(i);
+            ShadowLooper.idleMainLooper();
+        }
+        return rowWith(list, text);
+    }
+
+
+    /**
+     * Like next(), for screens opened from the side menu or after other screens asked the host for
+     * something: requests to the host (a permission dialog: no component) are passed over, and the
+     * drawer's frames run until it is closed.
+     */
+    public static <T extends Activity> T nextScreen(Activity from, Class<T> expected, int seconds) {
+        final Intent[] started = new Intent[1];
+        androidx.drawerlayout.widget.DrawerLayout drawer = from.findViewById(R.id.drawer_layout);
+        runUntil(() -> {
+            if (drawer != null) {
+                drawer.computeScroll();
+            }
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && started[0] == null) {
+                started[0] = i;
+            }
+            return started[0] != null && (drawer == null || !drawer.isDrawerOpen(android.view.Gravity.RIGHT));
+        }, seconds);
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("opened " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** The texts of the dialog shown last (a DialogFragment's too). */
+    public static List<String> dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? new ArrayList<>() : texts(d.getWindow().getDecorView());
+    }
+
+    /** The dialog shown last, to tap its buttons. */
+    public static View dialogView(int id) {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id);
+    }
+
+    /** The texts of the toast shown last (the app's toasts have their own view). */
+    public static List<String> toastTexts() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) {
+            return new ArrayList<>();
+        }
+        if (t.getView() != null) {
+            return texts(t.getView());
+        }
+        List<String> out = new ArrayList<>();
+        out.add(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        return out;
+    }
+
+    /** Picks the spinner entry whose text starts with this prefix, as a user does. */
+    public static void select(android.widget.Spinner spinner, String prefix) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (String.valueOf(spinner.getAdapter().getItem(i)).startsWith(prefix)) {
+                spinner.setSelection(i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + prefix);
+    }
+
+    /**
+     * Clears what the nineoldandroids animations (the splash screen's) of the test before left
+     * running: their static lists outlive Robolectric's looper reset, and a new animation would
+     * then wait for a frame message that is gone, so the splash would never end.
+     */
+    public static void clearAnimations() {
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+        for (String list : new String[] {"sEndingAnims", "sReadyAnims"}) {
+            ((ThreadLocal<List<?>>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                    com.nineoldandroids.animation.ValueAnimator.class, list)).get().clear();
+        }
+        ((ThreadLocal<?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.nineoldandroids.animation.ValueAnimator.class, "sAnimationHandler")).remove();
+    }
+
+    /** As server(), the first start on the given port (0: any free one). */
+    public static synchronized StubServer server(int port) {
+        try {
+            if (server == null) {
+                server = StubServer.start(port);
+                System.setProperty("ea.baseFeedURL", server.baseUrl());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return server();
+    }
+
+    /** Stops the stub server: the app's requests then fail to connect. */
+    public static synchronized void serverDown() {
+        downPort = server.port();
+        server.stop();
+    }
+
+    private static int downPort;
+
+    /** Starts the stub server again on its port, fresh from its seed. */
+    public static synchronized StubServer serverUp() {
+        try {
+            server = StubServer.start(downPort);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return server;
+    }
+
+    /** The dialog showing now, or null. */
+    public static android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+    /** The visible views under root with the given id, in layout order. */
+    public static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root.getId() == id) {
+                out.add(root);
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    out.addAll(all(((ViewGroup) root).getChildAt(i), id));
+                }
+            }
+        }
+        return out;
+    }
+    /** The user's answer to the notification permission the home screen asks for: allowed. */
+    public static void allowNotifications() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+    }
+    /**
+     * The host's frames: lets the app run and draws its window every 16 ms of app time, so what
+     * moves only while drawn (the drawer, scrollers) moves as on a screen.
+     */
+    public static void frames(Activity activity, int millis) {
+        View window = activity.getWindow().getDecorView();
+        for (int t = 0; t < millis; t += 16) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            window.draw(new android.graphics.Canvas());
+        }
+    }
+
+    /**
+     * Like next, but returns the screen's controller, for a screen the test comes back to
+     * (returnTo) after the ones it opens have finished.
+     */
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected, int seconds) {
+        final Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, seconds);
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("opened " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup();
+    }
+
+    /** The screens above have finished: the host stops this one and brings it back to the front. */
+    public static void returnTo(ActivityController<? extends Activity> screen) {
+        screen.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
     }
 }
