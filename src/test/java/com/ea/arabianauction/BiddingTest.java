@@ -201,8 +201,8 @@ public class BiddingTest {
     static MakeBidActivity tapBid(DetailsViewActivity details) {
         AppDriver.click(details.findViewById(R.id.details_bidnow_btn));
         MakeBidActivity bid = next(details, MakeBidActivity.class);
-        AppDriver.runUntil(() -> bid.findViewById(R.id.edtbidAmount) != null
-                && text(bid, R.id.edtbidAmount).length() > 0, 10);
+        // the refreshed item is shown (setData writes the current price)
+        AppDriver.runUntil(() -> text(bid, R.id.detail_curramt_txt).length() > 0, 10);
         return bid;
     }
 
