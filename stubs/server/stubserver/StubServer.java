@@ -129,10 +129,39 @@ public class StubServer {
         }
     }
 
-    /** Test hook: the API paths the app asked for since the last reset, in order. */
+    /** Test hook: the API requests received since the last reset, as "GET path {params}". */
     public List<String> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
+        }
+    }
+
+    /** Test hook: the push token last registered for a user (account/addfcmtoken). */
+    public String deviceToken(String user) {
+        synchronized (store) {
+            Store.User u = store.findUser(user);
+            return u == null ? null : u.deviceToken;
+        }
+    }
+
+    /** Test hook: sets a phrase's texts (the app reads them on its next start). */
+    public void setPhrase(String key, String en, String ar) {
+        synchronized (store) {
+            for (JsonElement p : store.phrases) {
+                if (key.equals(p.getAsJsonObject().get("key").getAsString())) {
+                    p.getAsJsonObject().addProperty("en", en);
+                    p.getAsJsonObject().addProperty("ar", ar);
+                }
+            }
+        }
+    }
+
+    /** Test hook: takes categories (by type) off the auctions catalogue. */
+    public void removeCategories(int... types) {
+        synchronized (store) {
+            for (int type : types) {
+                store.categories.removeIf(c -> c.type == type);
+            }
         }
     }
 
@@ -178,7 +207,7 @@ public class StubServer {
             if (path.startsWith("/v2/")) {
                 r.path = decode(path.substring(4));
                 synchronized (requests) {
-                    requests.add(r.path);
+                    requests.add(r.method + " " + r.path + " " + new java.util.TreeMap<>(r.params));
                 }
                 Object out;
                 synchronized (store) {
@@ -193,7 +222,7 @@ public class StubServer {
                 } else {
                     send(ex, 200, "text/plain; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
                 }
-            } else if (path.startsWith("/img/")) {
+            } else if (path.startsWith("/img/") || path.startsWith("/matterport/")) {
                 send(ex, 200, "image/png", PNG);
             } else if (path.startsWith("/files/")) {
                 byte[] f;

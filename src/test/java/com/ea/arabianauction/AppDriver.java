@@ -35,6 +35,10 @@ public final class AppDriver {
 
     /** The stub server, started on first use; the setting ea.baseFeedURL points the app at it. */
     public static synchronized StubServer server() {
+        closeAll();
+        // nineoldandroids keeps its running animations in statics: one left running by the last
+        // test would hold every later animation (and the splash's intro) still
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         try {
             if (server == null) {
                 server = StubServer.start(0);
@@ -284,9 +288,53 @@ public final class AppDriver {
     public static void back(Activity top, Activity under) {
         top.onBackPressed();
         runUntil(top::isFinishing, 5);
-        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        host.callActivityOnPause(under);
-        host.callActivityOnResume(under);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, under, "performPause");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, under, "performResume",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Does a browser's part for a page of the stub server: loads it and returns the address it
+     * sends the browser on to (its "next" link), or null when it goes nowhere.
+     */
+    public static String followPage(String url) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            String page = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"next\" href=\"([^\"]*)\"").matcher(page);
+            return m.find() ? m.group(1) : null;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Pauses, stops and destroys the screens a test left open, as leaving the app does, so their
+     * pollers (scheduled on their own threads) stop before the next test starts the app again.
+     */
+    public static void closeAll() {
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitor monitor =
+                androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance();
+        androidx.test.runner.lifecycle.Stage[][] steps = {
+                {androidx.test.runner.lifecycle.Stage.RESUMED},
+                {androidx.test.runner.lifecycle.Stage.PAUSED, androidx.test.runner.lifecycle.Stage.STARTED},
+                {androidx.test.runner.lifecycle.Stage.STOPPED, androidx.test.runner.lifecycle.Stage.CREATED}};
+        for (int step = 0; step < steps.length; step++) {
+            for (androidx.test.runner.lifecycle.Stage stage : steps[step]) {
+                for (Activity a : new ArrayList<>(monitor.getActivitiesInStage(stage))) {
+                    android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+                    if (step == 0) {
+                        host.callActivityOnPause(a);
+                    } else if (step == 1) {
+                        host.callActivityOnStop(a);
+                    } else {
+                        host.callActivityOnDestroy(a);
+                    }
+                }
+            }
+        }
         ShadowLooper.idleMainLooper();
     }
 }
