@@ -162,14 +162,9 @@ public class BiddingTest {
 
     // ---- steps -------------------------------------------------------------------------------
 
-    /**
-     * A fresh start: no animation of an earlier run is left in the animation library's lists
-     * (their frame messages went with that run's looper), and the user has granted the
-     * notification permission the home screen asks for.
-     */
+    /** A fresh start; the user has granted the notification permission the home screen asks for. */
     static StubServer start() {
         StubServer server = AppDriver.server();
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions("android.permission.POST_NOTIFICATIONS");
         return server;
