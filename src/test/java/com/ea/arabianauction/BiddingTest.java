@@ -158,6 +158,10 @@ public class BiddingTest {
         enterBid(bid, "5250");
         IQTextMessageDialog d829 = dialog(bid);
         assertTrue(dialogTexts(d829).toString(), dialogTexts(d829).contains("Invalid bid amount. The minimum bid is 5500 AED."));
+        // its OK goes back to the item, which shows the price that came first
+        AppDriver.click(d829.getView().findViewById(R.id.basedialog_ok_btn));
+        DetailsViewActivity item = next(bid, DetailsViewActivity.class);
+        AppDriver.runUntil(() -> "5,250".equals(text(item, R.id.detail_curramt_txt)), 10);
     }
 
     // ---- steps -------------------------------------------------------------------------------
