@@ -3,10 +3,8 @@ package com.ea.arabianauction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -31,9 +29,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -92,14 +88,14 @@ public class BiddingTest {
         assertEquals(phrase("btnWatch"), watchTxt.getText().toString());
         AppDriver.click(details.findViewById(R.id.watchLyt));
         AppDriver.runUntil(() -> phrase("btnUnWatch").equals(watchTxt.getText().toString()), 10);
-        back(details, listing);
+        AppDriver.back(details, listing);
 
         DetailsViewActivity watched = openItem(listing, 1001);
         TextView watchedTxt = watched.findViewById(R.id.details_watch_txt);
         assertEquals(phrase("btnUnWatch"), watchedTxt.getText().toString());
         AppDriver.click(watched.findViewById(R.id.watchLyt));
         AppDriver.runUntil(() -> phrase("btnWatch").equals(watchedTxt.getText().toString()), 10);
-        back(watched, listing);
+        AppDriver.back(watched, listing);
 
         AppDriver.click(listing.findViewById(R.id.bottombar_outbid));
         WatchingListingActivity watching = next(listing, WatchingListingActivity.class);
@@ -166,11 +162,9 @@ public class BiddingTest {
 
     // ---- steps -------------------------------------------------------------------------------
 
-    /** A fresh start; the user has granted the notification permission the home screen asks for. */
     static StubServer start() {
         StubServer server = AppDriver.server();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .grantPermissions("android.permission.POST_NOTIFICATIONS");
+        AppDriver.allowNotifications();
         return server;
     }
 
@@ -254,25 +248,9 @@ public class BiddingTest {
         return AppDriver.texts(d.getView());
     }
 
-    private static final java.util.Map<Activity, ActivityController<?>> SCREENS = new java.util.WeakHashMap<>();
-
-    /** Like AppDriver.next; keeps the new screen's controller for back(). */
+    /** Like AppDriver.next, for the screens this test follows. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
-        final Intent[] started = new Intent[1];
-        AppDriver.runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 10);
-        assertEquals(expected.getName(), started[0].getComponent() == null ? String.valueOf(started[0])
-                : started[0].getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(expected, started[0]).setup();
-        SCREENS.put(screen.get(), screen);
-        return screen.get();
-    }
-
-    /** The back key on {@code top}; {@code under} comes to the front again, fragments and all. */
-    static void back(Activity top, Activity under) {
-        top.onBackPressed();
-        AppDriver.runUntil(top::isFinishing, 5);
-        SCREENS.get(under).pause().resume();
-        AppDriver.settle(300);
+        return AppDriver.next(from, expected, 10);
     }
 
     static View find(View root, Predicate<View> p) {
