@@ -120,10 +120,13 @@ public final class AppDriver {
         }
     }
 
-    /** Lets the main looper and the network threads run until the condition holds. */
+    /**
+     * Lets the main looper and the network threads run until the condition holds and no request
+     * of the app is still on its way (a reply that lands later could change what the test reads).
+     */
     public static void runUntil(BooleanSupplier done, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean()) {
+        while (!(done.getAsBoolean() && requestsPending() == 0)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out after " + seconds + " s");
             }
@@ -134,6 +137,19 @@ public final class AppDriver {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** The app's requests queued and not yet answered (their replies not yet handed to the app). */
+    private static int requestsPending() {
+        if (EARequestManager.instance == null) {
+            return 0;
+        }
+        int[] pending = {0};
+        EARequestManager.instance.getRequestQueue("").cancelAll(request -> {
+            pending[0]++;
+            return false;
+        });
+        return pending[0];
     }
 
     /** Lets the app settle for a while of app time (animations, timers, replies). */
