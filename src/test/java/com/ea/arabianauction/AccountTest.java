@@ -181,9 +181,9 @@ public class AccountTest {
         type(form, R.id.registration_username_et, "khalid");
         type(form, R.id.registration_pwd_et, "Second#2024");
         type(form, R.id.registration_retypepwd_et, "Second#2025");
-        AppDriver.runUntil(() -> MyAccountTest.text(form, R.id.registration_incrctuname_msg).equals("Username exists")
-                && MyAccountTest.text(form, R.id.registration_incrctemail_msg).equals("Email already exists"), 10);
-        assertEquals("Pwd retype pwd doesnot match", MyAccountTest.text(form, R.id.registration_incrctretyepwd_msg));
+        AppDriver.runUntil(() -> AppDriver.text(form, R.id.registration_incrctuname_msg).equals("Username exists")
+                && AppDriver.text(form, R.id.registration_incrctemail_msg).equals("Email already exists"), 10);
+        assertEquals("Pwd retype pwd doesnot match", AppDriver.text(form, R.id.registration_incrctretyepwd_msg));
         CheckBox terms = form.findViewById(R.id.registration_termsncond_cbx);
         if (!terms.isChecked()) {
             terms.performClick();

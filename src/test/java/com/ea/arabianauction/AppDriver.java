@@ -228,7 +228,7 @@ public final class AppDriver {
     }
 
     /** Scrolls the list to the row that shows this text and taps it, as a user does. */
-    public static void tapRow(android.widget.ListView list, String text) {
+    public static void tapRow(android.widget.AbsListView list, String text) {
         View row = scrollTo(list, text);
         if (row == null) {
             throw new AssertionError("no row " + text + " in " + texts(list));
@@ -236,15 +236,6 @@ public final class AppDriver {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View rowWith(android.widget.ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** The text of the last toast the app showed: its own toast view (R.id.text) or a plain one. */
@@ -328,18 +319,20 @@ public final class AppDriver {
     public static void openSideMenu(Activity a) {
         shadowOf(a).clickMenuItem(R.id.action_menu);
         androidx.drawerlayout.widget.DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
-        runUntil(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(android.view.Gravity.RIGHT);
-        }, 5);
+        drawerFrames(a, () -> drawer.isDrawerOpen(android.view.Gravity.RIGHT), 5);
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the drawer's frames until the condition holds (a menu action runs once it is closed). */
+    /**
+     * Runs the drawer's frames (where the screen has a drawer) until the condition holds (a menu
+     * action runs once it is closed).
+     */
     public static void drawerFrames(Activity a, BooleanSupplier done, int seconds) {
         androidx.drawerlayout.widget.DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
         runUntil(() -> {
-            drawer.computeScroll();
+            if (drawer != null) {
+                drawer.computeScroll();
+            }
             return done.getAsBoolean();
         }, seconds);
     }
@@ -349,20 +342,22 @@ public final class AppDriver {
         tapRow(a.findViewById(R.id.expandableListView), text);
     }
 
-    /** Scrolls a list from the top until a row shows this text; null if none does. */
-    public static View scrollTo(android.widget.ListView list, String text) {
-        for (int i = 0; i < list.getCount() && rowWith(list, text) == null; i++) {
-            list.setSelection(i);
-            ShadowLooper.idleMainLooper();
+    /** Scrolls a list from the top, row by row, until a row shows this text; null if none does (or no list yet). */
+    public static View scrollTo(android.widget.AbsListView list, String text) {
+        for (int pos = 0; list != null && pos < list.getCount(); pos++) {
+            View row = rowAt(list, pos);
+            if (row != null && texts(row).contains(text)) {
+                return row;
+            }
         }
-        return rowWith(list, text);
+        return null;
     }
 
 
     /** The texts of the dialog shown last (a DialogFragment's too). */
     public static List<String> dialogTexts() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? new ArrayList<>() : texts(d.getWindow().getDecorView());
+        android.app.Dialog d = dialog();
+        return d == null ? new ArrayList<>() : texts(d.getWindow().getDecorView());
     }
 
     /** The dialog shown last, to tap its buttons. */
@@ -472,10 +467,7 @@ public final class AppDriver {
     public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected, int seconds) {
         final Intent[] started = new Intent[1];
         androidx.drawerlayout.widget.DrawerLayout drawer = from.findViewById(R.id.drawer_layout);
-        runUntil(() -> {
-            if (drawer != null) {
-                drawer.computeScroll();
-            }
+        drawerFrames(from, () -> {
             Intent i = shadowOf(from).getNextStartedActivity();
             if (i != null && i.getComponent() != null && started[0] == null) {
                 started[0] = i;
@@ -492,5 +484,138 @@ public final class AppDriver {
     public static void returnTo(ActivityController<? extends Activity> screen) {
         screen.pause().stop().restart().start().resume();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The row at a position of a list, scrolled into view as a user would. */
+    public static View rowAt(android.widget.AbsListView list, int pos) {
+        for (int i = 0; i < 20 && (pos < list.getFirstVisiblePosition() || pos > list.getLastVisiblePosition()); i++) {
+            list.setSelection(pos);
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return list.getChildAt(pos - list.getFirstVisiblePosition());
+    }
+
+    /** The first visible view under root (itself included) that passes the test, or null. */
+    public static View find(View root, java.util.function.Predicate<View> p) {
+        if (root.getVisibility() == View.VISIBLE && p.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), p);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the TextView with this id under a view (a window, a list row), "" while it is not there. */
+    public static String text(View root, int id) {
+        TextView t = root.findViewById(id);
+        return t == null ? "" : t.getText().toString();
+    }
+
+    /** The text of the screen's TextView with this id, "" while it is not there (a screen being replaced). */
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The app's phrase for a key, in the language chosen. */
+    public static String phrase(String key) {
+        return com.ea.arabianauction.manager.PhrasesManager.getInstance().getPhrase(key);
+    }
+
+    /** The fragment of this type a screen shows (a message dialog among them), once its view is up. */
+    public static <T extends androidx.fragment.app.Fragment> T fragment(androidx.fragment.app.FragmentActivity a, Class<T> type) {
+        androidx.fragment.app.Fragment[] found = new androidx.fragment.app.Fragment[1];
+        runUntil(() -> (found[0] = a.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().orElse(null)) != null && found[0].getView() != null, 10);
+        return type.cast(found[0]);
+    }
+
+    /** A GET on the stub server's own API made outside the app (another device, another bidder), as JSON. */
+    public static com.google.gson.JsonObject api(StubServer server, String pathAndQuery) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + pathAndQuery).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        }
+    }
+
+    /** The home screen's tile of an auction type, once it is shown. */
+    public static View tile(Activity home, int type) {
+        View[] tile = new View[1];
+        runUntil(() -> (tile[0] = find(home.getWindow().getDecorView(), v -> v.getId() == R.id.home_auctionitem
+                && String.valueOf(v.getTag()).startsWith(type + ","))) != null, 10);
+        return tile[0];
+    }
+
+    /** The list adapter of a listing screen, null while it has none. */
+    public static android.widget.ListAdapter adapter(com.ea.arabianauction.activity.AuctionListingActivity listing) {
+        android.widget.AbsListView list = listing.findViewById(R.id.swipeListView);
+        return list == null ? null : list.getAdapter();
+    }
+
+    /** Taps the home tile of an auction type and waits for its listing to show the server's items (or its no-auction page). */
+    public static com.ea.arabianauction.activity.AuctionListingActivity openTile(
+            com.ea.arabianauction.activity.MainActivity main, int type) {
+        click(tile(main, type));
+        com.ea.arabianauction.activity.AuctionListingActivity listing =
+                next(main, com.ea.arabianauction.activity.AuctionListingActivity.class, 10);
+        // the listing loads twice on opening (onResume, then the forced update): wait until the
+        // shown data has stayed the same for a while
+        Object[] shown = {null};
+        long[] since = {0};
+        runUntil(() -> {
+            if (listing.getSupportFragmentManager().findFragmentById(R.id.fragment_content)
+                    instanceof com.ea.arabianauction.fragments.NoAuctionFragment) {
+                return true;
+            }
+            Object data = adapter(listing) != null && adapter(listing).getCount() > 0 ? listing.getListData() : null;
+            if (data != shown[0]) {
+                shown[0] = data;
+                since[0] = System.currentTimeMillis();
+            }
+            return data != null && System.currentTimeMillis() - since[0] > 700;
+        }, 10);
+        return listing;
+    }
+
+    /** The position of an item's row in a list (the item's id in its JSON), once the list holds it. */
+    public static int position(android.widget.AbsListView list, int itemId) {
+        int[] pos = {-1};
+        runUntil(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (new com.google.gson.Gson().toJson(list.getAdapter().getItem(i))
+                        .matches("(?s).*\"(plateId|carID|propertyId|surplusId|mobileId)\":" + itemId + "[,}].*")) {
+                    pos[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 15);
+        return pos[0];
+    }
+
+    /** The row of an item in the screen's list, scrolled into view. */
+    public static View rowView(Activity a, int itemId) {
+        android.widget.AbsListView list = a.findViewById(R.id.swipeListView);
+        int pos = position(list, itemId);
+        list.setSelection(pos);
+        runUntil(() -> list.getChildCount() > 0 && pos >= list.getFirstVisiblePosition()
+                && pos <= list.getLastVisiblePosition(), 5);
+        return list.getChildAt(pos - list.getFirstVisiblePosition());
+    }
+
+    /** Taps an item's row in the screen's list and follows the details screen it opens. */
+    public static com.ea.arabianauction.activity.DetailsViewActivity tapItem(Activity a, int itemId) {
+        android.widget.AbsListView list = a.findViewById(R.id.swipeListView);
+        View row = rowView(a, itemId);
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        return next(a, com.ea.arabianauction.activity.DetailsViewActivity.class, 10);
     }
 }

@@ -1,14 +1,16 @@
 package com.ea.arabianauction;
 
+import static com.ea.arabianauction.AppDriver.back;
+import static com.ea.arabianauction.AppDriver.openTile;
+import static com.ea.arabianauction.AppDriver.phrase;
+import static com.ea.arabianauction.AppDriver.tapItem;
+import static com.ea.arabianauction.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,17 +33,10 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -51,29 +46,29 @@ public class BiddingTest {
 
     @Test
     public void bidPlacedShowsOnDetailsAndInMyBids() {
-        start();
+        AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.login("ahmed", "Passw0rd!");
-        AuctionListingActivity listing = openCategory(main, 1);
+        AuctionListingActivity listing = openTile(main, 1);
         DetailsViewActivity details = openItem(listing, 1006);
         MakeBidActivity bid = tapBid(details);
         // no bid yet: no minimum increment shown
         assertFalse(visible(bid, R.id.detail_minincre_price));
         enterBid(bid, "5250");
         AppDriver.runUntil(() -> visible(bid, R.id.confirmbidbtn), 10);
-        View confirm = MyListsTest.fragment(bid, com.ea.arabianauction.fragments.ConfirmBidFragment.class).getView();
+        View confirm = AppDriver.fragment(bid, com.ea.arabianauction.fragments.ConfirmBidFragment.class).getView();
         assertEquals("AED 5,250", ((TextView) confirm.findViewById(R.id.yourbidAmt)).getText().toString());
         // not a proxy bid: no proxy row
         assertFalse(confirm.findViewById(R.id.proxyBidTxt).isShown());
         AppDriver.click(bid.findViewById(R.id.confirmbidbtn));
 
-        DetailsViewActivity after = next(bid, DetailsViewActivity.class);
+        DetailsViewActivity after = AppDriver.next(bid, DetailsViewActivity.class, 10);
         assertTrue(after.getIntent().getBooleanExtra("IS_FROM_CONFIRMBID", false));
         AppDriver.runUntil(() -> "5,250".equals(text(after, R.id.detail_curramt_txt)), 10);
         assertEquals("1", text(after, R.id.txtBids));
 
         AppDriver.click(listing.findViewById(R.id.bottombar_mybid));
-        WatchingListingActivity bids = next(listing, WatchingListingActivity.class);
+        WatchingListingActivity bids = AppDriver.next(listing, WatchingListingActivity.class, 10);
         assertEquals("account/mybids", bids.getIntent().getStringExtra("apimethod"));
         List<String> rows = rows(bids);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("\"plateId\":1006")
@@ -82,10 +77,10 @@ public class BiddingTest {
 
     @Test
     public void watchAndUnwatchFromDetailsFollowInWatchList() {
-        start();
+        AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.login("ahmed", "Passw0rd!");
-        AuctionListingActivity listing = openCategory(main, 1);
+        AuctionListingActivity listing = openTile(main, 1);
 
         DetailsViewActivity details = openItem(listing, 1006);
         TextView watchTxt = details.findViewById(R.id.details_watch_txt);
@@ -102,7 +97,7 @@ public class BiddingTest {
         back(watched, listing);
 
         AppDriver.click(listing.findViewById(R.id.bottombar_outbid));
-        WatchingListingActivity watching = next(listing, WatchingListingActivity.class);
+        WatchingListingActivity watching = AppDriver.next(listing, WatchingListingActivity.class, 10);
         assertEquals("account/watchlist", watching.getIntent().getStringExtra("apimethod"));
         List<String> rows = rows(watching);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("\"plateId\":1006")));
@@ -111,88 +106,60 @@ public class BiddingTest {
 
     @Test
     public void bidErrorBranches() throws Exception {
-        StubServer server = start();
-        AuctionListingActivity listing = openCategory(AppDriver.launch(null, MainActivity.class), 1);
+        StubServer server = AppDriver.server();
+        AuctionListingActivity listing = openTile(AppDriver.launch(null, MainActivity.class), 1);
         DetailsViewActivity details = openItem(listing, 1006);
 
         // guest → login screen
         AppDriver.click(details.findViewById(R.id.details_bidnow_btn));
-        next(details, LoginActivity.class);
+        AppDriver.next(details, LoginActivity.class, 10);
 
         // not activated → activation prompt, whose OK opens the activation screen
         AppDriver.login("sara", "Sara#2024");
         AppDriver.click(details.findViewById(R.id.details_bidnow_btn));
-        IQTextMessageDialog prompt = dialog(details);
+        IQTextMessageDialog prompt = AppDriver.fragment(details, IQTextMessageDialog.class);
         assertTrue(dialogTexts(prompt).toString(), dialogTexts(prompt).contains(phrase("lblActivationPrompt")));
         AppDriver.click(prompt.getView().findViewById(R.id.basedialog_ok_btn));
-        next(details, ActivationActivity.class);
+        AppDriver.next(details, ActivationActivity.class, 10);
 
         // no traffic file (898) → traffic file screen
         AppDriver.login("khalid", "Khalid#1");
         MakeBidActivity bid = tapBid(details);
         enterBid(bid, "5250");
-        IQTextMessageDialog d898 = dialog(bid);
+        IQTextMessageDialog d898 = AppDriver.fragment(bid, IQTextMessageDialog.class);
         assertTrue(dialogTexts(d898).toString(), dialogTexts(d898).contains("Please add your traffic file information before bidding on plates."));
         AppDriver.click(d898.getView().findViewById(R.id.basedialog_ok_btn));
-        MyAccountActivity traffic = next(bid, MyAccountActivity.class);
+        MyAccountActivity traffic = AppDriver.next(bid, MyAccountActivity.class, 10);
         assertTrue(shows(traffic, com.ea.arabianauction.fragments.TrafficFileUploadFragment.class));
 
         // deposit limit (871) → my deposit
         AppDriver.login("mariam", "Mariam#1");
         bid = tapBid(details);
         enterBid(bid, "5250");
-        IQTextMessageDialog d871 = dialog(bid);
+        IQTextMessageDialog d871 = AppDriver.fragment(bid, IQTextMessageDialog.class);
         assertTrue(dialogTexts(d871).toString(), dialogTexts(d871).contains("You do not have enough bidding limit. Please increase your deposit."));
         AppDriver.click(d871.getView().findViewById(R.id.basedialog_ok_btn));
-        MyDepositActivity deposit = next(bid, MyDepositActivity.class);
+        MyDepositActivity deposit = AppDriver.next(bid, MyDepositActivity.class, 10);
         assertEquals(1, deposit.getIntent().getIntExtra("AUCTION_TYPE", -1));
         assertTrue(shows(deposit, com.ea.arabianauction.fragments.MyDepositFragment.class));
 
         // amount refused (829): the same account bids first from another device
         AppDriver.login("ahmed", "Passw0rd!");
         bid = tapBid(details);
-        String token = json(call(server, "account/login?username=ahmed&password=Passw0rd%21")).get("authToken").getAsString();
-        String confirmId = json(call(server, "auctions/placebid?authtoken=" + token + "&itemid=1006&bidamount=5250&isproxy=0&auctiontype=1"))
+        String token = AppDriver.api(server, "account/login?username=ahmed&password=Passw0rd%21").get("authToken").getAsString();
+        String confirmId = AppDriver.api(server, "auctions/placebid?authtoken=" + token + "&itemid=1006&bidamount=5250&isproxy=0&auctiontype=1")
                 .get("bidConfirmId").getAsString();
-        call(server, "auctions/confirmbid?authtoken=" + token + "&confirmbidid=" + confirmId);
+        AppDriver.api(server, "auctions/confirmbid?authtoken=" + token + "&confirmbidid=" + confirmId);
         enterBid(bid, "5250");
-        IQTextMessageDialog d829 = dialog(bid);
+        IQTextMessageDialog d829 = AppDriver.fragment(bid, IQTextMessageDialog.class);
         assertTrue(dialogTexts(d829).toString(), dialogTexts(d829).contains("Invalid bid amount. The minimum bid is 5500 AED."));
     }
 
     // ---- steps -------------------------------------------------------------------------------
 
-    /**
-     * A fresh start: no animation of an earlier run is left in the animation library's lists
-     * (their frame messages went with that run's looper), and the user has granted the
-     * notification permission the home screen asks for.
-     */
-    static StubServer start() {
-        StubServer server = AppDriver.server();
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .grantPermissions("android.permission.POST_NOTIFICATIONS");
-        return server;
-    }
-
-    /** Taps the home tile of an auction type and returns its listing once rows are shown. */
-    static AuctionListingActivity openCategory(MainActivity main, int type) {
-        AppDriver.runUntil(() -> find(decor(main), v -> v.getId() == R.id.home_auctionitem
-                && String.valueOf(v.getTag()).startsWith(type + ",")) != null, 10);
-        AppDriver.click(find(decor(main), v -> v.getId() == R.id.home_auctionitem
-                && String.valueOf(v.getTag()).startsWith(type + ",")));
-        AuctionListingActivity listing = next(main, AuctionListingActivity.class);
-        AbsListView list = listing.findViewById(R.id.swipeListView);
-        AppDriver.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10);
-        return listing;
-    }
-
     /** Taps the listing row of an item and returns its details screen once loaded. */
     static DetailsViewActivity openItem(AuctionListingActivity listing, int itemId) {
-        AbsListView list = listing.findViewById(R.id.swipeListView);
-        int pos = position(list, itemId);
-        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
-        DetailsViewActivity details = next(listing, DetailsViewActivity.class);
+        DetailsViewActivity details = tapItem(listing, itemId);
         AppDriver.runUntil(() -> visible(details, R.id.detail_curramt_txt) && text(details, R.id.detail_curramt_txt).length() > 0, 10);
         return details;
     }
@@ -200,7 +167,7 @@ public class BiddingTest {
     /** Taps the details bid button and returns the bid screen once the item is refreshed. */
     static MakeBidActivity tapBid(DetailsViewActivity details) {
         AppDriver.click(details.findViewById(R.id.details_bidnow_btn));
-        MakeBidActivity bid = next(details, MakeBidActivity.class);
+        MakeBidActivity bid = AppDriver.next(details, MakeBidActivity.class, 10);
         AppDriver.runUntil(() -> bid.findViewById(R.id.edtbidAmount) != null
                 && text(bid, R.id.edtbidAmount).length() > 0, 10);
         return bid;
@@ -210,15 +177,6 @@ public class BiddingTest {
         ((EditText) bid.findViewById(R.id.edtbidAmount)).setText(amount);
         ((CheckBox) bid.findViewById(R.id.confirmBidcheckBox)).setChecked(true);
         AppDriver.click(bid.findViewById(R.id.bidnowconfim));
-    }
-
-    static int position(AbsListView list, int itemId) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (new Gson().toJson(list.getAdapter().getItem(i)).matches("(?s).*\"(plateId|carID|propertyId|surplusId|mobileId)\":" + itemId + "[,}].*")) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row for item " + itemId);
     }
 
     /** The items of a watch/bids/won list once loaded, as JSON. */
@@ -232,20 +190,6 @@ public class BiddingTest {
         return out;
     }
 
-    /** The message dialog a screen shows, once it is up. */
-    static IQTextMessageDialog dialog(FragmentActivity a) {
-        IQTextMessageDialog[] found = new IQTextMessageDialog[1];
-        AppDriver.runUntil(() -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (f instanceof IQTextMessageDialog && f.getView() != null) {
-                    found[0] = (IQTextMessageDialog) f;
-                }
-            }
-            return found[0] != null;
-        }, 10);
-        return found[0];
-    }
-
     static boolean shows(FragmentActivity a, Class<? extends Fragment> fragment) {
         AppDriver.settle(200);
         return a.getSupportFragmentManager().getFragments().stream().anyMatch(fragment::isInstance);
@@ -255,70 +199,8 @@ public class BiddingTest {
         return AppDriver.texts(d.getView());
     }
 
-    private static final java.util.Map<Activity, ActivityController<?>> SCREENS = new java.util.WeakHashMap<>();
-
-    /** Like AppDriver.next; keeps the new screen's controller for back(). */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        final Intent[] started = new Intent[1];
-        AppDriver.runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 10);
-        assertEquals(expected.getName(), started[0].getComponent() == null ? String.valueOf(started[0])
-                : started[0].getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(expected, started[0]).setup();
-        SCREENS.put(screen.get(), screen);
-        return screen.get();
-    }
-
-    /** The back key on {@code top}; {@code under} comes to the front again, fragments and all. */
-    static void back(Activity top, Activity under) {
-        top.onBackPressed();
-        AppDriver.runUntil(top::isFinishing, 5);
-        SCREENS.get(under).pause().resume();
-        AppDriver.settle(300);
-    }
-
-    static View find(View root, Predicate<View> p) {
-        if (root.getVisibility() == View.VISIBLE && p.test(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = find(g.getChildAt(i), p);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String phrase(String key) {
-        return com.ea.arabianauction.manager.PhrasesManager.getInstance().getPhrase(key);
-    }
-
-    static View decor(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     static boolean visible(Activity a, int id) {
         View v = a.findViewById(id);
         return v != null && v.isShown();
-    }
-
-    static String text(Activity a, int id) {
-        TextView t = a.findViewById(id);
-        return t == null ? "" : t.getText().toString();
-    }
-
-    /** A request to the stub server made outside the app (another device of a user). */
-    static String call(StubServer server, String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    static com.google.gson.JsonObject json(String s) {
-        return com.google.gson.JsonParser.parseString(s).getAsJsonObject();
     }
 }

@@ -1,5 +1,9 @@
 package com.ea.arabianauction;
 
+import static com.ea.arabianauction.AppDriver.adapter;
+import static com.ea.arabianauction.AppDriver.api;
+import static com.ea.arabianauction.AppDriver.openTile;
+import static com.ea.arabianauction.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 
 import com.ea.arabianauction.activity.AuctionListingActivity;
 import com.ea.arabianauction.activity.DetailsViewActivity;
@@ -30,18 +33,12 @@ import com.ea.arabianauction.fragments.NoAuctionFragment;
 import com.ea.arabianauction.modal.Property;
 import com.ea.arabianauction.modal.PropertyListingVO;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -522,50 +519,6 @@ public class BrowseTest {
 
     // ---- helpers ----------------------------------------------------------------------------
 
-    /** Taps the home tile of an auction type and waits for its listing to show the server's items. */
-    static AuctionListingActivity openTile(MainActivity main, int type) {
-        View tile = find(main.getWindow().getDecorView(), v -> v.getId() == R.id.home_auctionitem
-                && String.valueOf(v.getTag()).startsWith(type + ","));
-        AppDriver.click(tile);
-        AuctionListingActivity listing = AppDriver.next(main, AuctionListingActivity.class, 10);
-        // the listing loads twice on opening (onResume, then the forced update): wait until the
-        // shown data has stayed the same for a while
-        Object[] shown = {null};
-        long[] since = {0};
-        AppDriver.runUntil(() -> {
-            if (listing.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof NoAuctionFragment) {
-                return true;
-            }
-            Object data = adapter(listing) != null && adapter(listing).getCount() > 0 ? listing.getListData() : null;
-            if (data != shown[0]) {
-                shown[0] = data;
-                since[0] = System.currentTimeMillis();
-            }
-            return data != null && System.currentTimeMillis() - since[0] > 700;
-        }, 10);
-        return listing;
-    }
-
-    static View find(View root, java.util.function.Predicate<View> p) {
-        if (p.test(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), p);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    static ListAdapter adapter(AuctionListingActivity listing) {
-        AbsListView list = listing.findViewById(R.id.swipeListView);
-        return list == null ? null : list.getAdapter();
-    }
-
     static int columns(AuctionListingActivity listing) {
         return ((GridView) listing.findViewById(R.id.swipeListView)).getNumColumns();
     }
@@ -622,18 +575,5 @@ public class BrowseTest {
             out.add(text(row(listing, i), id));
         }
         return out;
-    }
-
-    static String text(View row, int id) {
-        View v = row.findViewById(id);
-        return v == null ? null : ((android.widget.TextView) v).getText().toString();
-    }
-
-    /** A GET on the server's own API, as another bidder's app would send it. */
-    static JsonObject api(StubServer server, String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ea.arabianauction;
 
+import static com.ea.arabianauction.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -173,9 +174,5 @@ public class DepositTest {
         DepositPaymentActivity pay = AppDriver.next(deposit, DepositPaymentActivity.class, 10);
         AppDriver.settle(200);
         return pay;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.ea.arabianauction;
 
+import static com.ea.arabianauction.AppDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ea.arabianauction.activity.AuctionListingActivity;
@@ -49,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -208,7 +206,7 @@ public class DirectSaleTest {
         AppDriver.click(rowWith(owners.get(), "Sara Al Ali").findViewById(R.id.listItemLLyt));
         AppDriver.runUntil(owners.get()::isFinishing, 20);
         AppDriver.returnTo(details);
-        AppDriver.runUntil(() -> scanFor(list(details.get(), R.id.swipeListView), "Sara Al Ali") != null, 20);
+        AppDriver.runUntil(() -> AppDriver.scrollTo(list(details.get(), R.id.swipeListView), "Sara Al Ali") != null, 20);
 
         // edit mode: every owner but the chosen one can be deleted
         AppDriver.click(rowWith(details.get(), "Sara Al Ali").findViewById(R.id.addOwnerImageView));
@@ -285,10 +283,7 @@ public class DirectSaleTest {
     private static AuctionListingActivity openDirectSalePlates() {
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.settle(500);
-        View tile = find(main.getWindow().getDecorView(),
-                v -> v.getTag() instanceof String && ((String) v.getTag()).startsWith("15,"));
-        AppDriver.click(tile);
-        AuctionListingActivity listing = AppDriver.next(main, AuctionListingActivity.class, 20);
+        AuctionListingActivity listing = AppDriver.openTile(main, 15);
         AppDriver.runUntil(() -> find(listing.getWindow().getDecorView(),
                 v -> v.getId() == R.id.directMyCartLLyt && v.isShown()) != null, 20);
         return listing;
@@ -384,14 +379,7 @@ public class DirectSaleTest {
 
     /** Answers the open confirmation dialog with its OK button. */
     private static void confirmDialog(FragmentActivity a) {
-        AppDriver.settle(200);
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof IQTextMessageDialog) {
-                AppDriver.click(f.getView().findViewById(R.id.basedialog_ok_btn));
-                return;
-            }
-        }
-        throw new AssertionError("no dialog open");
+        AppDriver.click(AppDriver.fragment(a, IQTextMessageDialog.class).getView().findViewById(R.id.basedialog_ok_btn));
     }
 
     private static String actionTitle(Activity a) {
@@ -416,7 +404,7 @@ public class DirectSaleTest {
         List<String> out = new ArrayList<>();
         AbsListView list = list(a, id);
         for (int pos = 0; list != null && pos < list.getCount(); pos++) {
-            out.add(String.join(" | ", AppDriver.texts(rowAt(list, pos))));
+            out.add(String.join(" | ", AppDriver.texts(AppDriver.rowAt(list, pos))));
         }
         return out;
     }
@@ -428,35 +416,14 @@ public class DirectSaleTest {
 
     private static View rowWith(Activity a, int listId, String text) {
         View[] found = new View[1];
-        AppDriver.runUntil(() -> (found[0] = scanFor(list(a, listId), text)) != null, 10);
+        AppDriver.runUntil(() -> (found[0] = AppDriver.scrollTo(list(a, listId), text)) != null, 10);
         return found[0];
     }
 
-    private static View scanFor(AbsListView list, String text) {
-        for (int pos = 0; list != null && pos < list.getCount(); pos++) {
-            View row = rowAt(list, pos);
-            if (row != null && AppDriver.texts(row).contains(text)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list row holding a text (the list's item click, as a tap on the row makes). */
+    /** Taps the list row holding a text, once the list shows it. */
     private static void tapRow(Activity a, int listId, String text) {
-        View row = rowWith(a, listId, text);
-        AbsListView list = list(a, listId);
-        int pos = list.getPositionForView(row);
-        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View rowAt(AbsListView list, int pos) {
-        for (int i = 0; i < 20 && (pos < list.getFirstVisiblePosition() || pos > list.getLastVisiblePosition()); i++) {
-            list.setSelection(pos);
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-        }
-        return list.getChildAt(pos - list.getFirstVisiblePosition());
+        rowWith(a, listId, text);
+        AppDriver.tapRow(list(a, listId), text);
     }
 
     private static View cartIcon(Activity a, String number) {
@@ -466,21 +433,5 @@ public class DirectSaleTest {
     /** The cart timer in the listing's bottom bar. */
     private static TextView cartTimer(Activity a) {
         return a.findViewById(R.id.bottombar_mycart).findViewById(R.id.myCarTimerTextView);
-    }
-
-    static View find(View root, Predicate<View> p) {
-        if (p.test(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), p);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -29,7 +29,6 @@ public class HomeTest {
     @Test
     public void tabsAndTilesOpenTheirListingsAndTheBottomBarItsScreens() {
         AppDriver.server();
-        AppDriver.allowNotifications();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.settle(500);
 

@@ -1,5 +1,6 @@
 package com.ea.arabianauction;
 
+import static com.ea.arabianauction.AppDriver.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.ea.arabianauction.activity.PartnershipActivity;
 import com.ea.arabianauction.activity.RegistrationActivity;
 import com.ea.arabianauction.activity.TermsAndConditionsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,18 +35,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
 
-    @Before
-    public void noAnimationLeftFromTheLastTest() {
-        // NineOldAndroids keeps its running animations in statics of the main thread, which the
-        // next test reuses; one left running stops every later animation (the splash's among them).
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
-    }
-
     @Test
     public void aboutUsFromTheSideMenuShowsTheServersPage() {
         AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
-        TermsAndConditionsActivity about = sideMenu(main, "Aboutus", TermsAndConditionsActivity.class);
+        TermsAndConditionsActivity about = AppDriver.sideMenu(main, "Aboutus", null, TermsAndConditionsActivity.class);
         AppDriver.runUntil(() -> html(about) != null, 10);
         assertTrue(html(about), html(about).contains("Arabian Auction runs online and live auctions"));
         assertEquals("Aboutus", about.getActionBarTitle());
@@ -56,7 +49,7 @@ public class InfoTest {
     public void termsFromTheSideMenuAndFromRegistration() {
         AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
-        TermsAndConditionsActivity terms = sideMenu(main, "Terms and conditions", TermsAndConditionsActivity.class);
+        TermsAndConditionsActivity terms = AppDriver.sideMenu(main, "Terms and conditions", null, TermsAndConditionsActivity.class);
         AppDriver.runUntil(() -> html(terms) != null, 10);
         assertTrue(html(terms), html(terms).contains("Every bid is binding"));
 
@@ -73,7 +66,7 @@ public class InfoTest {
     public void contactUsShowsTheOfficesWithCallMailAndDirections() {
         AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
-        ContactUsActivity contact = sideMenu(main, "Contactus", ContactUsActivity.class);
+        ContactUsActivity contact = AppDriver.sideMenu(main, "Contactus", null, ContactUsActivity.class);
         ExpandableListView offices = contact.findViewById(R.id.contactus_expandable_listview);
         AppDriver.runUntil(() -> offices.getExpandableListAdapter() != null, 10);
         assertEquals(2, offices.getExpandableListAdapter().getGroupCount());
@@ -102,7 +95,7 @@ public class InfoTest {
     public void helpListsSectionsThenQuestionsAndOpensAnAnswer() {
         AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
-        FaqHelpActivity sections = sideMenu(main, "Help FAQ", FaqHelpActivity.class);
+        FaqHelpActivity sections = AppDriver.sideMenu(main, "Help FAQ", null, FaqHelpActivity.class);
         ViewGroup rows = sections.findViewById(R.id.faq_types_layout);
         AppDriver.runUntil(() -> rows.getChildCount() == 5, 10);
         assertEquals("Number plates", AppDriver.texts(rows.getChildAt(0)).get(0));
@@ -177,41 +170,6 @@ public class InfoTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString(), view.getDataString().endsWith("/page/social/" + name));
         assertFalse(view.getDataString().contains("{host}"));
-    }
-
-    /** The home tile of an auction type. */
-    private static View tile(MainActivity main, int type) {
-        View root = main.findViewById(R.id.fragment_content);
-        for (int i = 0; i < 40; i++) {
-            View v = root.findViewWithTag(type + "," + i);
-            if (v != null) {
-                return v;
-            }
-        }
-        throw new AssertionError("no home tile for type " + type);
-    }
-
-    /** Opens the side menu, taps the group with this label and follows the screen it opens. */
-    static <T extends Activity> T sideMenu(MainActivity from, String label, Class<T> expected) {
-        DrawerLayout drawer = from.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.RIGHT, false);
-        AppDriver.settle(200);
-        ExpandableListView menu = from.findViewById(R.id.expandableListView);
-        for (int g = 0; g < menu.getExpandableListAdapter().getGroupCount(); g++) {
-            if (AppDriver.texts(menu.getExpandableListAdapter().getGroupView(g, false, null, menu)).contains(label)) {
-                menu.setSelectedGroup(g);
-                AppDriver.settle(100);
-                int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
-                menu.performItemClick(menu.getChildAt(flat - menu.getFirstVisiblePosition()), flat, g);
-                // the drawer's close animation runs on frames, which Robolectric does not draw
-                AppDriver.runUntil(() -> {
-                    drawer.computeScroll();
-                    return !drawer.isDrawerOpen(Gravity.RIGHT);
-                }, 5);
-                return AppDriver.next(from, expected, 10);
-            }
-        }
-        throw new AssertionError("no side menu entry " + label);
     }
 
     private static String html(TermsAndConditionsActivity screen) {

@@ -1,5 +1,6 @@
 package com.ea.arabianauction;
 
+import static com.ea.arabianauction.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.ea.arabianauction.activity.AuctionListingActivity;
 import com.ea.arabianauction.activity.DetailsViewActivity;
 import com.ea.arabianauction.activity.MainActivity;
-import com.ea.arabianauction.activity.SplashScreen;
 import com.ea.arabianauction.activity.DocumentViewActivity;
 import com.ea.arabianauction.activity.EnlargedImageActivity;
 import com.ea.arabianauction.activity.EnquiryActivity;
@@ -45,7 +44,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -64,44 +62,9 @@ public class ItemDetailsTest {
 
     /** Launcher → home tile of the category → listing → the item's row → details. */
     static DetailsViewActivity openItem(int type, int itemId) {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        MainActivity main = follow(splash, MainActivity.class);
-        View[] tile = new View[1];
-        AppDriver.runUntil(() -> (tile[0] = tagged(main.getWindow().getDecorView(), type + ",")) != null, 10);
-        AppDriver.click(tile[0]);
-        AuctionListingActivity list = follow(main, AuctionListingActivity.class);
-        AdapterView<?>[] rows = new AdapterView<?>[1];
-        int[] pos = {-1};
-        AppDriver.runUntil(() -> {
-            rows[0] = (AdapterView<?>) list.findViewById(R.id.swipeListView);
-            for (int i = 0; rows[0] != null && rows[0].getAdapter() != null && i < rows[0].getAdapter().getCount(); i++) {
-                Object o = rows[0].getAdapter().getItem(i);
-                if (o != null && new Gson().toJson(o).matches(".*\"(plateId|mobileId|carID|surplusId|propertyId)\":" + itemId + "[,}].*")) {
-                    pos[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, 15);
-        rows[0].performItemClick(null, pos[0], pos[0]);
-        return follow(list, DetailsViewActivity.class);
-    }
-
-    /** The next screen of the app that {@code from} starts (requests for the host's own screens are skipped). */
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent[] in = new Intent[1];
-        until(from, () -> {
-            Intent i;
-            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null) {
-                    in[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertEquals(texts(from).toString(), expected.getName(), in[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, in[0]).setup().get();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity list = AppDriver.openTile(main, type);
+        return AppDriver.tapItem(list, itemId);
     }
 
     /** The next intent {@code from} starts, whatever it is (a host's screen). */
@@ -109,19 +72,6 @@ public class ItemDetailsTest {
         Intent[] in = new Intent[1];
         AppDriver.runUntil(() -> (in[0] = shadowOf(from).getNextStartedActivity()) != null, 10);
         return in[0];
-    }
-
-    static View tagged(View v, String prefix) {
-        if (v.getTag() instanceof String && ((String) v.getTag()).startsWith(prefix) && v.hasOnClickListeners()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = tagged(((ViewGroup) v).getChildAt(i), prefix);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     /** The visible view showing exactly this text, or its nearest clickable parent. */
@@ -159,10 +109,6 @@ public class ItemDetailsTest {
         } catch (AssertionError e) {
             throw new AssertionError(a.getClass().getSimpleName() + " shows " + texts(a), e);
         }
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static List<String> texts(Activity a) {
@@ -243,12 +189,12 @@ public class ItemDetailsTest {
         DetailsViewActivity d = openItem(9, 9001);
         until(d, () -> "4".equals(text(d, R.id.details_imgmaxcnt_txt)));
         tap(d.findViewById(R.id.viewPager));
-        EnlargedImageActivity e = follow(d, EnlargedImageActivity.class);
+        EnlargedImageActivity e = AppDriver.next(d, EnlargedImageActivity.class, 30);
         LoopViewPager pager = e.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3, false);
         tap(pager);
-        WebViewActivity tour = follow(e, WebViewActivity.class);
+        WebViewActivity tour = AppDriver.next(e, WebViewActivity.class, 30);
         WebView web = tour.findViewById(R.id.webview_holder);
         assertEquals(s.baseUrl().replace("v2/", "") + "page/tour/9001", shadowOf(web).getLastLoadedUrl());
     }
@@ -260,17 +206,17 @@ public class ItemDetailsTest {
         DetailsViewActivity d = openItem(4, 4001);
         until(d, () -> find(d.getWindow().getDecorView(), "Options") != null);
         AppDriver.click(labelled(d, "Options"));
-        OptionsActivity o = follow(d, OptionsActivity.class);
+        OptionsActivity o = AppDriver.next(d, OptionsActivity.class, 30);
         until(o, () -> texts(o).containsAll(Arrays.asList("Sunroof", "Leather seats", "Rear camera", "Cruise control")));
         AppDriver.click(labelled(d, "Specifications"));
-        VehiclesSpecicationsActivity v = follow(d, VehiclesSpecicationsActivity.class);
+        VehiclesSpecicationsActivity v = AppDriver.next(d, VehiclesSpecicationsActivity.class, 30);
         until(v, () -> texts(v).containsAll(Arrays.asList("Transmission", "Automatic", "Mileage (km)", "85000")));
 
         AppDriver.server();
         DetailsViewActivity property = openItem(9, 9001);
         until(property, () -> find(property.getWindow().getDecorView(), "Details") != null);
         AppDriver.click(labelled(property, "Details"));
-        VehiclesSpecicationsActivity details = follow(property, VehiclesSpecicationsActivity.class);
+        VehiclesSpecicationsActivity details = AppDriver.next(property, VehiclesSpecicationsActivity.class, 30);
         until(details, () -> texts(details).containsAll(Arrays.asList("Villa in Arabian Ranches", "Land use", "Residential", "Year built", "2012")));
     }
 
@@ -282,7 +228,7 @@ public class ItemDetailsTest {
         DetailsViewActivity d = openItem(9, 9001);
         until(d, () -> find(d.getWindow().getDecorView(), "Title deed") != null);
         AppDriver.click(labelled(d, "Title deed"));
-        DocumentViewActivity pdf = follow(d, DocumentViewActivity.class);
+        DocumentViewActivity pdf = AppDriver.next(d, DocumentViewActivity.class, 30);
         WebView web = pdf.findViewById(R.id.document_webview);
         until(pdf, () -> shadowOf(web).getLastLoadedUrl() != null);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -291,7 +237,7 @@ public class ItemDetailsTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
 
         AppDriver.click(labelled(d, "Floor plan"));
-        DocumentViewActivity plan = follow(d, DocumentViewActivity.class);
+        DocumentViewActivity plan = AppDriver.next(d, DocumentViewActivity.class, 30);
         WebView planWeb = plan.findViewById(R.id.document_webview);
         until(plan, () -> shadowOf(planWeb).getLastLoadedUrl() != null);
         assertEquals(host + "img/floor-plan.png", shadowOf(planWeb).getLastLoadedUrl());
@@ -304,7 +250,7 @@ public class ItemDetailsTest {
         DetailsViewActivity d = openItem(4, 4001);
         until(d, () -> find(d.getWindow().getDecorView(), "Location inspection map") != null);
         AppDriver.click(labelled(d, "Location inspection map"));
-        PropertyMapActivity map = follow(d, PropertyMapActivity.class);
+        PropertyMapActivity map = AppDriver.next(d, PropertyMapActivity.class, 30);
         PropertyListingVO vo = new Gson().fromJson(map.getIntent().getStringExtra("data"), PropertyListingVO.class);
         assertEquals("24.3880", vo.getProperties().get(0).getInfo().getLatitude());
         assertEquals("54.5400", vo.getProperties().get(0).getInfo().getLongitude());
@@ -319,10 +265,10 @@ public class ItemDetailsTest {
         DetailsViewActivity d = openItem(3, 3001);
         until(d, () -> find(d.getWindow().getDecorView(), "Plan details") != null);
         AppDriver.click(labelled(d, "Plan details"));
-        PackagePlansDetailsActivity plans = follow(d, PackagePlansDetailsActivity.class);
+        PackagePlansDetailsActivity plans = AppDriver.next(d, PackagePlansDetailsActivity.class, 30);
         until(plans, () -> texts(plans).containsAll(Arrays.asList("Silver plan", "Gold plan", "Platinum plan")));
         AppDriver.click(labelled(plans, "Gold plan"));
-        PlanDetailsWebViewActivity plan = follow(plans, PlanDetailsWebViewActivity.class);
+        PlanDetailsWebViewActivity plan = AppDriver.next(plans, PlanDetailsWebViewActivity.class, 30);
         WebView web = plan.findViewById(R.id.webview);
         until(plan, () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>Gold plan</h3>"));
@@ -332,7 +278,7 @@ public class ItemDetailsTest {
         DetailsViewActivity other = openItem(3, 3004);
         until(other, () -> find(other.getWindow().getDecorView(), "Plan details") != null);
         AppDriver.click(labelled(other, "Plan details"));
-        PackageDetailsActivity pack = follow(other, PackageDetailsActivity.class);
+        PackageDetailsActivity pack = AppDriver.next(other, PackageDetailsActivity.class, 30);
         until(pack, () -> texts(pack).containsAll(Arrays.asList("Postpaid line", "24/7 support", "20 GB data")));
     }
 
@@ -345,7 +291,7 @@ public class ItemDetailsTest {
         until(d, () -> d.findViewById(R.id.details_viewoncar_txt).getVisibility() == View.VISIBLE
                 && requested(s, "GET adonline/1002 "));
         AppDriver.click(d.findViewById(R.id.details_viewoncar_txt));
-        ViewOnCarActivity car = follow(d, ViewOnCarActivity.class);
+        ViewOnCarActivity car = AppDriver.next(d, ViewOnCarActivity.class, 30);
         assertEquals("77", text(car, R.id.txtPlateNumber));
         assertEquals("5", text(car, R.id.txtPlateCode));
         Spinner make = car.findViewById(R.id.viewoncar_make_spiner);
@@ -388,7 +334,7 @@ public class ItemDetailsTest {
         DetailsViewActivity d = openItem(4, 4001);
         until(d, () -> find(d.getWindow().getDecorView(), "Send enquiry") != null);
         AppDriver.click(labelled(d, "Send enquiry"));
-        EnquiryActivity e = follow(d, EnquiryActivity.class);
+        EnquiryActivity e = AppDriver.next(d, EnquiryActivity.class, 30);
         AppDriver.click(e.findViewById(R.id.inquiry_send_btn));
         assertEquals("Please fill all the fields", ShadowToast.getTextOfLatestToast());
         ((EditText) e.findViewById(R.id.inquiry_name_et)).setText("Omar");

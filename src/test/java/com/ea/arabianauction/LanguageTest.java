@@ -23,7 +23,6 @@ public class LanguageTest {
     @Test
     public void arabicFromHomeAndFromTheSideMenuAndBackToEnglish() {
         AppDriver.server();
-        AppDriver.allowNotifications();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.settle(500);
         List<String> english = home(main);

@@ -45,13 +45,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
 
-    @org.junit.Before
-    public void noAnimationLeftFromTheLastTest() {
-        // NineOldAndroids keeps its running animations in statics of the main thread, which the
-        // next test reuses; one left running stops every later animation (the splash's among them).
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
-    }
-
     @Test
     public void pushOpensTheItemItNames() {
         AppDriver.server();

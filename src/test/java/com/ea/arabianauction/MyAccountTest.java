@@ -1,5 +1,6 @@
 package com.ea.arabianauction;
 
+import static com.ea.arabianauction.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,7 @@ public class MyAccountTest {
     public void dashboardTilesOpenTheirScreens() {
         MyAccountActivity acc = dashboard("ahmed", "Passw0rd!");
         assertEquals("Ahmed Al Mansoori", ((android.widget.TextView) acc.findViewById(R.id.myacc_username_tv)).getText().toString());
-        List<View> tiles = tiles(acc);
+        List<View> tiles = AppDriver.all(acc.findViewById(R.id.myacc_watching_layout), R.id.home_auctionitem);
         assertEquals(3, tiles.size());
         for (View tile : tiles) {
             AppDriver.click(tile);
@@ -245,31 +246,9 @@ public class MyAccountTest {
         return acc.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
     }
 
-    /** The text of a TextView on screen, "" while it is not there (a screen being replaced). */
-    static String text(android.app.Activity a, int id) {
-        android.widget.TextView v = a.findViewById(id);
-        return v == null ? "" : v.getText().toString();
-    }
-
     /** The texts under a view on screen, none while it is not there. */
     static List<String> textsIn(android.app.Activity a, int id) {
         View v = a.findViewById(id);
         return v == null ? new ArrayList<>() : AppDriver.texts(v);
-    }
-
-    private static List<View> tiles(MyAccountActivity acc) {
-        List<View> out = new ArrayList<>();
-        collect(acc.findViewById(R.id.myacc_watching_layout), out);
-        return out;
-    }
-
-    private static void collect(View v, List<View> out) {
-        if (v.getId() == R.id.home_auctionitem) {
-            out.add(v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }

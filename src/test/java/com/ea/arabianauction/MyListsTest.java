@@ -1,30 +1,26 @@
 package com.ea.arabianauction;
 
-import static com.ea.arabianauction.BiddingTest.dialog;
-import static com.ea.arabianauction.BiddingTest.find;
-import static com.ea.arabianauction.BiddingTest.next;
-import static com.ea.arabianauction.BiddingTest.phrase;
-import static com.ea.arabianauction.BiddingTest.position;
+import static com.ea.arabianauction.AppDriver.find;
+import static com.ea.arabianauction.AppDriver.fragment;
+import static com.ea.arabianauction.AppDriver.phrase;
+import static com.ea.arabianauction.AppDriver.rowView;
+import static com.ea.arabianauction.AppDriver.tapItem;
+import static com.ea.arabianauction.AppDriver.text;
 import static com.ea.arabianauction.BiddingTest.rows;
-import static com.ea.arabianauction.BiddingTest.start;
-import static com.ea.arabianauction.BiddingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.ea.arabianauction.activity.DetailsViewActivity;
 import com.ea.arabianauction.activity.MainActivity;
 import com.ea.arabianauction.activity.WatchingListingActivity;
 import com.ea.arabianauction.activity.WishListActivity;
+import com.ea.arabianauction.dialogs.IQTextMessageDialog;
 import com.ea.arabianauction.fragments.CategoryFilterFragment;
 import com.ea.arabianauction.fragments.RequestPlateDialog;
 
@@ -44,7 +40,7 @@ public class MyListsTest {
 
     @Test
     public void watchListAllCategoriesOneCategoryRemoveAndOpen() {
-        start();
+        AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.login("ahmed", "Passw0rd!");
         WatchingListingActivity watching = AppDriver.sideMenu(main, "My account", "Watchlist", WatchingListingActivity.class);
@@ -65,7 +61,7 @@ public class MyListsTest {
         AbsListView list = watching.findViewById(R.id.swipeListView);
         AppDriver.runUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.deleteImg).isShown(), 5);
         AppDriver.click(list.getChildAt(0).findViewById(R.id.deleteImg));
-        AppDriver.click(dialog(watching).getView().findViewById(R.id.basedialog_ok_btn));
+        AppDriver.click(fragment(watching, IQTextMessageDialog.class).getView().findViewById(R.id.basedialog_ok_btn));
         AppDriver.runUntil(() -> list.getAdapter().getCount() == 0, 5);
 
         // the server forgot it: a new visit lists the two others, and a row opens its details
@@ -79,7 +75,7 @@ public class MyListsTest {
 
     @Test
     public void myBidsListOpensDetailsAndWithoutBidsGoesToTheWonList() {
-        start();
+        AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.login("ahmed", "Passw0rd!");
         WatchingListingActivity bids = AppDriver.sideMenu(main, "My account", "My bids", WatchingListingActivity.class);
@@ -92,14 +88,14 @@ public class MyListsTest {
         MainActivity home = AppDriver.sideMenu(details, "Home", null, MainActivity.class);
         AppDriver.login("mariam", "Mariam#1");
         WatchingListingActivity none = AppDriver.sideMenu(home, "My account", "My bids", WatchingListingActivity.class);
-        WatchingListingActivity won = next(none, WatchingListingActivity.class);
+        WatchingListingActivity won = AppDriver.next(none, WatchingListingActivity.class, 10);
         assertEquals("account/mywon", won.getIntent().getStringExtra("apimethod"));
         assertTrue(none.isFinishing());
     }
 
     @Test
     public void wonListShowsTheResults() {
-        start();
+        AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.login("ahmed", "Passw0rd!");
         WatchingListingActivity won = AppDriver.sideMenu(main, "My account", "Won", WatchingListingActivity.class);
@@ -112,7 +108,7 @@ public class MyListsTest {
 
     @Test
     public void wishListAddsAPlateRequestAndRemovesOne() {
-        start();
+        AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.login("ahmed", "Passw0rd!");
         WishListActivity wish = AppDriver.sideMenu(main, "My account", "Wishlist", WishListActivity.class);
@@ -126,18 +122,11 @@ public class MyListsTest {
         assertEquals(phrase("msgPlateRequestSuccess"), AppDriver.lastToast());
 
         AppDriver.click(rowView(wish, 801).findViewById(R.id.deleteImg));
-        AppDriver.click(dialog(wish).getView().findViewById(R.id.basedialog_ok_btn));
+        AppDriver.click(fragment(wish, IQTextMessageDialog.class).getView().findViewById(R.id.basedialog_ok_btn));
         AppDriver.runUntil(() -> plates(wish).equals(Set.of("777")), 10);
     }
 
     // ---- steps -------------------------------------------------------------------------------
-
-    static Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
-        Fragment[] found = new Fragment[1];
-        AppDriver.runUntil(() -> (found[0] = a.getSupportFragmentManager().getFragments().stream()
-                .filter(type::isInstance).findFirst().orElse(null)) != null && found[0].getView() != null, 5);
-        return found[0];
-    }
 
     /** The item ids a list shows once loaded. */
     static Set<Integer> ids(Activity a) {
@@ -167,24 +156,5 @@ public class MyListsTest {
             }
         }
         return out;
-    }
-
-    /** The row of an item, scrolled into view. */
-    static View rowView(Activity a, int itemId) {
-        AbsListView list = a.findViewById(R.id.swipeListView);
-        int pos = position(list, itemId);
-        list.setSelection(pos);
-        AppDriver.runUntil(() -> list.getChildCount() > 0 && pos >= list.getFirstVisiblePosition()
-                && pos <= list.getLastVisiblePosition(), 5);
-        return list.getChildAt(pos - list.getFirstVisiblePosition());
-    }
-
-    /** Taps a list row and follows the details screen it opens. */
-    static DetailsViewActivity tapItem(Activity a, int itemId) {
-        AbsListView list = a.findViewById(R.id.swipeListView);
-        View row = rowView(a, itemId);
-        int pos = list.getPositionForView(row);
-        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-        return next(a, DetailsViewActivity.class);
     }
 }

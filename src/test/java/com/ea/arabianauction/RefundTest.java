@@ -1,16 +1,15 @@
 package com.ea.arabianauction;
 
+import static com.ea.arabianauction.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ea.arabianauction.activity.MainActivity;
 import com.ea.arabianauction.activity.MyDepositActivity;
@@ -130,13 +129,5 @@ public class RefundTest {
                     + " " + text(row, R.id.refund_price));
         }
         return out;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -44,7 +44,6 @@ public class SideMenuTest {
     @Test
     public void aGuestsMenuOpensEachEntrysScreen() {
         StubServer s = AppDriver.server();
-        AppDriver.allowNotifications();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.settle(500);
         ExpandableListView menu = open(main);
@@ -89,7 +88,6 @@ public class SideMenuTest {
     @Test
     public void aLoggedInMenuAddsMyAccountAndLogout() {
         StubServer s = AppDriver.server();
-        AppDriver.allowNotifications();
         AppDriver.login("ahmed", "Passw0rd!");
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.settle(500);

@@ -35,7 +35,6 @@ public class StartTest {
     @Test
     public void startReachesHomeWithTheServersCatalogueAndASecondStartReusesThePhrases() {
         StubServer s = AppDriver.server();
-        AppDriver.allowNotifications();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.settle(500);
         // nothing stored yet: the version differs, so the phrases are fetched before the auctions
