@@ -123,12 +123,21 @@ public final class AppDriver {
     /**
      * Lets the main looper and the network threads run until the condition holds and no request
      * of the app is still on its way (a reply that lands later could change what the test reads).
+     * A condition that fails on views still being laid out counts as not yet holding.
      */
     public static void runUntil(BooleanSupplier done, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!(done.getAsBoolean() && requestsPending() == 0)) {
+        RuntimeException last = null;
+        while (true) {
+            try {
+                if (done.getAsBoolean() && requestsPending() == 0) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                last = e;
+            }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out after " + seconds + " s");
+                throw new AssertionError("timed out after " + seconds + " s", last);
             }
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {

@@ -129,7 +129,7 @@ public class LinksTest {
             }
         });
         AppDriver.runUntil(() -> answered[0], 10);
-        assertEquals("fcm-token-of-ahmed", server.deviceToken("ahmed"));
+        assertEquals(server.requests().toString(), "fcm-token-of-ahmed", server.deviceToken("ahmed"));
         assertEquals("fcm-token-of-ahmed", PreferenceManager.getDefaultSharedPreferences(main).getString("gcmToken", null));
     }
 
