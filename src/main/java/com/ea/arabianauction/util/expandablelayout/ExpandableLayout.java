@@ -31,16 +31,8 @@ public class ExpandableLayout extends FrameLayout {
     private int animatedHeight = -1;
     private ValueAnimator animator;
 
-    public ExpandableLayout(Context context) {
-        super(context);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ExpandableLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableLayout);
         collapseHeight = a.getDimensionPixelSize(R.styleable.ExpandableLayout_exl_collapseHeight, 0);
         collapsePadding = a.getDimensionPixelSize(R.styleable.ExpandableLayout_exl_collapsePadding, 0);
