@@ -90,10 +90,6 @@ public class Car extends AuctionBaseVO {
         return bodyAr;
     }
 
-    public Info getInfo() {
-        return info;
-    }
-
     public void setInfo(Info info) {
         this.info = info;
     }
