@@ -85,11 +85,6 @@ public class BaseSlidingACBActivity extends BaseACBActivity implements IQDialogL
         }
     }
 
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.subactivities_menu, menu);
-        return true;
-    }
 
     /**
      * Subclasses inflate their own menus, so the edit item of edit_menu is looked up here.

@@ -2,7 +2,6 @@ package com.ea.arabianauction.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -169,12 +168,6 @@ public class CheckOutActivity extends BaseSlidingACBActivity {
     protected void onResume() {
         super.onResume();
         setActionBarTitle(phrases.getPhrase(isPaymentUrl ? "lblProceedToPayment" : "lblPurchases"));
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.subactivities_menu, menu);
-        return true;
     }
 
     @Override

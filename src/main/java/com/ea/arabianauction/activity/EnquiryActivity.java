@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Patterns;
 import android.view.Gravity;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -167,12 +166,6 @@ public class EnquiryActivity extends BaseSlidingACBActivity {
         super.onResume();
         setActionBarTitle(phrases.getPhrase("btnSendEnquiry"));
         sendGAViewScreen(phrases.getPhrase("btnSendEnquiry", 0));
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.subactivities_menu, menu);
-        return true;
     }
 
     @Override
