@@ -4,24 +4,19 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
-
-import com.ea.arabianauction.R;
 
 /**
  * Container that shows its whole content when expanded and only the top part when collapsed.
- * The collapsed height is exl_collapseHeight, or, with exl_collapseTargetId, the height of that
- * child plus exl_collapsePadding. expand() and collapse() animate over exl_duration ms.
+ * The collapsed height is the one given to setCollapseHeight. expand() and collapse() animate
+ * over 300 ms.
  */
 public class ExpandableLayout extends FrameLayout {
 
+    private static final int DURATION = 300;
+
     private int collapseHeight;
-    private int collapsePadding;
-    private int collapseTargetId;
-    private int duration = 300;
     private boolean expanded;
     private OnExpandListener onExpandListener;
 
@@ -36,18 +31,7 @@ public class ExpandableLayout extends FrameLayout {
     }
 
     public ExpandableLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ExpandableLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableLayout);
-        collapseHeight = a.getDimensionPixelSize(R.styleable.ExpandableLayout_exl_collapseHeight, 0);
-        collapsePadding = a.getDimensionPixelSize(R.styleable.ExpandableLayout_exl_collapsePadding, 0);
-        collapseTargetId = a.getResourceId(R.styleable.ExpandableLayout_exl_collapseTargetId, 0);
-        duration = a.getInt(R.styleable.ExpandableLayout_exl_duration, duration);
-        expanded = a.getBoolean(R.styleable.ExpandableLayout_exl_expanded, false);
-        a.recycle();
+        super(context, attrs);
     }
 
     @Override
@@ -81,7 +65,7 @@ public class ExpandableLayout extends FrameLayout {
         if (animator != null)
             animator.cancel();
         animator = ValueAnimator.ofInt(getHeight(), targetHeight);
-        animator.setDuration(duration);
+        animator.setDuration(DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -114,12 +98,8 @@ public class ExpandableLayout extends FrameLayout {
         animator.start();
     }
 
-    /**
-     * A height set here replaces the collapse target.
-     */
     public void setCollapseHeight(int collapseHeight) {
         this.collapseHeight = collapseHeight;
-        this.collapseTargetId = 0;
         requestLayout();
     }
 
@@ -127,11 +107,6 @@ public class ExpandableLayout extends FrameLayout {
      * The height shown while collapsed.
      */
     public int getCollapseHight() {
-        if (collapseTargetId != 0) {
-            View target = findViewById(collapseTargetId);
-            if (target != null)
-                return target.getMeasuredHeight() + collapsePadding;
-        }
         return collapseHeight;
     }
 
