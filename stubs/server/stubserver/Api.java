@@ -1505,13 +1505,7 @@ class Api {
             doc.addProperty("documentType", (int) num(s(r.p("documenttype")), 5));
             u.documents.add(doc);
         } else {
-            int id = (int) num(r.p("documentid"), -1);
-            doc = null;
-            for (JsonObject d : u.documents) {
-                if (d.get("documentId").getAsInt() == id) {
-                    doc = d;
-                }
-            }
+            doc = Store.byId(u.documents, "documentId", (int) num(r.p("documentid"), -1));
             if (doc == null) {
                 return err("404", "The document was not found.", "المستند غير موجود.");
             }
@@ -1881,11 +1875,7 @@ class Api {
         }
         String method = r.p("deliverymethodid");
         if (method == null) {
-            boolean own = false;
-            for (JsonObject a : u.addresses) {
-                own |= a.get("addressID").getAsInt() == id;
-            }
-            method = own ? "2" : "1";
+            method = Store.byId(u.addresses, "addressID", id) != null ? "2" : "1";
         }
         String invoice = r.p("invoiceId") != null ? r.p("invoiceId") : r.p("invoiceid");
         if (invoice != null && !invoice.isEmpty()) {
@@ -1905,13 +1895,7 @@ class Api {
     private JsonObject saveAddress(StubServer.Req r, User u, boolean update) {
         JsonObject a;
         if (update) {
-            int id = (int) num(s(r.p("addressID")), -1);
-            a = null;
-            for (JsonObject x : u.addresses) {
-                if (x.get("addressID").getAsInt() == id) {
-                    a = x;
-                }
-            }
+            a = Store.byId(u.addresses, "addressID", (int) num(s(r.p("addressID")), -1));
             if (a == null) {
                 return err("404", "The address was not found.", "العنوان غير موجود.");
             }

@@ -422,26 +422,27 @@ class Store {
         return out;
     }
 
-    JsonObject owner(User u, Integer id) {
+    /** The entry of a user's list (owners, addresses, documents) whose id key holds this id. */
+    static JsonObject byId(List<JsonObject> list, String key, Integer id) {
         if (id == null) {
             return null;
         }
-        for (JsonObject o : u.owners) {
-            if (o.get("id").getAsInt() == id) {
+        for (JsonObject o : list) {
+            if (o.get(key).getAsInt() == id) {
                 return o;
             }
         }
         return null;
     }
 
+    JsonObject owner(User u, Integer id) {
+        return byId(u.owners, "id", id);
+    }
+
     JsonObject address(User u, Integer id) {
-        if (id == null) {
-            return null;
-        }
-        for (JsonObject a : u.addresses) {
-            if (a.get("addressID").getAsInt() == id) {
-                return a;
-            }
+        JsonObject a = byId(u.addresses, "addressID", id);
+        if (a != null || id == null) {
+            return a;
         }
         for (JsonElement b : branches()) {
             if (b.getAsJsonObject().has("id") && b.getAsJsonObject().get("id").getAsInt() == id) {
