@@ -609,10 +609,10 @@ class Api {
     private void counters(JsonObject o, User u, long now) {
         o.addProperty("myBidsCount", myBids(u, now).size());
         o.addProperty("watchingCount", watched(u, now).size());
-        o.addProperty("myWonCount", won(u, now).size());
+        o.addProperty("myWonCount", store.won(u, now).size());
         int cart = store.cartOf(u, now).size();
         o.addProperty("MyCartCount", cart);
-        o.addProperty("checkoutCount", cart + unpaidWins(u, now).size());
+        o.addProperty("checkoutCount", cart + store.unpaidWins(u, now).size());
         int fresh = 0;
         for (Message m : store.messages) {
             if (m.userId == u.id && m.status == 0) {
@@ -652,16 +652,6 @@ class Api {
         List<Item> out = new ArrayList<>();
         for (Item it : store.items.values()) {
             if (store.isOpen(it, now) && hasBid(u, it)) {
-                out.add(it);
-            }
-        }
-        return out;
-    }
-
-    private List<Item> won(User u, long now) {
-        List<Item> out = new ArrayList<>();
-        for (Item it : store.items.values()) {
-            if (it.endsAt <= now && !it.stopped && it.highestBidder != null && it.highestBidder == u.id) {
                 out.add(it);
             }
         }
@@ -997,7 +987,7 @@ class Api {
 
     /** account/watchlist, mybids, mywon: the generic "Auctions" form grouped by template and type. */
     private JsonObject watching(User u, long now, String which) {
-        List<Item> items = "watch".equals(which) ? watched(u, now) : "bids".equals(which) ? myBids(u, now) : won(u, now);
+        List<Item> items = "watch".equals(which) ? watched(u, now) : "bids".equals(which) ? myBids(u, now) : store.won(u, now);
         Map<Integer, Map<Integer, JsonArray>> groups = new LinkedHashMap<>();
         for (Item it : items) {
             Category c = store.category(it.type);
@@ -1338,7 +1328,7 @@ class Api {
     /** Won auction items not paid yet, by category; each opens this server's checkout page for that type. */
     private JsonObject checkout(User u, String token, long now) {
         Map<Integer, Integer> byType = new LinkedHashMap<>();
-        for (Item it : unpaidWins(u, now)) {
+        for (Item it : store.unpaidWins(u, now)) {
             byType.merge(it.type, 1, Integer::sum);
         }
         JsonArray a = new JsonArray();
@@ -1360,16 +1350,6 @@ class Api {
         JsonObject o = ok();
         o.add("MyCheckOut", a);
         return o;
-    }
-
-    private List<Item> unpaidWins(User u, long now) {
-        List<Item> out = new ArrayList<>();
-        for (Item it : won(u, now)) {
-            if (!it.sold) {
-                out.add(it);
-            }
-        }
-        return out;
     }
 
     private JsonObject updateProfile(StubServer.Req r, User u) {

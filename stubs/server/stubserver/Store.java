@@ -363,6 +363,27 @@ class Store {
         return !it.sold && it.endsAt > now;
     }
 
+    /** Closed items the user led when they closed (stopped ones excepted). */
+    List<Item> won(User u, long now) {
+        List<Item> out = new ArrayList<>();
+        for (Item it : items.values()) {
+            if (it.endsAt <= now && !it.stopped && it.highestBidder != null && it.highestBidder == u.id) {
+                out.add(it);
+            }
+        }
+        return out;
+    }
+
+    List<Item> unpaidWins(User u, long now) {
+        List<Item> out = new ArrayList<>();
+        for (Item it : won(u, now)) {
+            if (!it.sold) {
+                out.add(it);
+            }
+        }
+        return out;
+    }
+
     /** Auction types bid against one deposit: 1 plates, 9 property, 0 everything else. */
     static int depositType(int auctionType) {
         switch (auctionType) {
