@@ -87,27 +87,23 @@ class Api {
         }
     }
 
-    private static String fmt(long ms, String pattern, Locale locale) {
+    static String fmt(long ms, String pattern, Locale locale, String zone) {
         SimpleDateFormat f = new SimpleDateFormat(pattern, locale);
-        f.setTimeZone(TimeZone.getTimeZone("GMT"));
+        f.setTimeZone(TimeZone.getTimeZone(zone));
         return f.format(new Date(ms));
     }
 
     /** "yyyy-MM-dd HH:mm:ss GMT", the form the app parses (AuctionDate.date, MessageVO.sentDate). */
     static String gmt(long ms) {
-        return fmt(ms, "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH) + " GMT";
+        return fmt(ms, "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH, "GMT") + " GMT";
     }
 
     private static String dateEn(long ms) {
-        SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
-        f.setTimeZone(TimeZone.getTimeZone("GMT+4"));
-        return f.format(new Date(ms));
+        return fmt(ms, "dd MMM yyyy, hh:mm a", Locale.ENGLISH, "GMT+4");
     }
 
     private static String dateAr(long ms) {
-        SimpleDateFormat f = new SimpleDateFormat("dd MMMM yyyy, hh:mm a", new Locale("ar"));
-        f.setTimeZone(TimeZone.getTimeZone("GMT+4"));
-        return f.format(new Date(ms));
+        return fmt(ms, "dd MMMM yyyy, hh:mm a", new Locale("ar"), "GMT+4");
     }
 
     // ---- dispatch ----------------------------------------------------------------------------
@@ -484,11 +480,7 @@ class Api {
         if (social != null) {
             o.add("Social", store.local(social));
         }
-        JsonObject t = new JsonObject();
-        t.addProperty("en", dateEn(now));
-        t.addProperty("ar", dateAr(now));
-        t.addProperty("date", gmt(now));
-        o.add("uaeTime", t);
+        o.add("uaeTime", auctionDate(now));
         if (u != null) {
             counters(o, u, now);
         }
@@ -798,7 +790,8 @@ class Api {
         }
     }
 
-    private JsonObject auctionDate(long date) {
+    /** {en, ar, date}, the form of AuctionDate and uaeTime. */
+    private static JsonObject auctionDate(long date) {
         JsonObject d = new JsonObject();
         d.addProperty("en", dateEn(date));
         d.addProperty("ar", dateAr(date));
