@@ -147,7 +147,6 @@ class Api {
             case "common/aboutus":
             case "common/termsandconditions":
             case "image/carimages":
-            case "image/bikeimages":
                 return staticReply(lp);
             case "cars/makes":
                 return makes(now);
@@ -156,7 +155,6 @@ class Api {
                 o.add("ContactUs", store.local(store.branches()));
                 return o;
             }
-            case "inquiry":
             case "common/inquiry":
                 return inquiry(r, path);
             case "account/login":
@@ -406,11 +404,6 @@ class Api {
                 return ok();
             case "account/addfcmtoken":
                 u.deviceToken = r.p("fcmTokenHash");
-                return ok();
-            case "account/setbidderdevicelanguage":
-                if (r.p("lang") != null) {
-                    u.lang = r.p("lang");
-                }
                 return ok();
             case "account/communications":
                 return communications(u);
@@ -1816,7 +1809,7 @@ class Api {
     }
 
     private JsonObject purchaseDetails(StubServer.Req r, User u) {
-        Purchase p = purchase(u, r.p("invoiceID") != null ? r.p("invoiceID") : r.p("invoiceid"));
+        Purchase p = purchase(u, r.p("invoiceID"));
         if (p == null) {
             return err("404", "The purchase was not found.", "عملية الشراء غير موجودة.");
         }
