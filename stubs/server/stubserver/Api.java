@@ -87,27 +87,23 @@ class Api {
         }
     }
 
-    private static String fmt(long ms, String pattern, Locale locale) {
+    static String fmt(long ms, String pattern, Locale locale, String zone) {
         SimpleDateFormat f = new SimpleDateFormat(pattern, locale);
-        f.setTimeZone(TimeZone.getTimeZone("GMT"));
+        f.setTimeZone(TimeZone.getTimeZone(zone));
         return f.format(new Date(ms));
     }
 
     /** "yyyy-MM-dd HH:mm:ss GMT", the form the app parses (AuctionDate.date, MessageVO.sentDate). */
     static String gmt(long ms) {
-        return fmt(ms, "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH) + " GMT";
+        return fmt(ms, "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH, "GMT") + " GMT";
     }
 
     private static String dateEn(long ms) {
-        SimpleDateFormat f = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
-        f.setTimeZone(TimeZone.getTimeZone("GMT+4"));
-        return f.format(new Date(ms));
+        return fmt(ms, "dd MMM yyyy, hh:mm a", Locale.ENGLISH, "GMT+4");
     }
 
     private static String dateAr(long ms) {
-        SimpleDateFormat f = new SimpleDateFormat("dd MMMM yyyy, hh:mm a", new Locale("ar"));
-        f.setTimeZone(TimeZone.getTimeZone("GMT+4"));
-        return f.format(new Date(ms));
+        return fmt(ms, "dd MMMM yyyy, hh:mm a", new Locale("ar"), "GMT+4");
     }
 
     // ---- dispatch ----------------------------------------------------------------------------
@@ -151,7 +147,6 @@ class Api {
             case "common/aboutus":
             case "common/termsandconditions":
             case "image/carimages":
-            case "image/bikeimages":
                 return staticReply(lp);
             case "cars/makes":
                 return makes(now);
@@ -160,7 +155,6 @@ class Api {
                 o.add("ContactUs", store.local(store.branches()));
                 return o;
             }
-            case "inquiry":
             case "common/inquiry":
                 return inquiry(r, path);
             case "account/login":
@@ -411,11 +405,6 @@ class Api {
             case "account/addfcmtoken":
                 u.deviceToken = r.p("fcmTokenHash");
                 return ok();
-            case "account/setbidderdevicelanguage":
-                if (r.p("lang") != null) {
-                    u.lang = r.p("lang");
-                }
-                return ok();
             case "account/communications":
                 return communications(u);
             case "account/communications/update":
@@ -484,11 +473,7 @@ class Api {
         if (social != null) {
             o.add("Social", store.local(social));
         }
-        JsonObject t = new JsonObject();
-        t.addProperty("en", dateEn(now));
-        t.addProperty("ar", dateAr(now));
-        t.addProperty("date", gmt(now));
-        o.add("uaeTime", t);
+        o.add("uaeTime", auctionDate(now));
         if (u != null) {
             counters(o, u, now);
         }
@@ -609,10 +594,10 @@ class Api {
     private void counters(JsonObject o, User u, long now) {
         o.addProperty("myBidsCount", myBids(u, now).size());
         o.addProperty("watchingCount", watched(u, now).size());
-        o.addProperty("myWonCount", won(u, now).size());
+        o.addProperty("myWonCount", store.won(u, now).size());
         int cart = store.cartOf(u, now).size();
         o.addProperty("MyCartCount", cart);
-        o.addProperty("checkoutCount", cart + unpaidWins(u, now).size());
+        o.addProperty("checkoutCount", cart + store.unpaidWins(u, now).size());
         int fresh = 0;
         for (Message m : store.messages) {
             if (m.userId == u.id && m.status == 0) {
@@ -652,16 +637,6 @@ class Api {
         List<Item> out = new ArrayList<>();
         for (Item it : store.items.values()) {
             if (store.isOpen(it, now) && hasBid(u, it)) {
-                out.add(it);
-            }
-        }
-        return out;
-    }
-
-    private List<Item> won(User u, long now) {
-        List<Item> out = new ArrayList<>();
-        for (Item it : store.items.values()) {
-            if (it.endsAt <= now && !it.stopped && it.highestBidder != null && it.highestBidder == u.id) {
                 out.add(it);
             }
         }
@@ -808,7 +783,8 @@ class Api {
         }
     }
 
-    private JsonObject auctionDate(long date) {
+    /** {en, ar, date}, the form of AuctionDate and uaeTime. */
+    private static JsonObject auctionDate(long date) {
         JsonObject d = new JsonObject();
         d.addProperty("en", dateEn(date));
         d.addProperty("ar", dateAr(date));
@@ -997,7 +973,7 @@ class Api {
 
     /** account/watchlist, mybids, mywon: the generic "Auctions" form grouped by template and type. */
     private JsonObject watching(User u, long now, String which) {
-        List<Item> items = "watch".equals(which) ? watched(u, now) : "bids".equals(which) ? myBids(u, now) : won(u, now);
+        List<Item> items = "watch".equals(which) ? watched(u, now) : "bids".equals(which) ? myBids(u, now) : store.won(u, now);
         Map<Integer, Map<Integer, JsonArray>> groups = new LinkedHashMap<>();
         for (Item it : items) {
             Category c = store.category(it.type);
@@ -1338,7 +1314,7 @@ class Api {
     /** Won auction items not paid yet, by category; each opens this server's checkout page for that type. */
     private JsonObject checkout(User u, String token, long now) {
         Map<Integer, Integer> byType = new LinkedHashMap<>();
-        for (Item it : unpaidWins(u, now)) {
+        for (Item it : store.unpaidWins(u, now)) {
             byType.merge(it.type, 1, Integer::sum);
         }
         JsonArray a = new JsonArray();
@@ -1360,16 +1336,6 @@ class Api {
         JsonObject o = ok();
         o.add("MyCheckOut", a);
         return o;
-    }
-
-    private List<Item> unpaidWins(User u, long now) {
-        List<Item> out = new ArrayList<>();
-        for (Item it : won(u, now)) {
-            if (!it.sold) {
-                out.add(it);
-            }
-        }
-        return out;
     }
 
     private JsonObject updateProfile(StubServer.Req r, User u) {
@@ -1505,13 +1471,7 @@ class Api {
             doc.addProperty("documentType", (int) num(s(r.p("documenttype")), 5));
             u.documents.add(doc);
         } else {
-            int id = (int) num(r.p("documentid"), -1);
-            doc = null;
-            for (JsonObject d : u.documents) {
-                if (d.get("documentId").getAsInt() == id) {
-                    doc = d;
-                }
-            }
+            doc = Store.byId(u.documents, "documentId", (int) num(r.p("documentid"), -1));
             if (doc == null) {
                 return err("404", "The document was not found.", "المستند غير موجود.");
             }
@@ -1849,7 +1809,7 @@ class Api {
     }
 
     private JsonObject purchaseDetails(StubServer.Req r, User u) {
-        Purchase p = purchase(u, r.p("invoiceID") != null ? r.p("invoiceID") : r.p("invoiceid"));
+        Purchase p = purchase(u, r.p("invoiceID"));
         if (p == null) {
             return err("404", "The purchase was not found.", "عملية الشراء غير موجودة.");
         }
@@ -1881,11 +1841,7 @@ class Api {
         }
         String method = r.p("deliverymethodid");
         if (method == null) {
-            boolean own = false;
-            for (JsonObject a : u.addresses) {
-                own |= a.get("addressID").getAsInt() == id;
-            }
-            method = own ? "2" : "1";
+            method = Store.byId(u.addresses, "addressID", id) != null ? "2" : "1";
         }
         String invoice = r.p("invoiceId") != null ? r.p("invoiceId") : r.p("invoiceid");
         if (invoice != null && !invoice.isEmpty()) {
@@ -1905,13 +1861,7 @@ class Api {
     private JsonObject saveAddress(StubServer.Req r, User u, boolean update) {
         JsonObject a;
         if (update) {
-            int id = (int) num(s(r.p("addressID")), -1);
-            a = null;
-            for (JsonObject x : u.addresses) {
-                if (x.get("addressID").getAsInt() == id) {
-                    a = x;
-                }
-            }
+            a = Store.byId(u.addresses, "addressID", (int) num(s(r.p("addressID")), -1));
             if (a == null) {
                 return err("404", "The address was not found.", "العنوان غير موجود.");
             }

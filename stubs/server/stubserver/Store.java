@@ -363,6 +363,27 @@ class Store {
         return !it.sold && it.endsAt > now;
     }
 
+    /** Closed items the user led when they closed (stopped ones excepted). */
+    List<Item> won(User u, long now) {
+        List<Item> out = new ArrayList<>();
+        for (Item it : items.values()) {
+            if (it.endsAt <= now && !it.stopped && it.highestBidder != null && it.highestBidder == u.id) {
+                out.add(it);
+            }
+        }
+        return out;
+    }
+
+    List<Item> unpaidWins(User u, long now) {
+        List<Item> out = new ArrayList<>();
+        for (Item it : won(u, now)) {
+            if (!it.sold) {
+                out.add(it);
+            }
+        }
+        return out;
+    }
+
     /** Auction types bid against one deposit: 1 plates, 9 property, 0 everything else. */
     static int depositType(int auctionType) {
         switch (auctionType) {
@@ -422,26 +443,27 @@ class Store {
         return out;
     }
 
-    JsonObject owner(User u, Integer id) {
+    /** The entry of a user's list (owners, addresses, documents) whose id key holds this id. */
+    static JsonObject byId(List<JsonObject> list, String key, Integer id) {
         if (id == null) {
             return null;
         }
-        for (JsonObject o : u.owners) {
-            if (o.get("id").getAsInt() == id) {
+        for (JsonObject o : list) {
+            if (o.get(key).getAsInt() == id) {
                 return o;
             }
         }
         return null;
     }
 
+    JsonObject owner(User u, Integer id) {
+        return byId(u.owners, "id", id);
+    }
+
     JsonObject address(User u, Integer id) {
-        if (id == null) {
-            return null;
-        }
-        for (JsonObject a : u.addresses) {
-            if (a.get("addressID").getAsInt() == id) {
-                return a;
-            }
+        JsonObject a = byId(u.addresses, "addressID", id);
+        if (a != null || id == null) {
+            return a;
         }
         for (JsonElement b : branches()) {
             if (b.getAsJsonObject().has("id") && b.getAsJsonObject().get("id").getAsInt() == id) {
