@@ -36,6 +36,7 @@ public final class AppDriver {
     /** The stub server, started on first use; the setting ea.baseFeedURL points the app at it. */
     public static synchronized StubServer server() {
         closeAll();
+        watchScreens();
         clearAnimations();
         allowNotifications();
         // as on a device without Play services, the advertising-id service can't be bound: the
@@ -322,27 +323,46 @@ public final class AppDriver {
      * pollers (scheduled on their own threads) stop before the next test starts the app again.
      */
     public static void closeAll() {
-        androidx.test.runner.lifecycle.ActivityLifecycleMonitor monitor =
-                androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance();
-        androidx.test.runner.lifecycle.Stage[][] steps = {
-                {androidx.test.runner.lifecycle.Stage.RESUMED},
-                {androidx.test.runner.lifecycle.Stage.PAUSED, androidx.test.runner.lifecycle.Stage.STARTED},
-                {androidx.test.runner.lifecycle.Stage.STOPPED, androidx.test.runner.lifecycle.Stage.CREATED}};
-        for (int step = 0; step < steps.length; step++) {
-            for (androidx.test.runner.lifecycle.Stage stage : steps[step]) {
-                for (Activity a : new ArrayList<>(monitor.getActivitiesInStage(stage))) {
-                    android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-                    if (step == 0) {
-                        host.callActivityOnPause(a);
-                    } else if (step == 1) {
-                        host.callActivityOnStop(a);
-                    } else {
-                        host.callActivityOnDestroy(a);
-                    }
+        for (int stage = 3; stage > 0; stage--) {
+            for (java.util.Map.Entry<Activity, Integer> e : new ArrayList<>(open.entrySet())) {
+                if (e.getValue() != stage) {
+                    continue;
+                }
+                android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+                if (stage == 3) {
+                    host.callActivityOnPause(e.getKey());
+                } else if (stage == 2) {
+                    host.callActivityOnStop(e.getKey());
+                } else {
+                    host.callActivityOnDestroy(e.getKey());
                 }
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The app's screens and how far each has come (1 created, 2 started, 3 resumed), kept from one
+     * test to the next: Robolectric's own record of them starts again with every test.
+     */
+    private static final java.util.Map<Activity, Integer> open = new java.util.LinkedHashMap<>();
+    private static android.app.Application watched;
+
+    private static void watchScreens() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (app == watched) {
+            return;
+        }
+        watched = app;
+        app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, android.os.Bundle state) { open.put(a, 1); }
+            public void onActivityStarted(Activity a) { open.put(a, 2); }
+            public void onActivityResumed(Activity a) { open.put(a, 3); }
+            public void onActivityPaused(Activity a) { open.put(a, 2); }
+            public void onActivityStopped(Activity a) { open.put(a, 1); }
+            public void onActivitySaveInstanceState(Activity a, android.os.Bundle state) { }
+            public void onActivityDestroyed(Activity a) { open.remove(a); }
+        });
     }
 
     /**
