@@ -140,12 +140,17 @@ public final class AppDriver {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out after " + seconds + " s", last);
             }
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            step();
+        }
+    }
+
+    /** 100 ms of app time on the main looper, and a moment for the network threads. */
+    private static void step() {
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -166,12 +171,7 @@ public final class AppDriver {
     public static void settle(int millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            step();
         }
     }
 
@@ -322,7 +322,7 @@ public final class AppDriver {
      * Pauses, stops and destroys the screens a test left open, as leaving the app does, so their
      * pollers (scheduled on their own threads) stop before the next test starts the app again.
      */
-    public static void closeAll() {
+    private static void closeAll() {
         for (int stage = 3; stage > 0; stage--) {
             for (java.util.Map.Entry<Activity, Integer> e : new ArrayList<>(open.entrySet())) {
                 if (e.getValue() != stage) {

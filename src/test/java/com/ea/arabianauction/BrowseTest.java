@@ -34,7 +34,6 @@ import com.ea.arabianauction.modal.Property;
 import com.ea.arabianauction.modal.PropertyListingVO;
 import com.google.android.gms.maps.SupportMapFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,11 +46,6 @@ import stubserver.StubServer;
 /** Browsing a category (jobs 7 to 14): listings, search, sort, filter, map, venue, no auction, previous auctions. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
-
-    @After
-    public void closeScreens() {
-        AppDriver.closeAll();
-    }
 
     /** J7: plates from the home tile, in list, grid and long list, counting down, and the live ticker. */
     @Test
