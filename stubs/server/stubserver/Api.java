@@ -2,7 +2,6 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -171,6 +170,9 @@ class Api {
                 return forgotPassword(r);
             case "bhrbuynow/buynow/remove":
                 return u == null ? noSession() : cartRemove(r, u, now);
+            case "account/logout":      // a session the server no longer holds is ended either way
+                store.sessions.remove(r.p("authtoken"));
+                return ok();
             default:
                 break;
         }
@@ -227,7 +229,7 @@ class Api {
         int slash = lp.lastIndexOf('/');
         String last = slash < 0 ? lp : lp.substring(slash + 1);
         if (slash > 0 && last.matches("\\d+")) {
-            Category c = store.categoryByTag(lp.substring(0, slash).replace("/buynow/list", ""));
+            Category c = store.categoryByTag(lp.substring(0, slash).replaceAll("/buynow(/list)?$", ""));
             if (c == null) {
                 return null;
             }
@@ -252,9 +254,6 @@ class Api {
 
     private Object account(String lp, StubServer.Req r, User u, long now) {
         switch (lp) {
-            case "account/logout":
-                store.sessions.remove(r.p("authtoken"));
-                return ok();
             case "account/changepassword":
                 if (!s(r.p("oldpassword")).equals(u.password)) {
                     return err("463", "The current password is incorrect.", "كلمة المرور الحالية غير صحيحة.");
@@ -727,16 +726,7 @@ class Api {
         a.addProperty("currencyEn", store.cfg("currencyEn", "AED"));
         a.addProperty("currencyAr", store.cfg("currencyAr", "درهم"));
         a.addProperty("startPrice", it.startPrice);
-        if (buyNow) {
-            a.addProperty("currentPrice", it.startPrice);
-        } else if (it.currentPrice != null) {
-            a.addProperty("currentPrice", it.currentPrice);
-        } else if (c.template == 4 || c.template == 5) {
-            // vehicles and general goods are read with a price before their first bid
-            a.addProperty("currentPrice", it.startPrice);
-        } else {
-            a.add("currentPrice", JsonNull.INSTANCE);
-        }
+        a.addProperty("currentPrice", buyNow || it.currentPrice == null ? it.startPrice : it.currentPrice);
         a.addProperty("minIncrement", it.minIncrement);
         a.addProperty("lot", it.lot);
         a.addProperty("priority", 0);
@@ -836,15 +826,21 @@ class Api {
         return o;
     }
 
-    private Object details(Category c, int id, User u, long now) {
-        Item it = store.items.get(id);      // ids are unique across categories; else a lot number
+    /** An item by its id (unique across categories), else by its lot in the type (cars are bid on by lot). */
+    private Item find(int type, long id) {
+        Item it = store.items.get((int) id);
         if (it == null) {
             for (Item x : store.items.values()) {
-                if (x.type == c.type && x.lot == id) {
+                if (x.type == type && x.lot == id) {
                     it = x;
                 }
             }
         }
+        return it;
+    }
+
+    private Object details(Category c, int id, User u, long now) {
+        Item it = find(c.type, id);
         if (it == null) {
             return notFound();
         }
@@ -880,7 +876,7 @@ class Api {
     // ---- bids / watch ------------------------------------------------------------------------
 
     private JsonObject placeBid(StubServer.Req r, User u, long now) {
-        Item it = store.items.get((int) num(r.p("itemid"), -1));
+        Item it = find((int) num(r.p("auctiontype"), -1), num(r.p("itemid"), -1));
         long amount = num(s(r.p("bidamount")), -1);
         Category c = it == null ? null : store.category(it.type);
         if (it == null || c == null || !"online".equals(c.nature) || !store.isOpen(it, now) || it.stopped) {
@@ -978,11 +974,6 @@ class Api {
         for (Item it : items) {
             Category c = store.category(it.type);
             JsonObject row = itemJson(it, u, now, null);
-            JsonObject info = row.getAsJsonObject("AuctionInfo");
-            if (info.get("currentPrice").isJsonNull()) {
-                // the lists' all-categories adapter reads a plate's price before its first bid
-                info.addProperty("currentPrice", it.startPrice);
-            }
             groups.computeIfAbsent(c.template, k -> new LinkedHashMap<>())
                     .computeIfAbsent(c.type, k -> new JsonArray()).add(row);
         }

@@ -52,7 +52,7 @@ public class AccountTest {
         assertFalse(SessionManager.isUserSessionValid(main));
     }
 
-    /** J35: the side menu's delete entry (phrase showDeleteOption=1) shows the server's message. */
+    /** J35: the side menu's delete entry (phrase showDeleteOption=1) shows the server's message; logout then works. */
     @Test
     public void deleteTheAccountFromTheSideMenu() {
         StubServer server = AppDriver.server();
@@ -63,6 +63,13 @@ public class AccountTest {
         AppDriver.tapMenuRow(main, "Delete account");
         AppDriver.drawerFrames(main, () -> AppDriver.dialogTexts().contains("Your account has been deleted."), 10);
         assertNull(server.activationCode("khalid"));
+        // the app still holds the dead session: logging out ends it and the menu is a guest's
+        AppDriver.openSideMenu(main);
+        AppDriver.tapMenuRow(main, "Logout");
+        MainActivity home = AppDriver.next(main, MainActivity.class, 10);
+        assertFalse(SessionManager.isUserSessionValid(home));
+        AppDriver.openSideMenu(home);
+        assertNull(AppDriver.scrollTo(home.findViewById(R.id.expandableListView), "My account"));
     }
 
     /** J36: sign-up tab, mobile codes, the server's checks, terms link, confirmation, register. */

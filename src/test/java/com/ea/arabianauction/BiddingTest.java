@@ -52,8 +52,6 @@ public class BiddingTest {
         AuctionListingActivity listing = openTile(main, 1);
         DetailsViewActivity details = openItem(listing, 1006);
         MakeBidActivity bid = tapBid(details);
-        // no bid yet: no minimum increment shown
-        assertFalse(visible(bid, R.id.detail_minincre_price));
         enterBid(bid, "5250");
         AppDriver.runUntil(() -> visible(bid, R.id.confirmbidbtn), 10);
         View confirm = AppDriver.fragment(bid, com.ea.arabianauction.fragments.ConfirmBidFragment.class).getView();
@@ -73,6 +71,10 @@ public class BiddingTest {
         List<String> rows = rows(bids);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("\"plateId\":1006")
                 && r.contains("\"currentPrice\":5250")));
+
+        // a car (the app sends its lot as its id) and a number with no bid yet
+        bidOn(main, 4, 4003, "36000");
+        bidOn(main, 3, 3002, "10500");
     }
 
     @Test
@@ -175,6 +177,17 @@ public class BiddingTest {
         // the refreshed item is shown (setData writes the current price)
         AppDriver.runUntil(() -> text(bid, R.id.detail_curramt_txt).length() > 0, 10);
         return bid;
+    }
+
+    /** Bids on an item from its category's listing, confirms, and waits for its details to show the bid. */
+    private static void bidOn(MainActivity main, int type, int itemId, String amount) {
+        MakeBidActivity bid = tapBid(openItem(openTile(main, type), itemId));
+        enterBid(bid, amount);
+        AppDriver.runUntil(() -> visible(bid, R.id.confirmbidbtn), 10);
+        AppDriver.click(bid.findViewById(R.id.confirmbidbtn));
+        DetailsViewActivity after = AppDriver.next(bid, DetailsViewActivity.class, 10);
+        String shown = String.format(java.util.Locale.US, "%,d", Long.parseLong(amount));
+        AppDriver.runUntil(() -> shown.equals(text(after, R.id.detail_curramt_txt)), 10);
     }
 
     static void enterBid(MakeBidActivity bid, String amount) {

@@ -206,7 +206,7 @@ public class BrowseTest {
         assertTrue(org.robolectric.Shadows.shadowOf(makes).getResultIntent().getStringExtra("SORT_BY_ITEM").endsWith(",Nissan"));
     }
 
-    /** J10: the filter screen narrows the vehicles by make, then by model too; reset restores them. */
+    /** J10: the filter screen narrows the vehicles by make, then by model (not before); reset restores them. */
     @Test
     public void filterNarrowsTheListAndResetRestoresIt() {
         AppDriver.server();
@@ -214,6 +214,15 @@ public class BrowseTest {
         AuctionListingActivity cars = openTile(main, 4);
         List<String> all = column(cars, R.id.carname_txt);
         assertEquals(5, all.size());
+
+        // Models opens only once a maker is chosen
+        AppDriver.click(cars.findViewById(R.id.searchbar_filter));
+        FilterOptionsActivity first = AppDriver.next(cars, FilterOptionsActivity.class, 5);
+        android.widget.ListView keyList = first.findViewById(R.id.filteroptions_listview);
+        int models = indexOfRow(keyList, "Models");
+        keyList.performItemClick(keyList.getAdapter().getView(models, null, keyList), models, models);
+        assertNull(org.robolectric.Shadows.shadowOf(first).getNextStartedActivity());
+        first.finish();
 
         pickFilter(cars, "Makers", "Toyota");
         assertEquals(List.of("Toyota Camry 2018", "Toyota Land Cruiser 2019"), column(cars, R.id.carname_txt));

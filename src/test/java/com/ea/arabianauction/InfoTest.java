@@ -85,6 +85,10 @@ public class InfoTest {
         offices.performItemClick(offices.getChildAt(0), 0, 0);
         AppDriver.settle(300);
         assertTrue(AppDriver.texts(offices).contains("Sunday to Thursday, 8:00 AM - 4:00 PM\nFriday closed"));
+        // the row's mail goes to the support address that the phrases hold
+        AppDriver.click(offices.findViewById(R.id.contactus_email));
+        Intent support = shadowOf(contact).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("support.bh@auction.example", support.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         AppDriver.click(offices.findViewById(R.id.txtGetDirections));
         Intent maps = shadowOf(contact).getNextStartedActivity();
         assertEquals("http://maps.google.com/maps?daddr=24.453900,54.377300", maps.getDataString());
@@ -131,7 +135,7 @@ public class InfoTest {
         Intent mail = shadowOf(partnership).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
-        assertEquals("Partnership email", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("partners@auction.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Partnership enquiry", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 

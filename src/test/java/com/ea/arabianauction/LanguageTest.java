@@ -50,7 +50,7 @@ public class LanguageTest {
 
     private static void assertArabic(MainActivity main) {
         List<String> texts = home(main);
-        assertEquals(List.of("مرحبا", "العربية"), texts.subList(0, 2));
+        assertEquals(List.of("مرحبا", "English"), texts.subList(0, 2));
         assertTrue(texts.toString(), texts.containsAll(List.of("اللوحات أونلاين", "المركبات والمعدات", "العقارات")));
         assertFalse(texts.toString(), texts.contains("Plates Online"));
         assertEquals(View.LAYOUT_DIRECTION_RTL, main.getWindow().getDecorView().getLayoutDirection());

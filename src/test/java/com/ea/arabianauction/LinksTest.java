@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -73,6 +76,11 @@ public class LinksTest {
         assertEquals(AuctionListingActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("rakonline/buynow/list", open.getStringExtra("apimethod"));
         assertEquals(15, open.getIntExtra("data", 0));
+        // a direct-sale plate: its details come from the buy-now details request
+        open = follow("arabianauction://open/15/2/1503");
+        DetailsViewActivity plate = Robolectric.buildActivity(DetailsViewActivity.class, open).setup().get();
+        AppDriver.runUntil(() -> AppDriver.texts(plate.getWindow().getDecorView()).containsAll(List.of("50505", "7,000")), 10);
+        assertEquals("Buy now", ((TextView) plate.findViewById(R.id.details_bidnow_btn)).getText().toString());
         open = follow("arabianauction://bids/1");
         assertEquals(WatchingListingActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("account/mybids", open.getStringExtra("apimethod"));

@@ -81,6 +81,10 @@ public class FilterOptionsActivity extends OptionsActivity implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String key = filterKeys.get(position);
+        // Models can only be picked once a maker has been selected
+        if (auctionNode.isCars() && key.equals(phrases.getPhrase("lblModels")) && !isMakerSelected()) {
+            return;
+        }
         ArrayList<String> options = filterMap.get(key);
         // Car options depend on the other picks (models of the chosen maker), as in FilterFragment.
         if (auctionNode.isCars()) {

@@ -155,9 +155,9 @@ public class DetailsViewFragment extends BaseFragment {
 		rightImageView = (ImageView) layout.findViewById(R.id.details_rightimg_icon);
 		apiMethod = auctionAPIMethod;
 		isDirectAuction = Util.isDirectAuction(apiMethod);
-		// Direct auctions skip loadData and send no details request. The plate comes from the
-		// listing JSON in the arguments, and showView below builds plateDetails from it.
-		if (isDirectAuction) {
+		// Direct auctions opened from a listing skip loadData and send no details request. The plate
+		// comes from the listing JSON in the arguments, and showView below builds plateDetails from it.
+		if (isDirectAuction && !isCallFromDeepLink) {
 			detailsData = getArguments().getString("data");
 			plateData = new Gson().fromJson(detailsData, Plate.class);
 		} else {
@@ -399,10 +399,12 @@ public class DetailsViewFragment extends BaseFragment {
 				bidnowBtn.setTag(0);
 			}
 
-			// Rendering for a direct auction happens here, straight from the listing string.
-			// Because isDirectAuction is true, showView never casts this argument and copies
-			// fields from plateData instead.
-			showView(detailsData);
+			// Rendering for a direct auction from a listing happens here, straight from the listing
+			// string. showView never casts this argument and copies fields from plateData instead.
+			// A link waits for the buy-now details response.
+			if (!isCallFromDeepLink) {
+				showView(detailsData);
+			}
 		}
 	// Items whose source is EA keep their button but relabel it to open the EA app. onClick sends
 	// such items to handleEAItem before any login check.
@@ -2357,10 +2359,10 @@ public class DetailsViewFragment extends BaseFragment {
 				setData();
 			} else if (auctionNode.isPlate()) {
 				itemDetailsLayout.setVisibility(View.GONE);
-				// A direct auction has no details response, so plateDetails is assembled from the
-				// listing plate. Fields the listing lacks, such as refreshInterval and documents,
-				// stay unset.
-				if (isDirectAuction) {
+				// A direct auction opened from a listing has no details response, so plateDetails is
+				// assembled from the listing plate. Fields the listing lacks, such as refreshInterval
+				// and documents, stay unset.
+				if (isDirectAuction && !isCallFromDeepLink) {
 					plateDetails = new PlateDetails();
 					plateDetails.setPlateCode(plateData.getPlateCode());
 					plateDetails.setPlateNumber(plateData.getPlateNumber());
