@@ -235,6 +235,10 @@ public class ItemDetailsTest {
         assertTrue(url, url.startsWith("file:///android_asset/pdfviewer/web/viewer.html?file="));
         File file = new File(Uri.decode(url.substring(url.indexOf("file=") + 5)).replace("file://", ""));
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
+        // the viewer page is in the app's own assets
+        try (java.io.InputStream page = pdf.getAssets().open("pdfviewer/web/viewer.html")) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("pdf.viewer.js"));
+        }
 
         AppDriver.click(labelled(d, "Floor plan"));
         DocumentViewActivity plan = AppDriver.next(d, DocumentViewActivity.class, 30);
