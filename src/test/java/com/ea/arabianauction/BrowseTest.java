@@ -5,6 +5,7 @@ import static com.ea.arabianauction.AppDriver.api;
 import static com.ea.arabianauction.AppDriver.openTile;
 import static com.ea.arabianauction.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -135,6 +136,8 @@ public class BrowseTest {
         AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AuctionListingActivity plates = openTile(main, 1);
+        // the reset radio stays hidden until setResetButton shows it
+        assertFalse(plates.findViewById(R.id.list_rdbtn_reset).isShown());
         AppDriver.click(plates.findViewById(R.id.searchbar_search));
         android.widget.EditText field = plates.findViewById(R.id.search_bar_edittext);
         assertTrue(field.isShown());
