@@ -165,6 +165,8 @@ public class ItemDetailsTest {
                 assertEquals(k[2].toString(), k[6], text(d, R.id.details_imgmaxcnt_txt));
             }
             assertTrue(k[2] + " " + text(d, R.id.detail_timeremaining_txt), text(d, R.id.detail_timeremaining_txt).matches("\\d+d:\\d+h|\\d+h:\\d+m"));
+            // the direct-sale payment note is not an auction's
+            assertFalse(k[2].toString(), d.findViewById(R.id.paymentConfirmationLayout).isShown());
         }
     }
 
@@ -180,6 +182,7 @@ public class ItemDetailsTest {
         assertEquals("12,000", text(d, R.id.detail_curramt_txt));
         assertEquals("Buy now", text(d, R.id.details_bidnow_btn));
         assertEquals(View.GONE, d.findViewById(R.id.detail_endtime_layout).getVisibility());
+        assertTrue(d.findViewById(R.id.paymentConfirmationLayout).isShown());
     }
 
     /** J16: the image pager opens full screen; the property's 3-D tour thumbnail opens the tour. */
