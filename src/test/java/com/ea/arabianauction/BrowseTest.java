@@ -376,7 +376,14 @@ public class BrowseTest {
     public void noAuctionAlertAndPlateRequest() {
         StubServer server = AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
+        // neither plates nor numbers: no alert registration, no plate request
+        AuctionListingActivity special = openTile(main, 19);
+        assertFalse(special.findViewById(R.id.noauction_register_alertbtn).isShown());
+        assertFalse(special.findViewById(R.id.noauction_request_btn).isShown());
+        special.finish();
+
         AuctionListingActivity none = openTile(main, 12);
+        assertTrue(none.findViewById(R.id.noauction_register_alertbtn).isShown());
         AppDriver.click(none.findViewById(R.id.noauction_register_alertbtn));
         AppDriver.next(none, LoginActivity.class, 5);
         assertTrue(server.requests().stream().noneMatch(p -> p.startsWith("GET auctions/alert ")));
