@@ -84,7 +84,9 @@ public class DirectSaleTest {
         AppDriver.click(rowWith(cart, "AED 12,000").findViewById(R.id.deleteCartLLyt));
         confirmDialog(cart);
         AppDriver.runUntil(() -> listTexts(cart).equals(Arrays.asList("AED 25,000")), 20);
+        assertFalse(cart.findViewById(R.id.confirmOrderButton).isEnabled());
         tick(cart.findViewById(R.id.auctionTermCheckbox));
+        assertTrue(cart.findViewById(R.id.confirmOrderButton).isEnabled());
         AppDriver.click(cart.findViewById(R.id.confirmOrderButton));
         MyOrderSummaryActivity summary = AppDriver.next(cart, MyOrderSummaryActivity.class, 10);
         AppDriver.runUntil(() -> listTexts(summary).equals(Arrays.asList("AED 25,000")), 20);
