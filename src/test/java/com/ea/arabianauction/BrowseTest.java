@@ -5,6 +5,7 @@ import static com.ea.arabianauction.AppDriver.api;
 import static com.ea.arabianauction.AppDriver.openTile;
 import static com.ea.arabianauction.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -135,6 +136,8 @@ public class BrowseTest {
         AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AuctionListingActivity plates = openTile(main, 1);
+        // the reset radio stays hidden until setResetButton shows it
+        assertFalse(plates.findViewById(R.id.list_rdbtn_reset).isShown());
         AppDriver.click(plates.findViewById(R.id.searchbar_search));
         android.widget.EditText field = plates.findViewById(R.id.search_bar_edittext);
         assertTrue(field.isShown());
@@ -373,7 +376,14 @@ public class BrowseTest {
     public void noAuctionAlertAndPlateRequest() {
         StubServer server = AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
+        // neither plates nor numbers: no alert registration, no plate request
+        AuctionListingActivity special = openTile(main, 19);
+        assertFalse(special.findViewById(R.id.noauction_register_alertbtn).isShown());
+        assertFalse(special.findViewById(R.id.noauction_request_btn).isShown());
+        special.finish();
+
         AuctionListingActivity none = openTile(main, 12);
+        assertTrue(none.findViewById(R.id.noauction_register_alertbtn).isShown());
         AppDriver.click(none.findViewById(R.id.noauction_register_alertbtn));
         AppDriver.next(none, LoginActivity.class, 5);
         assertTrue(server.requests().stream().noneMatch(p -> p.startsWith("GET auctions/alert ")));
