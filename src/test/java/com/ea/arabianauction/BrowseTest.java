@@ -219,11 +219,7 @@ public class BrowseTest {
         assertEquals(5, all.size());
 
         // Models opens only once a maker is chosen
-        AppDriver.click(cars.findViewById(R.id.searchbar_filter));
-        FilterOptionsActivity first = AppDriver.next(cars, FilterOptionsActivity.class, 5);
-        android.widget.ListView keyList = first.findViewById(R.id.filteroptions_listview);
-        int models = indexOfRow(keyList, "Models");
-        keyList.performItemClick(keyList.getAdapter().getView(models, null, keyList), models, models);
+        FilterOptionsActivity first = tapFilterKey(cars, "Models");
         assertNull(org.robolectric.Shadows.shadowOf(first).getNextStartedActivity());
         first.finish();
 
@@ -261,17 +257,23 @@ public class BrowseTest {
 
     /** Opens the filter screen, picks a key and one of its options, and hands the results back. */
     static void pickFilter(AuctionListingActivity listing, String key, String option) {
-        AppDriver.click(listing.findViewById(R.id.searchbar_filter));
-        FilterOptionsActivity keys = AppDriver.next(listing, FilterOptionsActivity.class, 5);
-        android.widget.ListView keyList = keys.findViewById(R.id.filteroptions_listview);
-        int k = indexOfRow(keyList, key);
-        keyList.performItemClick(keyList.getAdapter().getView(k, null, keyList), k, k);
+        FilterOptionsActivity keys = tapFilterKey(listing, key);
         FilterOptionsActivity options = AppDriver.next(keys, FilterOptionsActivity.class, 5);
         android.widget.ListView optionList = options.findViewById(R.id.listview);
         int o = indexOfRow(optionList, option);
         optionList.performItemClick(optionList.getAdapter().getView(o, null, optionList), o, o);
         returnResult(keys, options);
         returnResult(listing, keys);
+    }
+
+    /** Opens the filter screen and taps one of its keys; returns the filter screen. */
+    static FilterOptionsActivity tapFilterKey(AuctionListingActivity listing, String key) {
+        AppDriver.click(listing.findViewById(R.id.searchbar_filter));
+        FilterOptionsActivity keys = AppDriver.next(listing, FilterOptionsActivity.class, 5);
+        android.widget.ListView keyList = keys.findViewById(R.id.filteroptions_listview);
+        int k = indexOfRow(keyList, key);
+        keyList.performItemClick(keyList.getAdapter().getView(k, null, keyList), k, k);
+        return keys;
     }
 
     static int indexOfRow(android.widget.ListView list, String text) {
