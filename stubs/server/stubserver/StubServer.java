@@ -23,8 +23,9 @@ import java.util.Map;
 /**
  * Stand-in for the app's remote JSON API (the real one can't be had): a small HTTP server on
  * 127.0.0.1 holding its state in memory, seeded from stubs/seed.json. The API lives under /v2/;
- * /img/ answers a tiny PNG, /files/ the uploaded files, /pay/ the payment pages (unpaid unless
- * setPaymentsSucceed(true)), /page/ a plain page for any other link in the data.
+ * /img/ answers a tiny PNG, /PLATES/ a plate picture drawn for the request (ea.plateCdnURL), /files/
+ * the uploaded files, /pay/ the payment pages (unpaid unless setPaymentsSucceed(true)), /page/ a
+ * plain page for any other link in the data.
  *
  * In a test: StubServer s = StubServer.start(0); System.setProperty("ea.baseFeedURL", s.baseUrl())
  * before the app's EARequestManager loads (it reads the property once per JVM, so keep one server
@@ -53,6 +54,7 @@ public class StubServer {
     private final List<String> requests = new ArrayList<>();
 
     private StubServer(int port, File seed) throws IOException {
+        System.setProperty("java.awt.headless", "true");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         this.seed = seed;
         store = new Store(seed);
@@ -229,6 +231,8 @@ public class StubServer {
                 } else {
                     send(ex, 200, "text/plain; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
                 }
+            } else if (path.startsWith("/PLATES/")) {
+                send(ex, 200, "image/png", plate(path));
             } else if (path.startsWith("/img/") || path.startsWith("/matterport/")) {
                 send(ex, 200, "image/png", PNG);
             } else if (path.startsWith("/files/")) {
@@ -262,6 +266,27 @@ public class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * The picture host's plate: /PLATES/type/size/code/number.png (or .../number/2.png), "%20" for
+     * an empty code or number, drawn as its code and number in dark text on a light rectangle.
+     */
+    private static byte[] plate(String path) throws IOException {
+        String[] p = path.replace(".png", "").split("/");
+        String text = (decode(p[4]).trim() + " " + decode(p[5]).trim()).trim();
+        int w = Math.max(100, Math.min(1000, Integer.parseInt(p[3])));
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, w / 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0xF4F4F0));
+        g.fillRect(0, 0, w, w / 4);
+        g.setColor(new java.awt.Color(0x202020));
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, w / 8));
+        g.drawString(text, (w - g.getFontMetrics().stringWidth(text)) / 2, w / 8 + g.getFontMetrics().getAscent() / 2);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -92,7 +92,7 @@ public class AccountTest {
         AppDriver.settle(500);
         CheckBox terms = form.findViewById(R.id.registration_termsncond_cbx);
         if (!terms.isChecked()) {
-            terms.performClick();
+            AppDriver.click(terms);
         }
         AppDriver.click(form.findViewById(R.id.reg_termsNconditions_tv));
         TermsAndConditionsActivity tc = AppDriver.next(form, TermsAndConditionsActivity.class, 10);
@@ -193,7 +193,7 @@ public class AccountTest {
         assertEquals("Pwd retype pwd doesnot match", AppDriver.text(form, R.id.registration_incrctretyepwd_msg));
         CheckBox terms = form.findViewById(R.id.registration_termsncond_cbx);
         if (!terms.isChecked()) {
-            terms.performClick();
+            AppDriver.click(terms);
         }
         AppDriver.click(form.findViewById(R.id.registration_reg_btn));
         AppDriver.settle(500);

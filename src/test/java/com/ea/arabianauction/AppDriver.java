@@ -33,7 +33,7 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** The stub server, started on first use; the setting ea.baseFeedURL points the app at it. */
+    /** The stub server, started on first use; the settings ea.baseFeedURL and ea.plateCdnURL point the app at it. */
     public static synchronized StubServer server() {
         closeAll();
         watchScreens();
@@ -48,6 +48,7 @@ public final class AppDriver {
             if (server == null) {
                 server = StubServer.start(0);
                 System.setProperty("ea.baseFeedURL", server.baseUrl());
+                System.setProperty("ea.plateCdnURL", server.baseUrl().replaceFirst("v2/$", ""));
             } else {
                 server.reset();
             }
@@ -201,17 +202,43 @@ public final class AppDriver {
                 Robolectric.buildActivity(com.ea.arabianauction.activity.LoginActivity.class).setup().get();
         ((android.widget.EditText) login.findViewById(R.id.login_username_et)).setText(username);
         ((android.widget.EditText) login.findViewById(R.id.login_pwdname_et)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
+        click(login.findViewById(R.id.login_btn));
         runUntil(login::isFinishing, 20);
         if (shadowOf(login).getResultCode() != Activity.RESULT_OK) {
             throw new AssertionError("login refused for " + username);
         }
     }
 
-    /** Clicks a view and lets the app handle it. */
+    /**
+     * Clicks a view as a finger does and lets the app handle it. The view must be shown, have area
+     * and lie within its window, where a parent that scrolls (as the user would) may bring it.
+     */
     public static void click(View v) {
-        if (!v.performClick()) {
-            throw new AssertionError("view " + v + " has no click listener");
+        String name = v.getId() == View.NO_ID ? String.valueOf(v) : v.getResources().getResourceEntryName(v.getId());
+        if (v.isShown() && v.isLayoutRequested()) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        if (!v.isShown()) {
+            throw new AssertionError(name + " is not shown");
+        }
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError(name + " has no area: " + v.getWidth() + "x" + v.getHeight());
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(seen)) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+            if (!v.getGlobalVisibleRect(seen)) {
+                StringBuilder dbg = new StringBuilder();
+                for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                    int[] loc = new int[2]; p.getLocationInWindow(loc);
+                    dbg.append("\n  ").append(p.getClass().getSimpleName()).append(' ').append(p.getId() == View.NO_ID ? "" : p.getResources().getResourceEntryName(p.getId())).append(" at ").append(loc[0]).append(',').append(loc[1]).append(' ').append(p.getWidth()).append('x').append(p.getHeight()).append(" scroll ").append(p.getScrollY());
+                }
+                throw new AssertionError(name + " lies outside its window and nothing scrolls to it" + dbg);
+            }
+        }
+        if (!v.performClick() && !(v instanceof android.widget.Checkable)) {
+            throw new AssertionError(name + " has no click listener");
         }
         ShadowLooper.idleMainLooper();
     }
@@ -451,6 +478,7 @@ public final class AppDriver {
             if (server == null) {
                 server = StubServer.start(port);
                 System.setProperty("ea.baseFeedURL", server.baseUrl());
+                System.setProperty("ea.plateCdnURL", server.baseUrl().replaceFirst("v2/$", ""));
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +73,7 @@ public class DirectSaleTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cartListsTheBookedPlatesRemovesOneAndConfirmsTheOrder() {
         AppDriver.server();
         AppDriver.login("ahmed", "Passw0rd!");
@@ -81,6 +83,11 @@ public class DirectSaleTest {
         MyCartActivity cart = AppDriver.sideMenu(listing, "My account", "Cart", MyCartActivity.class);
         AppDriver.runUntil(() -> listTexts(cart).containsAll(Arrays.asList("AED 25,000", "AED 12,000"))
                 && actionTitle(cart).matches("Cart \\(.+\\)"), 20);
+        // each row shows its plate's picture, drawn by the picture host for that plate
+        android.graphics.Bitmap[] plates = new android.graphics.Bitmap[2];
+        AppDriver.runUntil(() -> (plates[0] = plateImage(rowWith(cart, "AED 25,000"))) != null
+                && (plates[1] = plateImage(rowWith(cart, "AED 12,000"))) != null, 20);
+        assertFalse(plates[0].sameAs(plates[1]));
         AppDriver.click(rowWith(cart, "AED 12,000").findViewById(R.id.deleteCartLLyt));
         confirmDialog(cart);
         AppDriver.runUntil(() -> listTexts(cart).equals(Arrays.asList("AED 25,000")), 20);
@@ -368,9 +375,7 @@ public class DirectSaleTest {
 
     /** Taps a shown check box. */
     private static void tick(View box) {
-        assertTrue(box + " is not shown", box.isShown());
-        box.performClick();
-        ShadowLooper.idleMainLooper();
+        AppDriver.click(box);
     }
 
     /** The action bar's edit button, then a frame for the list to redraw. */
@@ -412,6 +417,12 @@ public class DirectSaleTest {
     }
 
     /** The list row holding a text, scrolling the list to it as a user would. */
+    /** The plate picture a row has loaded, null until it has one. */
+    private static android.graphics.Bitmap plateImage(View row) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) row.findViewById(R.id.plateImageView)).getDrawable();
+        return d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() : null;
+    }
+
     private static View rowWith(Activity a, String text) {
         return rowWith(a, R.id.swipeListView, text);
     }

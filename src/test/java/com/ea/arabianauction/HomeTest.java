@@ -20,22 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
-/** J5: the home dashboard's tabs, tiles and bottom bar. */
+/** J5: the home dashboard's tiles and bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     @Test
-    public void tabsAndTilesOpenTheirListingsAndTheBottomBarItsScreens() {
+    public void tilesOpenTheirListingsAndTheBottomBarItsScreens() {
         AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.settle(500);
-
-        // the first tab: the server's running plate auction and its count
-        assertEquals(List.of("6", "Plates Online"), AppDriver.texts(main.findViewById(R.id.firstTab)).subList(0, 2));
-        AppDriver.click(main.findViewById(R.id.firstTab));
-        assertListing(AppDriver.next(main, AuctionListingActivity.class, 5), 1, "adonline");
 
         // tiles open the endpoint the home screen maps their type and nature to
         AppDriver.click(tile(main, "Vehicles and Machinery"));

@@ -116,13 +116,13 @@ public class MyAccountTest {
         AppDriver.runUntil(() -> sms.getText().toString().equals("+971 501234567"), 10);
         android.widget.CompoundButton smsOn = acc.findViewById(R.id.comm_prefsmsprimary_togglebtn);
         boolean was = smsOn.isChecked();
-        smsOn.performClick();
+        AppDriver.click(smsOn);
         AppDriver.runUntil(() -> textsIn(acc, R.id.comm_additionalemail_layout).contains("ahmed@example.com"), 10);
         AppDriver.settle(500);
         assertEquals(!was, smsOn.isChecked());
 
         AppDriver.click(acc.findViewById(R.id.comm_addinfotxt_layout));
-        AppDriver.dialogView(R.id.addcontact_email_radio).performClick();
+        AppDriver.click(AppDriver.dialogView(R.id.addcontact_email_radio));
         ((EditText) AppDriver.dialogView(R.id.addcontact_email_et)).setText("ahmed.work@example.com");
         AppDriver.click(AppDriver.dialogView(R.id.addcontact_add_btn));
         AppDriver.runUntil(() -> textsIn(acc, R.id.comm_additionalemail_layout).contains("ahmed.work@example.com"), 10);

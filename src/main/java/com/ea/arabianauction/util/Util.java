@@ -1426,6 +1426,8 @@ public class Util {
      * phrases.
      */
     private static int PLATE_SIZE = 522;
+    /** The plate picture host: the setting ea.plateCdnURL, else the app's own. */
+    private static final String PLATE_CDN_URL = System.getProperty("ea.plateCdnURL", "https://cdn.plates.example/");
     public static int IMAGE_WIDTH = 533;
     public static int IMAGE_HEIGHT = 301;
     public static boolean isAlreadyLoadedSizeFromPhrases;
@@ -1725,7 +1727,7 @@ public class Util {
         String cdnSuffix = plateColor;
 
         String cdnNumber = plateNumber;
-        String url = "https://cdn.plates.example/PLATES/" + auctionType + "/" + PLATE_SIZE + "/" + cdnSuffix + "/" + cdnNumber + ".png";
+        String url = PLATE_CDN_URL + "PLATES/" + auctionType + "/" + PLATE_SIZE + "/" + cdnSuffix + "/" + cdnNumber + ".png";
 
         Picasso.get()
                 .load(url).into(imgPlate, new com.squareup.picasso.Callback() {
@@ -1768,7 +1770,7 @@ public class Util {
         if (plateNumber == null || plateNumber.length() == 0)
             cdnNumber = "%20";
 
-        final String url = "https://cdn.plates.example/PLATES/" + auctionType + "/" + PLATE_SIZE + "/" + cdnSuffix + "/" + cdnNumber + hasImage + ".png";
+        final String url = PLATE_CDN_URL + "PLATES/" + auctionType + "/" + PLATE_SIZE + "/" + cdnSuffix + "/" + cdnNumber + hasImage + ".png";
 
         Picasso.get()
                 .load(url).into(imgPlate, new com.squareup.picasso.Callback() {
@@ -1813,7 +1815,7 @@ public class Util {
         String cdnSuffix = plateColour;
         String cdnNumber = plateNo;
 
-        String url = "https://cdn.plates.example/PLATES/" + auctionType + "/" + PLATE_SIZE + "/" + cdnSuffix + "/" + cdnNumber + ".png";
+        String url = PLATE_CDN_URL + "PLATES/" + auctionType + "/" + PLATE_SIZE + "/" + cdnSuffix + "/" + cdnNumber + ".png";
 
         Picasso.get()
                 .load(url).into(imgPlate, new com.squareup.picasso.Callback() {
