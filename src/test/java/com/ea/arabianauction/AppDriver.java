@@ -227,14 +227,28 @@ public final class AppDriver {
         android.graphics.Rect seen = new android.graphics.Rect();
         if (!v.getGlobalVisibleRect(seen)) {
             v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            // a grid does not scroll to a rectangle: the finger brings the view below its top padding
+            View list = v;
+            while (list != null && !(list instanceof android.widget.AbsListView)) {
+                list = list.getParent() instanceof View ? (View) list.getParent() : null;
+            }
+            if (list != null && !v.getGlobalVisibleRect(seen)) {
+                int[] at = new int[2];
+                int[] top = new int[2];
+                v.getLocationInWindow(at);
+                list.getLocationInWindow(top);
+                ((android.widget.AbsListView) list).scrollListBy(at[1] - top[1] - list.getPaddingTop());
+            }
             ShadowLooper.idleMainLooper();
             if (!v.getGlobalVisibleRect(seen)) {
-                StringBuilder dbg = new StringBuilder();
+                StringBuilder where = new StringBuilder();
                 for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                    int[] loc = new int[2]; p.getLocationInWindow(loc);
-                    dbg.append("\n  ").append(p.getClass().getSimpleName()).append(' ').append(p.getId() == View.NO_ID ? "" : p.getResources().getResourceEntryName(p.getId())).append(" at ").append(loc[0]).append(',').append(loc[1]).append(' ').append(p.getWidth()).append('x').append(p.getHeight()).append(" scroll ").append(p.getScrollY());
+                    int[] at = new int[2];
+                    p.getLocationInWindow(at);
+                    where.append("\n  ").append(p.getClass().getSimpleName()).append(" at ").append(at[0]).append(',')
+                            .append(at[1]).append(' ').append(p.getWidth()).append('x').append(p.getHeight());
                 }
-                throw new AssertionError(name + " lies outside its window and nothing scrolls to it" + dbg);
+                throw new AssertionError(name + " lies outside its window and nothing scrolls to it:" + where);
             }
         }
         if (!v.performClick() && !(v instanceof android.widget.Checkable)) {
@@ -567,10 +581,17 @@ public final class AppDriver {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The row at a position of a list, scrolled into view as a user would. */
+    /**
+     * The row at a position of a list, scrolled into view as a user would (in touch mode, where a
+     * selection does not move a grid, by the finger's scroll).
+     */
     public static View rowAt(android.widget.AbsListView list, int pos) {
-        for (int i = 0; i < 20 && (pos < list.getFirstVisiblePosition() || pos > list.getLastVisiblePosition()); i++) {
-            list.setSelection(pos);
+        for (int i = 0; i < 40 && (pos < list.getFirstVisiblePosition() || pos > list.getLastVisiblePosition()); i++) {
+            if (list.isInTouchMode()) {
+                list.scrollListBy((pos < list.getFirstVisiblePosition() ? -1 : 1) * Math.max(1, list.getHeight() / 2));
+            } else {
+                list.setSelection(pos);
+            }
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         return list.getChildAt(pos - list.getFirstVisiblePosition());
