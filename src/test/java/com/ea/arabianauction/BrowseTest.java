@@ -407,7 +407,7 @@ public class BrowseTest {
         StubServer server = AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AuctionListingActivity property = openTile(main, 9);
-        View footer = row(property, adapter(property).getCount() - 1);
+        View footer = AppDriver.rowAt(property.findViewById(R.id.swipeListView), adapter(property).getCount() - 1);
         AppDriver.click(footer.findViewById(R.id.previousAuctionBtn));
         PreviousAuctionActivity previous = AppDriver.next(property, PreviousAuctionActivity.class, 5);
         AbsListView list = previous.findViewById(R.id.swipeListView);
