@@ -1477,6 +1477,7 @@ public class PreviousAuctionFragment extends BaseFragment implements View.OnClic
             }
             searchFilterFrag.updateSearchData();
             mView.findViewById(R.id.auctionlisting_searchbar_fragment).bringToFront();
+            mView.findViewById(R.id.auctionlisting_searchbar_fragment).setVisibility(View.VISIBLE);
 
             trans.show(searchFilterFrag).commit();
             // The open search bar adds 70 dp above the list: 96 + 70 = 166 dp on phones, 70 dp on
