@@ -46,9 +46,7 @@ public final class AppDriver {
                 .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         try {
             if (server == null) {
-                server = StubServer.start(0);
-                System.setProperty("ea.baseFeedURL", server.baseUrl());
-                System.setProperty("ea.plateCdnURL", server.baseUrl().replaceFirst("v2/$", ""));
+                startOn(0);
             } else {
                 server.reset();
             }
@@ -490,14 +488,19 @@ public final class AppDriver {
     public static synchronized StubServer server(int port) {
         try {
             if (server == null) {
-                server = StubServer.start(port);
-                System.setProperty("ea.baseFeedURL", server.baseUrl());
-                System.setProperty("ea.plateCdnURL", server.baseUrl().replaceFirst("v2/$", ""));
+                startOn(port);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         return server();
+    }
+
+    /** Starts the stub server on a port (0: any free one) and points the app's settings at it. */
+    private static void startOn(int port) throws java.io.IOException {
+        server = StubServer.start(port);
+        System.setProperty("ea.baseFeedURL", server.baseUrl());
+        System.setProperty("ea.plateCdnURL", server.baseUrl().replaceFirst("v2/$", ""));
     }
 
     /** Stops the stub server: the app's requests then fail to connect. */

@@ -416,13 +416,13 @@ public class DirectSaleTest {
         return out;
     }
 
-    /** The list row holding a text, scrolling the list to it as a user would. */
     /** The plate picture a row has loaded, null until it has one. */
     private static android.graphics.Bitmap plateImage(View row) {
         android.graphics.drawable.Drawable d = ((android.widget.ImageView) row.findViewById(R.id.plateImageView)).getDrawable();
         return d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() : null;
     }
 
+    /** The list row holding a text, scrolling the list to it as a user would. */
     private static View rowWith(Activity a, String text) {
         return rowWith(a, R.id.swipeListView, text);
     }
