@@ -88,7 +88,12 @@ public class AccountTest {
         type(form, R.id.registration_email_et, "layla@example.com");
         type(form, R.id.registration_username_et, "layla2024");
         type(form, R.id.registration_pwd_et, "Layla#2024");
+        // a wrong retype shows the mismatch message; the right one hides it with its block
+        android.view.View retypeMsg = form.findViewById(R.id.registration_incrctretyepwd_msg);
+        type(form, R.id.registration_retypepwd_et, "Layla#2025");
+        assertTrue(retypeMsg.isShown());
         type(form, R.id.registration_retypepwd_et, "Layla#2024");
+        assertFalse(retypeMsg.isShown());
         AppDriver.settle(500);
         CheckBox terms = form.findViewById(R.id.registration_termsncond_cbx);
         if (!terms.isChecked()) {
