@@ -143,8 +143,9 @@ public final class AppDriver {
         }
     }
 
-    /** 100 ms of app time on the main looper, and a moment for the network threads. */
+    /** 100 ms of app time on the main looper, and a moment for the network threads and the services the app started. */
     private static void step() {
+        runStartedServices();
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         try {
             Thread.sleep(5);
@@ -164,6 +165,50 @@ public final class AppDriver {
             return false;
         });
         return pending[0];
+    }
+
+    private static int serviceStarts;
+
+    /** Does the host's part that Robolectric leaves out: creates and starts each service the app started, as the system does. */
+    @SuppressWarnings("unchecked")
+    private static void runStartedServices() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends android.app.Service> c = (Class<? extends android.app.Service>) Class.forName(i.getComponent().getClassName());
+                Robolectric.buildService(c, i).create().startCommand(0, ++serviceStarts);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** A finger's tap at a point of a view (in its own coordinates), handed to its window as the system does. */
+    public static void tap(View v, float x, float y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The map a map fragment holds, once it is ready. */
+    public static com.google.android.gms.maps.GoogleMap map(com.google.android.gms.maps.SupportMapFragment f) {
+        com.google.android.gms.maps.GoogleMap[] map = {null};
+        f.getMapAsync(m -> map[0] = m);
+        runUntil(() -> map[0] != null, 10);
+        return map[0];
+    }
+
+    /** A picture of a view as it is drawn now. */
+    public static android.graphics.Bitmap picture(View v) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        return b;
     }
 
     /** Lets the app settle for a while of app time (animations, timers, replies). */
@@ -709,10 +754,8 @@ public final class AppDriver {
     public static View rowView(Activity a, int itemId) {
         android.widget.AbsListView list = a.findViewById(R.id.swipeListView);
         int pos = position(list, itemId);
-        list.setSelection(pos);
-        runUntil(() -> list.getChildCount() > 0 && pos >= list.getFirstVisiblePosition()
-                && pos <= list.getLastVisiblePosition(), 5);
-        return list.getChildAt(pos - list.getFirstVisiblePosition());
+        runUntil(() -> list.getChildCount() > 0, 5);
+        return rowAt(list, pos);
     }
 
     /** Taps an item's row in the screen's list and follows the details screen it opens. */

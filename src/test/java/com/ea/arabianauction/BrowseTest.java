@@ -33,7 +33,9 @@ import com.ea.arabianauction.fragments.MapListingFragment;
 import com.ea.arabianauction.fragments.NoAuctionFragment;
 import com.ea.arabianauction.modal.Property;
 import com.ea.arabianauction.modal.PropertyListingVO;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -298,6 +300,7 @@ public class BrowseTest {
      * Google Maps fragment (it draws nothing here: no Play services) and gets the shown properties.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void propertyMapOptionShowsTheMapFragment() {
         AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
@@ -331,7 +334,37 @@ public class BrowseTest {
             // (the adapter's "previous auction" row is a flagged copy of the last property)
             if (!p.isPreviousResults()) ids.add(p.getInfo().getPropertyId() + " " + p.getInfo().getLatitude() + "," + p.getInfo().getLongitude());
         }
-        assertEquals(List.of("9002 25.0805,55.1403", "9001 25.0552,55.2700", "9003 25.0300,55.1500"), ids);
+        assertEquals(List.of("9002 25.0805,55.1403", "9001 25.0552,55.2100", "9003 25.0300,55.1500"), ids);
+        // the map draws a marker (the locator, red) at each of them
+        SupportMapFragment mapView = (SupportMapFragment) map.getChildFragmentManager().findFragmentById(R.id.map);
+        GoogleMap google = AppDriver.map(mapView);
+        View ground = mapView.getView();
+        float dp = ground.getResources().getDisplayMetrics().density;
+        AppDriver.runUntil(() -> AppDriver.picture(ground).getPixel(ground.getWidth() / 2, ground.getHeight() / 2 - (int) (10 * dp)) == 0xFFE53935, 10);
+        android.graphics.Bitmap drawn = AppDriver.picture(ground);
+        for (String at : new String[]{"25.0805,55.1403", "25.0552,55.2100", "25.0300,55.1500"}) {
+            android.graphics.Point p = google.getProjection().toScreenLocation(
+                    new LatLng(Double.parseDouble(at.split(",")[0]), Double.parseDouble(at.split(",")[1])));
+            assertEquals(at, 0xFFE53935, drawn.getPixel(p.x, p.y - (int) (10 * dp)));
+        }
+        // a finger on the first one shows its bubble; "View property details" in it opens that property
+        android.graphics.Point first = google.getProjection().toScreenLocation(new LatLng(25.0805, 55.1403));
+        AppDriver.tap(ground, first.x, first.y - 10 * dp);
+        ViewGroup bubble = org.robolectric.util.ReflectionHelpers.getField(map, "infoWindow");
+        assertEquals("Apartment in Dubai Marina", text(bubble, R.id.txtTitle));
+        assertTrue(AppDriver.picture(ground).getPixel(first.x, first.y - (int) (59 * dp) - 2) != drawn.getPixel(first.x, first.y - (int) (59 * dp) - 2));
+        View details = bubble.findViewById(R.id.viewDetailTxt);
+        assertEquals("View property details", ((android.widget.TextView) details).getText().toString());
+        float x = details.getWidth() / 2f, y = details.getHeight() / 2f;
+        for (View v = details; v != bubble; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        // the window stands centred above the marker, its foot 59 dp above the point (MapWrapperLayout's offset)
+        AppDriver.tap(ground, first.x - bubble.getWidth() / 2f + x, first.y - 59 * dp - bubble.getHeight() + y);
+        DetailsViewActivity opened = AppDriver.next(property, DetailsViewActivity.class, 10);
+        assertEquals(Integer.valueOf(9002), new com.google.gson.Gson().fromJson(opened.getIntent().getStringExtra("data"), Property.class).getInfo().getPropertyId());
+        AppDriver.back(opened, property);
         // and back to the list
         AppDriver.click(toggle);
         assertTrue(list.isVisible());

@@ -63,6 +63,7 @@ public class InfoTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void contactUsShowsTheOfficesWithCallMailAndDirections() {
         AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
@@ -85,6 +86,16 @@ public class InfoTest {
         offices.performItemClick(offices.getChildAt(0), 0, 0);
         AppDriver.settle(300);
         assertTrue(AppDriver.texts(offices).contains("Sunday to Thursday, 8:00 AM - 4:00 PM\nFriday closed"));
+        // its map has the office's marker (the locator, red) at the office's coordinates
+        com.google.android.gms.maps.SupportMapFragment mapView = (com.google.android.gms.maps.SupportMapFragment)
+                contact.getSupportFragmentManager().findFragmentById(R.id.map);
+        com.google.android.gms.maps.GoogleMap google = AppDriver.map(mapView);
+        View ground = mapView.getView();
+        int lift = (int) (10 * ground.getResources().getDisplayMetrics().density);
+        AppDriver.runUntil(() -> {
+            android.graphics.Point at = google.getProjection().toScreenLocation(new com.google.android.gms.maps.model.LatLng(24.4539, 54.3773));
+            return AppDriver.picture(ground).getPixel(at.x, at.y - lift) == 0xFFE53935;
+        }, 10);
         // the row's mail goes to the support address that the phrases hold
         AppDriver.click(offices.findViewById(R.id.contactus_email));
         Intent support = shadowOf(contact).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -252,6 +252,7 @@ public class ItemDetailsTest {
 
     /** J19: the vehicle's inspection location opens the map screen with the item's place. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void inspectionLocationOpensTheMap() {
         AppDriver.server();
         DetailsViewActivity d = openItem(4, 4001);
@@ -262,7 +263,29 @@ public class ItemDetailsTest {
         assertEquals("24.3880", vo.getProperties().get(0).getInfo().getLatitude());
         assertEquals("54.5400", vo.getProperties().get(0).getInfo().getLongitude());
         assertEquals("Mussafah yard, Abu Dhabi", vo.getAuctionVenue().getEn());
-        assertTrue(map.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof MapListingFragment);
+        MapListingFragment place = (MapListingFragment) map.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        // its map draws one marker (the locator, red) at the item's coordinates
+        com.google.android.gms.maps.SupportMapFragment mapView =
+                (com.google.android.gms.maps.SupportMapFragment) place.getChildFragmentManager().findFragmentById(R.id.map);
+        com.google.android.gms.maps.GoogleMap google = AppDriver.map(mapView);
+        View ground = mapView.getView();
+        int lift = (int) (10 * ground.getResources().getDisplayMetrics().density);
+        android.graphics.Point[] at = new android.graphics.Point[1];
+        until(map, () -> {
+            at[0] = google.getProjection().toScreenLocation(new com.google.android.gms.maps.model.LatLng(24.3880, 54.5400));
+            return AppDriver.picture(ground).getPixel(at[0].x, at[0].y - lift) == 0xFFE53935;
+        });
+        assertEquals(red(android.graphics.BitmapFactory.decodeResource(map.getResources(), R.drawable.locator)), red(AppDriver.picture(ground)));
+    }
+
+    private static int red(android.graphics.Bitmap b) {
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x++) {
+            for (int y = 0; y < b.getHeight(); y++) {
+                n += b.getPixel(x, y) == 0xFFE53935 ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     /** J20: a number's plans list, a plan's page from etisalatonline, and the package of a number without plans. */
@@ -378,10 +401,10 @@ public class ItemDetailsTest {
         assertEquals("open/4/0/4", web.getStringExtra("DEEPLINK_DATA"));
         assertTrue((web.getFlags() & Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER) != 0);
 
-        // nothing takes the link: the store listing (Play services are absent here, so the appmarket one)
+        // nothing takes the link: the store listing (the device has Play services, so the Play store's)
         pm.removeResolveInfosForIntent(page, "org.example.links");
         shadowOf(d.getApplication()).checkActivities(true);
-        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("appmarket://details?id=com.example.platesapp"));
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.platesapp"));
         pm.addResolveInfoForIntent(store, resolver("com.example.store"));
         AppDriver.click(button);
         assertEquals(store.getDataString(), started(d).getDataString());

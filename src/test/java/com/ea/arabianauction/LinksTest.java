@@ -8,17 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import com.android.volley.VolleyError;
 
 import com.ea.arabianauction.activity.AuctionListingActivity;
 import com.ea.arabianauction.activity.DetailsViewActivity;
@@ -27,12 +20,8 @@ import com.ea.arabianauction.activity.MessageDetailsActivity;
 import com.ea.arabianauction.activity.MessageListingActivity;
 import com.ea.arabianauction.activity.SplashScreen;
 import com.ea.arabianauction.activity.WatchingListingActivity;
-import com.ea.arabianauction.interfaces.ServerCallback;
-import com.ea.arabianauction.modal.Consts;
 import com.ea.arabianauction.purchases.CommonMyPurchasesActivity;
 import com.ea.arabianauction.receiver.NotificationReceiver;
-import com.ea.arabianauction.service.RegistrationIntentService;
-import com.ea.arabianauction.util.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,43 +91,16 @@ public class LinksTest {
         assertNull(follow("arabianauction://open/plates"));
     }
 
+    /** J3: a signed-in user starts the app; with nothing else, this device's push token reaches the server under that user. */
     @Test
-    public void registrationServiceAndTheTokenCallReachTheServer() {
+    public void startRegistersThisDevicesPushTokenForTheUser() {
         StubServer server = AppDriver.server();
-        MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.login("ahmed", "Passw0rd!");
-        // The service as MainActivity starts it. Firebase's token service is a host that can't be
-        // had here: the service gets no token, sends none and still reports the registration done.
-        boolean[] done = {false};
-        LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                done[0] = true;
-            }
-        }, new IntentFilter(Consts.REGISTRATION_COMPLETE));
-        Intent start = new Intent(main, RegistrationIntentService.class);
-        Robolectric.buildService(RegistrationIntentService.class, start).create().get().onStartCommand(start, 0, 1);
-        AppDriver.runUntil(() -> done[0], 10);
-
-        // the call the service makes with a token: account/addfcmtoken stores it for the user
-        boolean[] answered = {false};
-        Util.sendFCMTokenToServer(main, "fcm-token-of-ahmed", new ServerCallback() {
-            @Override
-            public void onAPIResponse(Object response, String apiMethod) {
-                answered[0] = true;
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error, String apiMethod) {
-            }
-
-            @Override
-            public void complete(int id) {
-            }
-        });
-        AppDriver.runUntil(() -> answered[0], 10);
-        assertEquals(server.requests().toString(), "fcm-token-of-ahmed", server.deviceToken("ahmed"));
-        assertEquals("fcm-token-of-ahmed", PreferenceManager.getDefaultSharedPreferences(main).getString("gcmToken", null));
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AppDriver.runUntil(() -> server.deviceToken("ahmed") != null, 10);
+        String token = PreferenceManager.getDefaultSharedPreferences(main).getString("gcmToken", null);
+        assertTrue(token, token != null && token.length() > 8);
+        assertEquals(token, server.deviceToken("ahmed"));
     }
 
     /** Starts the launcher with a VIEW intent for the link and returns what home then opens (null: nothing). */

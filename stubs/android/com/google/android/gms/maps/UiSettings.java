@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Maps (play-services-maps), which needs Google Play services on the device:
+ * a plain map that draws a light ground, its markers and the shown info window, written from this
+ * app's calls only.
+ */
+package com.google.android.gms.maps;
+
+/** The map's controls. The plain map draws no zoom controls, so the setting is only kept. */
+public final class UiSettings {
+
+    private boolean zoomControlsEnabled;
+
+    UiSettings() {
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+}
