@@ -276,6 +276,10 @@ public class ItemDetailsTest {
             return AppDriver.picture(ground).getPixel(at[0].x, at[0].y - lift) == 0xFFE53935;
         });
         assertEquals(red(android.graphics.BitmapFactory.decodeResource(map.getResources(), R.drawable.locator)), red(AppDriver.picture(ground)));
+        // a finger on it (a car's place has no title, so no window shows) leaves the map as it was
+        AppDriver.tap(ground, at[0].x, at[0].y - lift);
+        AppDriver.settle(600);
+        assertEquals(red(android.graphics.BitmapFactory.decodeResource(map.getResources(), R.drawable.locator)), red(AppDriver.picture(ground)));
     }
 
     private static int red(android.graphics.Bitmap b) {

@@ -244,11 +244,11 @@ public class MapListingFragment extends Fragment implements View.OnClickListener
                 public boolean onMarkerClick(final Marker marker) {
                     marker.showInfoWindow();
                     // The image loads after 500 ms into the shared infoWindow views. infoWindow is
-                    // inflated only when isLocationMap is false.
+                    // inflated only when isLocationMap is false; the location map has no image to load.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-
+                            if (infoWindow == null) return;
                             final CustomMarker customMarker = mMarkersHashMap.get(marker);
                             ImageView imgProperty = (ImageView) infoWindow.findViewById(R.id.imgProperty);
                             ImageView imgLoader = (ImageView) infoWindow.findViewById(R.id.progresslayout_frames);
