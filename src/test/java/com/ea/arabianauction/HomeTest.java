@@ -19,9 +19,11 @@ import com.ea.arabianauction.modal.AuctionNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** J5: the home dashboard's tiles and bottom bar. */
+/** J5: the home dashboard's tiles and bottom bar, on a 360x640 dp phone. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTest {
 
     @Test
@@ -63,9 +65,13 @@ public class HomeTest {
         assertTrue(AppDriver.next(home, MyAccountActivity.class, 5).getIntent().getBooleanExtra("ACCOUNT_DASHBOARD", false));
     }
 
+    /** The tile with this name, which shows whole within the row the home screen gives it. */
     private static View tile(Activity home, String name) {
         for (View tile : AppDriver.all(home.getWindow().getDecorView(), R.id.home_auctionitem)) {
-            if (((TextView) tile.findViewById(R.id.home_name_txt)).getText().toString().equals(name)) {
+            TextView label = tile.findViewById(R.id.home_name_txt);
+            if (label.getText().toString().equals(name)) {
+                android.graphics.Rect seen = new android.graphics.Rect();
+                assertTrue(name + " is cut: " + seen, label.getGlobalVisibleRect(seen) && seen.height() == label.getHeight());
                 return tile;
             }
         }

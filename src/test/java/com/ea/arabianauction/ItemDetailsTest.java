@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import com.ea.arabianauction.activity.MainActivity;
 import com.ea.arabianauction.activity.DocumentViewActivity;
 import com.ea.arabianauction.activity.EnlargedImageActivity;
 import com.ea.arabianauction.activity.EnquiryActivity;
+import com.ea.arabianauction.activity.MakeBidActivity;
 import com.ea.arabianauction.activity.OptionsActivity;
 import com.ea.arabianauction.activity.PackageDetailsActivity;
 import com.ea.arabianauction.activity.PackagePlansDetailsActivity;
@@ -185,12 +189,33 @@ public class ItemDetailsTest {
         assertTrue(d.findViewById(R.id.paymentConfirmationLayout).isShown());
     }
 
+    /** J15 to J25: a plate with picture suffixes shows, from its details' bid button, the picture the picture host draws for it. */
+    @Test
+    public void plateWithPictureSuffixesShowsItsPictureToBidOn() {
+        AppDriver.server();
+        AppDriver.login("ahmed", "Passw0rd!");
+        DetailsViewActivity d = openItem(1, 1003);
+        until(d, () -> text(d, R.id.detail_curramt_txt).length() > 0);
+        AppDriver.click(d.findViewById(R.id.details_bidnow_btn));
+        MakeBidActivity bid = AppDriver.next(d, MakeBidActivity.class, 10);
+        ImageView picture = bid.findViewById(R.id.plateCdnLytLong).findViewById(R.id.plateCdnImageView);
+        until(bid, () -> picture.isShown() && picture.getDrawable() instanceof BitmapDrawable);
+        Bitmap plate = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        // a 4:1 plate, as the picture host draws it
+        assertEquals(plate.getWidth() / 4, plate.getHeight());
+    }
+
     /** J16: the image pager opens full screen; the property's 3-D tour thumbnail opens the tour. */
     @Test
     public void photosOpenFullScreenWithTheTour() {
         StubServer s = AppDriver.server();
         DetailsViewActivity d = openItem(9, 9001);
         until(d, () -> "4".equals(text(d, R.id.details_imgmaxcnt_txt)));
+        // the arrow over the pager's right side turns to the next photo; the enlarge control opens it
+        AppDriver.click(d.findViewById(R.id.details_rightimg_icon));
+        assertEquals("2", text(d, R.id.details_imgcount_txt));
+        AppDriver.click(d.findViewById(R.id.enlargeLyt));
+        assertEquals(1, AppDriver.next(d, EnlargedImageActivity.class, 30).getIntent().getIntExtra("position", -1));
         tap(d.findViewById(R.id.viewPager));
         EnlargedImageActivity e = AppDriver.next(d, EnlargedImageActivity.class, 30);
         LoopViewPager pager = e.findViewById(R.id.viewPager);
