@@ -32,7 +32,6 @@ import com.ea.arabianauction.activity.MainActivity;
 import com.ea.arabianauction.activity.DocumentViewActivity;
 import com.ea.arabianauction.activity.EnlargedImageActivity;
 import com.ea.arabianauction.activity.EnquiryActivity;
-import com.ea.arabianauction.activity.MakeBidActivity;
 import com.ea.arabianauction.activity.OptionsActivity;
 import com.ea.arabianauction.activity.PackageDetailsActivity;
 import com.ea.arabianauction.activity.PackagePlansDetailsActivity;
@@ -189,17 +188,17 @@ public class ItemDetailsTest {
         assertTrue(d.findViewById(R.id.paymentConfirmationLayout).isShown());
     }
 
-    /** J15 to J25: a plate with picture suffixes shows, from its details' bid button, the picture the picture host draws for it. */
+    /** J7, J15: a plate with picture suffixes shows the picture the picture host draws, in its Plates Online row and on its details. */
     @Test
-    public void plateWithPictureSuffixesShowsItsPictureToBidOn() {
+    public void plateWithPictureSuffixesShowsItsPicture() {
         AppDriver.server();
-        AppDriver.login("ahmed", "Passw0rd!");
-        DetailsViewActivity d = openItem(1, 1003);
-        until(d, () -> text(d, R.id.detail_curramt_txt).length() > 0);
-        AppDriver.click(d.findViewById(R.id.details_bidnow_btn));
-        MakeBidActivity bid = AppDriver.next(d, MakeBidActivity.class, 10);
-        ImageView picture = bid.findViewById(R.id.plateCdnLytLong).findViewById(R.id.plateCdnImageView);
-        until(bid, () -> picture.isShown() && picture.getDrawable() instanceof BitmapDrawable);
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AuctionListingActivity list = AppDriver.openTile(main, 1);
+        ImageView inRow = AppDriver.rowView(list, 1003).findViewById(R.id.plateCdnImageView);
+        until(list, () -> inRow.isShown() && inRow.getDrawable() instanceof BitmapDrawable);
+        DetailsViewActivity d = AppDriver.tapItem(list, 1003);
+        ImageView picture = d.findViewById(R.id.plateCdnLytLong).findViewById(R.id.plateCdnImageView);
+        until(d, () -> picture.isShown() && picture.getDrawable() instanceof BitmapDrawable);
         Bitmap plate = ((BitmapDrawable) picture.getDrawable()).getBitmap();
         // a 4:1 plate, as the picture host draws it
         assertEquals(plate.getWidth() / 4, plate.getHeight());

@@ -443,15 +443,15 @@ public class DetailsViewFragment extends BaseFragment {
 	}
 	/**
 	 * A missing "loadPlatesListingFromCdn" phrase means CDN loading is allowed, and only the value
-	 * "0" disables it. Even when allowed, the plate itself must be a CDN plate, so plateData must
-	 * already be set.
+	 * "0" disables it. Even when allowed, the plate itself must be a CDN plate; a plate opened from
+	 * a link has no plateData yet, so it shows the text plate.
 	 */
 	private boolean isAllowLoadCDNPlate() {
 		boolean isAllowLoadCDNPlate = true;
 		if(phrases.contains("loadPlatesListingFromCdn")) {
 			isAllowLoadCDNPlate = (!phrases.getPhrase("loadPlatesListingFromCdn").equalsIgnoreCase("0"));
 		}
-		return isAllowLoadCDNPlate && plateData.isCdnPlate();
+		return isAllowLoadCDNPlate && plateData != null && plateData.isCdnPlate();
 	}
 	/**
 	 * Inflates the all-plates layout into platesLayout and fills the CDN, taxi and view-on-car
