@@ -204,6 +204,15 @@ public final class AppDriver {
         return map[0];
     }
 
+    /** The colour of the locator, the marker the app's maps draw. */
+    public static final int LOCATOR = 0xFFE53935;
+
+    /** Whether the map's view draws a locator with its foot at this place, where the map now projects it. */
+    public static boolean markerAt(com.google.android.gms.maps.GoogleMap map, View ground, double latitude, double longitude) {
+        android.graphics.Point p = map.getProjection().toScreenLocation(new com.google.android.gms.maps.model.LatLng(latitude, longitude));
+        return picture(ground).getPixel(p.x, p.y - (int) (10 * ground.getResources().getDisplayMetrics().density)) == LOCATOR;
+    }
+
     /** A picture of a view as it is drawn now. */
     public static android.graphics.Bitmap picture(View v) {
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);

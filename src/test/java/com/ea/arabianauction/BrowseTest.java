@@ -340,13 +340,10 @@ public class BrowseTest {
         GoogleMap google = AppDriver.map(mapView);
         View ground = mapView.getView();
         float dp = ground.getResources().getDisplayMetrics().density;
-        AppDriver.runUntil(() -> AppDriver.picture(ground).getPixel(ground.getWidth() / 2, ground.getHeight() / 2 - (int) (10 * dp)) == 0xFFE53935, 10);
+        AppDriver.runUntil(() -> AppDriver.markerAt(google, ground, 25.0805, 55.1403), 10);
+        assertTrue(AppDriver.markerAt(google, ground, 25.0552, 55.2100));
+        assertTrue(AppDriver.markerAt(google, ground, 25.0300, 55.1500));
         android.graphics.Bitmap drawn = AppDriver.picture(ground);
-        for (String at : new String[]{"25.0805,55.1403", "25.0552,55.2100", "25.0300,55.1500"}) {
-            android.graphics.Point p = google.getProjection().toScreenLocation(
-                    new LatLng(Double.parseDouble(at.split(",")[0]), Double.parseDouble(at.split(",")[1])));
-            assertEquals(at, 0xFFE53935, drawn.getPixel(p.x, p.y - (int) (10 * dp)));
-        }
         // a finger on the first one shows its bubble; "View property details" in it opens that property
         android.graphics.Point first = google.getProjection().toScreenLocation(new LatLng(25.0805, 55.1403));
         AppDriver.tap(ground, first.x, first.y - 10 * dp);

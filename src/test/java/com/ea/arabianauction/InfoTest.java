@@ -90,12 +90,7 @@ public class InfoTest {
         com.google.android.gms.maps.SupportMapFragment mapView = (com.google.android.gms.maps.SupportMapFragment)
                 contact.getSupportFragmentManager().findFragmentById(R.id.map);
         com.google.android.gms.maps.GoogleMap google = AppDriver.map(mapView);
-        View ground = mapView.getView();
-        int lift = (int) (10 * ground.getResources().getDisplayMetrics().density);
-        AppDriver.runUntil(() -> {
-            android.graphics.Point at = google.getProjection().toScreenLocation(new com.google.android.gms.maps.model.LatLng(24.4539, 54.3773));
-            return AppDriver.picture(ground).getPixel(at.x, at.y - lift) == 0xFFE53935;
-        }, 10);
+        AppDriver.runUntil(() -> AppDriver.markerAt(google, mapView.getView(), 24.4539, 54.3773), 10);
         // the row's mail goes to the support address that the phrases hold
         AppDriver.click(offices.findViewById(R.id.contactus_email));
         Intent support = shadowOf(contact).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

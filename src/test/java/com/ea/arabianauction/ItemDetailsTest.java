@@ -293,24 +293,21 @@ public class ItemDetailsTest {
                 (com.google.android.gms.maps.SupportMapFragment) place.getChildFragmentManager().findFragmentById(R.id.map);
         com.google.android.gms.maps.GoogleMap google = AppDriver.map(mapView);
         View ground = mapView.getView();
-        int lift = (int) (10 * ground.getResources().getDisplayMetrics().density);
-        android.graphics.Point[] at = new android.graphics.Point[1];
-        until(map, () -> {
-            at[0] = google.getProjection().toScreenLocation(new com.google.android.gms.maps.model.LatLng(24.3880, 54.5400));
-            return AppDriver.picture(ground).getPixel(at[0].x, at[0].y - lift) == 0xFFE53935;
-        });
-        assertEquals(red(android.graphics.BitmapFactory.decodeResource(map.getResources(), R.drawable.locator)), red(AppDriver.picture(ground)));
+        until(map, () -> AppDriver.markerAt(google, ground, 24.3880, 54.5400));
+        int oneMarker = red(android.graphics.BitmapFactory.decodeResource(map.getResources(), R.drawable.locator));
+        assertEquals(oneMarker, red(AppDriver.picture(ground)));
         // a finger on it (a car's place has no title, so no window shows) leaves the map as it was
-        AppDriver.tap(ground, at[0].x, at[0].y - lift);
+        android.graphics.Point at = google.getProjection().toScreenLocation(new com.google.android.gms.maps.model.LatLng(24.3880, 54.5400));
+        AppDriver.tap(ground, at.x, at.y - 10 * ground.getResources().getDisplayMetrics().density);
         AppDriver.settle(600);
-        assertEquals(red(android.graphics.BitmapFactory.decodeResource(map.getResources(), R.drawable.locator)), red(AppDriver.picture(ground)));
+        assertEquals(oneMarker, red(AppDriver.picture(ground)));
     }
 
     private static int red(android.graphics.Bitmap b) {
         int n = 0;
         for (int x = 0; x < b.getWidth(); x++) {
             for (int y = 0; y < b.getHeight(); y++) {
-                n += b.getPixel(x, y) == 0xFFE53935 ? 1 : 0;
+                n += b.getPixel(x, y) == AppDriver.LOCATOR ? 1 : 0;
             }
         }
         return n;
