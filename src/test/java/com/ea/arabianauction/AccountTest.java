@@ -123,7 +123,7 @@ public class AccountTest {
         AppDriver.login("sara", "Sara#2024");
         AppDriver.openSideMenu(main);
         AppDriver.click(main.findViewById(R.id.depositNowImageView));
-        AppDriver.runUntil(() -> AppDriver.dialogTexts().contains("Activation prompt"), 5);
+        AppDriver.runUntil(() -> AppDriver.dialogTexts().contains("Your account is not activated yet. Activate it now?"), 5);
         AppDriver.click(AppDriver.dialogView(R.id.basedialog_ok_btn));
         ActivationActivity activation = AppDriver.next(main, ActivationActivity.class, 10);
         Spinner codes = activation.findViewById(R.id.activation_mobilcode_spinner);
@@ -152,7 +152,7 @@ public class AccountTest {
         RegistrationActivity recover = AppDriver.next(login, RegistrationActivity.class, 10);
         type(recover, R.id.recover_emailuname_et, "sara@example.com");
         AppDriver.click(recover.findViewById(R.id.recover_reset_btn));
-        AppDriver.runUntil(() -> AppDriver.dialogTexts().contains("An email has been succesfully sent"), 10);
+        AppDriver.runUntil(() -> AppDriver.dialogTexts().contains("An email has been sent successfully"), 10);
         assertTrue(server.outbox().toString(), server.outbox().get(server.outbox().size() - 1)
                 .startsWith("forgotpassword to sara@example.com"));
         AppDriver.click(AppDriver.dialogView(R.id.recover_loginbtn));
@@ -174,7 +174,7 @@ public class AccountTest {
         LoginActivity login = AppDriver.next(main, LoginActivity.class, 10);
         android.widget.TextView loginMsg = login.findViewById(R.id.login_incrct_msg);
         AppDriver.click(login.findViewById(R.id.login_btn));
-        assertEquals("Please enter usr name password", loginMsg.getText().toString());
+        assertEquals("Please enter your username and password.", loginMsg.getText().toString());
         type(login, R.id.login_username_et, "sara");
         AppDriver.click(login.findViewById(R.id.login_btn));
         assertEquals("Enter password", loginMsg.getText().toString());
@@ -193,9 +193,9 @@ public class AccountTest {
         type(form, R.id.registration_username_et, "khalid");
         type(form, R.id.registration_pwd_et, "Second#2024");
         type(form, R.id.registration_retypepwd_et, "Second#2025");
-        AppDriver.runUntil(() -> AppDriver.text(form, R.id.registration_incrctuname_msg).equals("Username exists")
-                && AppDriver.text(form, R.id.registration_incrctemail_msg).equals("Email already exists"), 10);
-        assertEquals("Pwd retype pwd doesnot match", AppDriver.text(form, R.id.registration_incrctretyepwd_msg));
+        AppDriver.runUntil(() -> AppDriver.text(form, R.id.registration_incrctuname_msg).equals("This username is already taken.")
+                && AppDriver.text(form, R.id.registration_incrctemail_msg).equals("This email is already registered."), 10);
+        assertEquals("The passwords do not match.", AppDriver.text(form, R.id.registration_incrctretyepwd_msg));
         CheckBox terms = form.findViewById(R.id.registration_termsncond_cbx);
         if (!terms.isChecked()) {
             AppDriver.click(terms);
@@ -208,7 +208,7 @@ public class AccountTest {
         ActivationActivity activation = org.robolectric.Robolectric.buildActivity(ActivationActivity.class).setup().get();
         AppDriver.runUntil(() -> ((Spinner) activation.findViewById(R.id.activation_mobilcode_spinner)).getAdapter() != null, 10);
         AppDriver.click(activation.findViewById(R.id.activation_activate_btn));
-        assertEquals("Enter activation code", AppDriver.lastToast());
+        assertEquals("Please enter the activation code.", AppDriver.lastToast());
         type(activation, R.id.activation_code_et, "0000");
         AppDriver.click(activation.findViewById(R.id.activation_activate_btn));
         AppDriver.runUntil(() -> "The activation code is not correct.".equals(AppDriver.lastToast()), 10);
@@ -221,7 +221,7 @@ public class AccountTest {
         type(account, R.id.changepwd_newpwd_et, "Abcdefg1!");
         type(account, R.id.changepwd_confirmpwd_et, "Abcdefg2!");
         AppDriver.click(account.findViewById(R.id.changepwd_save_btn));
-        assertEquals("Pwd retype pwd doesnot match", errorIn(account, R.id.changepwd_incrctconfirmpwd_layout));
+        assertEquals("The passwords do not match.", errorIn(account, R.id.changepwd_incrctconfirmpwd_layout));
         type(account, R.id.changepwd_confirmpwd_et, "Abcdefg1!");
         type(account, R.id.changepwd_currpwd_et, "Sara#2023");
         AppDriver.click(account.findViewById(R.id.changepwd_save_btn));

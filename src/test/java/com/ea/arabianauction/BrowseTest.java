@@ -123,13 +123,13 @@ public class BrowseTest {
         AuctionListingActivity direct = openTile(main, 15);
         assertTrue(adapter(direct) instanceof ADPlatesAuctionAdapter);
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(p -> p.startsWith("GET rakonline/buynow/list ")));
-        assertEquals(List.of("I", "50505", "7,000", "AED", "Buy cart", "Share cart", "View cart"), rows(direct).get(0));
+        assertEquals(List.of("I", "50505", "7,000", "AED", "Add to cart", "View on car"), rows(direct).get(0));
         assertEquals(List.of("50505", "2020", "717"), column(direct, R.id.txtPlateNumber));
         direct.finish();
 
         AuctionListingActivity none = openTile(main, 12);
         assertTrue(none.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof NoAuctionFragment);
-        assertTrue(AppDriver.texts(none.findViewById(R.id.fragment_content)).contains("No auction"));
+        assertTrue(AppDriver.texts(none.findViewById(R.id.fragment_content)).contains("Sorry, there is no auction at the moment"));
     }
 
     /** J8: the search bar filters the shown plates by number; clearing it restores them. */
@@ -180,7 +180,7 @@ public class BrowseTest {
         for (int i = 0; i < keys.getAdapter().getCount(); i++) {
             labels.addAll(AppDriver.texts(keys.getAdapter().getView(i, null, keys)));
         }
-        assertEquals(List.of("Price sort", "Plate number sort", "End time sort", "Bids sort"), labels);
+        assertEquals(List.of("Price", "Plate number", "End time", "Bids"), labels);
         keys.performItemClick(keys.getAdapter().getView(1, null, keys), 1, 1);
         AppDriver.click(sorting.findViewById(R.id.sort_ascending_layout));
         AppDriver.click(sorting.findViewById(R.id.sort_button));
@@ -424,7 +424,7 @@ public class BrowseTest {
         AppDriver.click(none.findViewById(R.id.noauction_register_alertbtn));
         AppDriver.runUntil(() -> server.requests().stream().anyMatch(p -> p.startsWith("GET auctions/alert ") && p.contains("auctiontypeid=12")), 10);
         AppDriver.runUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
-                && AppDriver.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains("Plate request success"), 10);
+                && AppDriver.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains("Your plate request has been sent."), 10);
 
         AppDriver.click(none.findViewById(R.id.noauction_request_btn));
         WishListActivity wishes = AppDriver.next(none, WishListActivity.class, 5);
@@ -596,7 +596,7 @@ public class BrowseTest {
             View front = row.findViewById(R.id.front);
             for (String t : AppDriver.texts(front != null ? front : row)) {
                 // the swipe action labels are written or not depending on the per-second redraw
-                if (!t.equals("Bid share") && !t.equals("Share")) {
+                if (!t.equals("Bid / Share") && !t.equals("Share")) {
                     texts.add(t.matches("\\d+[dhm]:\\d+[hms]") ? "~" : t);
                 }
             }

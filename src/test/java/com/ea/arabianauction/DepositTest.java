@@ -44,7 +44,7 @@ public class DepositTest {
         MyDepositActivity deposit = openDeposit(main);
         // plates first: 20,000 deposited, ten times that as limit, less what the leading bids hold
         assertEquals("Current deposit : AED 20,000", text(deposit, R.id.deposit_deposit_txt));
-        assertEquals("Deposit total limit : AED 200,000", text(deposit, R.id.deposit_limit_txt));
+        assertEquals("Total deposit limit : AED 200,000", text(deposit, R.id.deposit_limit_txt));
         assertEquals("Available limit : AED 185,000", text(deposit, R.id.deposit_availablelimit_txt));
         AppDriver.click(deposit.findViewById(R.id.deposit_others));
         assertEquals("Current deposit : AED 15,000", text(deposit, R.id.deposit_deposit_txt));
@@ -108,10 +108,10 @@ public class DepositTest {
         DepositPaymentActivity bank = choose(openDeposit(main), "30000", R.id.deposit_paybank);
         List<String> before = server.outbox();
         AppDriver.click(bank.findViewById(R.id.paybank_sms_layout));
-        AppDriver.runUntil(() -> "Bank SMS success".equals(AppDriver.lastToast()), 10);
+        AppDriver.runUntil(() -> "The bank details have been sent to your mobile by SMS.".equals(AppDriver.lastToast()), 10);
         AppDriver.click(bank.findViewById(R.id.paybank_sms_layout));
         AppDriver.click(bank.findViewById(R.id.paybank_email_layout));
-        AppDriver.runUntil(() -> "Bank email success".equals(AppDriver.lastToast()), 10);
+        AppDriver.runUntil(() -> "The bank details have been sent to your email.".equals(AppDriver.lastToast()), 10);
         List<String> sent = server.outbox().subList(before.size(), server.outbox().size());
         assertEquals("one SMS, one e-mail: " + sent, 2, sent.size());
         assertTrue(sent.get(0), sent.get(0).startsWith("bankdetails to +971501234567:"));
@@ -126,7 +126,7 @@ public class DepositTest {
         UploadReceiptActivity upload = AppDriver.next(bank, UploadReceiptActivity.class, 10);
         AppDriver.settle(200);
         AppDriver.click(upload.findViewById(R.id.uploadButton));
-        assertEquals("Choose image", AppDriver.lastToast());
+        assertEquals("Please choose an image.", AppDriver.lastToast());
         AppDriver.click(upload.findViewById(R.id.takePictureLLyt));
         Intent camera = shadowOf(upload).getNextStartedActivity();
         assertEquals(PickDocumentCameraActivity.class.getName(), camera.getComponent().getClassName());

@@ -66,7 +66,7 @@ public class DirectSaleTest {
         // bottom bar counts down the cart's hold
         AppDriver.runUntil(() -> EABaseAdapter.EXISTS_IN_CART.equals(cartIcon(listing, "717").getTag())
                 && cartTimer(listing).isShown() && cartTimer(listing).getText().length() > 0, 20);
-        assertEquals("Remove cart", ((TextView) rowWith(listing, "717").findViewById(R.id.directBuyTextView)).getText());
+        assertEquals("Remove from cart", ((TextView) rowWith(listing, "717").findViewById(R.id.directBuyTextView)).getText());
         AppDriver.click(rowWith(listing, "717").findViewById(R.id.directMyCartLLyt));
         AppDriver.runUntil(() -> EABaseAdapter.NOT_IN_CART.equals(cartIcon(listing, "717").getTag())
                 && !cartTimer(listing).isShown(), 20);
@@ -115,7 +115,7 @@ public class DirectSaleTest {
         String url = shadowOf((WebView) checkout.findViewById(R.id.checkout_webview)).getLastLoadedUrl();
         assertTrue(url, url.contains("amount=25100&callback=eaandroidcallback&callbackfailure=eaandroidcallbackFailure&dmethodid=2"));
         PaymentStatusActivity status = pay(summary, checkout);
-        assertEquals("Order failed title", actionTitle(status));
+        assertEquals("Order failed", actionTitle(status));
         assertTrue(AppDriver.texts(status.getWindow().getDecorView()).contains("Payment declined"));
     }
 
@@ -127,10 +127,10 @@ public class DirectSaleTest {
         AppDriver.runUntil(() -> ((TextView) summary.findViewById(R.id.proceedPaymentButton)).isShown(), 20);
         AppDriver.click(summary.findViewById(R.id.proceedPaymentButton));
         PaymentStatusActivity status = pay(summary, AppDriver.next(summary, CheckOutActivity.class, 10));
-        assertEquals("Order successfully title", actionTitle(status));
+        assertEquals("Order placed", actionTitle(status));
         List<String> texts = AppDriver.texts(status.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Order placed successfully") && texts.contains("Payment received AED 25,125"));
-        String order = texts.stream().filter(t -> t.startsWith("Your order is ")).findFirst().get().substring(14);
+        assertTrue(texts.toString(), texts.contains("Your order has been placed.") && texts.contains("We have received your payment of AED 25,125"));
+        String order = texts.stream().filter(t -> t.startsWith("Your order number is ")).findFirst().get().substring(21);
         // continue: the direct sale tab of the purchases, the new order first, paid
         AppDriver.click(status.findViewById(R.id.continueButton));
         CommonMyPurchasesActivity purchases = AppDriver.next(status, CommonMyPurchasesActivity.class, 10);
@@ -152,7 +152,7 @@ public class DirectSaleTest {
                 "Order number \\| 901 \\| Total paid \\| AED 18,125 \\|.* Shipped"));
         // the auction tab: the won items still to pay, by category, each with its web checkout
         AppDriver.click(find(purchases.getWindow().getDecorView(), v -> v instanceof TabLayout.TabView
-                && AppDriver.texts(v).contains("Auction title")));
+                && AppDriver.texts(v).contains("Auction")));
         AppDriver.runUntil(() -> listTexts(purchases, R.id.checkout_listview).size() == 2, 20);
         assertEquals(Arrays.asList("Plates Online | 1", "Property | 1"), listTexts(purchases, R.id.checkout_listview));
         tapRow(purchases, R.id.checkout_listview, "Plates Online");
@@ -174,7 +174,7 @@ public class DirectSaleTest {
         AppDriver.runUntil(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("SHP901"), 20);
         List<String> texts = AppDriver.texts(details.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("AED 18,125", "Home", "+971501234567")));
-        assertTrue(listTexts(details).toString(), listTexts(details).get(0).startsWith("AED 18,000 | Owner details title | Ahmed Al Mansoori"));
+        assertTrue(listTexts(details).toString(), listTexts(details).get(0).startsWith("AED 18,000 | Owner details | Ahmed Al Mansoori"));
         AppDriver.click(details.findViewById(R.id.trackShipmentLLyt));
         TrackWebViewActivity track = AppDriver.next(details, TrackWebViewActivity.class, 10);
         String url = server.baseUrl().replace("v2/", "page/track?no=SHP901");
@@ -245,7 +245,7 @@ public class DirectSaleTest {
         actionBarEdit(addresses.get());
         AppDriver.click(rowWith(addresses.get(), "Office").findViewById(R.id.editListItemLLyt));
         AddDeliveryActivity edit = AppDriver.next(addresses.get(), AddDeliveryActivity.class, 10);
-        assertEquals("Edit delivery", actionTitle(edit));
+        assertEquals("Edit delivery address", actionTitle(edit));
         assertEquals("Business Bay", ((EditText) edit.findViewById(R.id.areaEditText)).getText().toString());
         assertEquals("Dubai", ((Spinner) edit.findViewById(R.id.citySpinner)).getSelectedItem());
         ((EditText) edit.findViewById(R.id.streetEditText)).setText("Marasi Drive");
@@ -276,11 +276,11 @@ public class DirectSaleTest {
         AddDeliveryActivity add = AppDriver.next(addresses.get(), AddDeliveryActivity.class, 10);
         fillAddress(add, "Office", "", "Al Abraj Street", "12", "Dubai", "33445566");
         AppDriver.click(add.findViewById(R.id.addAddressButton));
-        assertEquals("Or required", ((EditText) add.findViewById(R.id.areaEditText)).getError().toString());
+        assertEquals("This field is required.", ((EditText) add.findViewById(R.id.areaEditText)).getError().toString());
         // and with the area given but no city chosen
-        fillAddress(add, "Office", "Business Bay", "Al Abraj Street", "12", "Deliver city", "33445566");
+        fillAddress(add, "Office", "Business Bay", "Al Abraj Street", "12", "City", "33445566");
         AppDriver.click(add.findViewById(R.id.addAddressButton));
-        assertTrue(AppDriver.texts(ShadowToast.getLatestToast().getView()).contains("Choose city"));
+        assertTrue(AppDriver.texts(ShadowToast.getLatestToast().getView()).contains("Please choose a city."));
         // nothing was sent: a saved address would have closed the form
         AppDriver.settle(1000);
         assertFalse(add.isFinishing());

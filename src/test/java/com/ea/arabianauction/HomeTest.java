@@ -44,7 +44,7 @@ public class HomeTest {
         assertEquals(AuctionNode.AuctionNature.NO_AUCTION,
                 ((AuctionNode) fujairah.getIntent().getSerializableExtra("AUCTION_NODE")).getAuctionNature());
         AppDriver.settle(500);
-        assertTrue(AppDriver.texts(fujairah.getWindow().getDecorView()).contains("No auction"));
+        assertTrue(AppDriver.texts(fujairah.getWindow().getDecorView()).contains("Sorry, there is no auction at the moment"));
 
         // a guest's bottom bar: login and sign up
         AppDriver.click(main.findViewById(R.id.bottom_loginbtn));

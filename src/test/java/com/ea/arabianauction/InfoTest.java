@@ -39,10 +39,10 @@ public class InfoTest {
     public void aboutUsFromTheSideMenuShowsTheServersPage() {
         AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
-        TermsAndConditionsActivity about = AppDriver.sideMenu(main, "Aboutus", null, TermsAndConditionsActivity.class);
+        TermsAndConditionsActivity about = AppDriver.sideMenu(main, "About us", null, TermsAndConditionsActivity.class);
         AppDriver.runUntil(() -> html(about) != null, 10);
         assertTrue(html(about), html(about).contains("Arabian Auction runs online and live auctions"));
-        assertEquals("Aboutus", about.getActionBarTitle());
+        assertEquals("About us", about.getActionBarTitle());
     }
 
     @Test
@@ -59,7 +59,7 @@ public class InfoTest {
         TermsAndConditionsActivity fromRegistration = AppDriver.next(registration, TermsAndConditionsActivity.class, 5);
         AppDriver.runUntil(() -> html(fromRegistration) != null, 10);
         assertTrue(html(fromRegistration).contains("Every bid is binding"));
-        assertEquals("Terms conditions", fromRegistration.getActionBarTitle());
+        assertEquals("Terms and conditions", fromRegistration.getActionBarTitle());
     }
 
     @Test
@@ -67,7 +67,7 @@ public class InfoTest {
     public void contactUsShowsTheOfficesWithCallMailAndDirections() {
         AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
-        ContactUsActivity contact = AppDriver.sideMenu(main, "Contactus", null, ContactUsActivity.class);
+        ContactUsActivity contact = AppDriver.sideMenu(main, "Contact us", null, ContactUsActivity.class);
         ExpandableListView offices = contact.findViewById(R.id.contactus_expandable_listview);
         AppDriver.runUntil(() -> offices.getExpandableListAdapter() != null, 10);
         assertEquals(2, offices.getExpandableListAdapter().getGroupCount());
@@ -105,7 +105,7 @@ public class InfoTest {
     public void helpListsSectionsThenQuestionsAndOpensAnAnswer() {
         AppDriver.server();
         MainActivity main = AppDriver.launch(null, MainActivity.class);
-        FaqHelpActivity sections = AppDriver.sideMenu(main, "Help FAQ", null, FaqHelpActivity.class);
+        FaqHelpActivity sections = AppDriver.sideMenu(main, "Help and FAQ", null, FaqHelpActivity.class);
         ViewGroup rows = sections.findViewById(R.id.faq_types_layout);
         AppDriver.runUntil(() -> rows.getChildCount() == 5, 10);
         assertEquals("Number plates", AppDriver.texts(rows.getChildAt(0)).get(0));
@@ -136,7 +136,7 @@ public class InfoTest {
         }
         AppDriver.click(about);
         PartnershipActivity partnership = AppDriver.next(main, PartnershipActivity.class, 5);
-        assertTrue(AppDriver.texts(partnership.getWindow().getDecorView()).contains("Are you govt or private sector"));
+        assertTrue(AppDriver.texts(partnership.getWindow().getDecorView()).contains("Are you a government or private sector organisation?"));
         AppDriver.click(partnership.findViewById(R.id.partnerEmailTextView));
         Intent mail = shadowOf(partnership).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());

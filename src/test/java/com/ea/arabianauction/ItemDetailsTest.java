@@ -413,7 +413,7 @@ public class ItemDetailsTest {
         until(d, () -> requested(s, "GET carsonline/4004 {authtoken=, itemSource=EA,")
                 && "Mercedes-Benz G 500 2017".equals(text(d, R.id.details_name_title)));
         Button button = d.findViewById(R.id.details_bidnow_btn);
-        assertEquals("Open in EA app", button.getText().toString());
+        assertEquals("Open in app", button.getText().toString());
 
         // the partner app absent: its web page, when an app (not a browser) takes the link
         ShadowPackageManager pm = shadowOf(d.getPackageManager());

@@ -77,12 +77,12 @@ public class MessagesTest {
         reply.setText("   ");
         AppDriver.click(details.findViewById(R.id.btnMsgDetailsSend));
         AppDriver.settle(300);
-        assertEquals("Or message empty", AppDriver.lastToast());
+        assertEquals("Please type a message.", AppDriver.lastToast());
         assertEquals("an empty reply is not sent", sent, server.outbox().size());
 
         reply.setText(" When can I collect the keys? ");
         AppDriver.click(details.findViewById(R.id.btnMsgDetailsSend));
-        AppDriver.runUntil(() -> "Message sent success".equals(AppDriver.lastToast()), 10);
+        AppDriver.runUntil(() -> "Your message has been sent.".equals(AppDriver.lastToast()), 10);
         assertEquals(View.VISIBLE, body.getVisibility());
         assertEquals(View.GONE, reply.getVisibility());
 

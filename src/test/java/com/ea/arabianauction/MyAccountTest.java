@@ -162,11 +162,11 @@ public class MyAccountTest {
         AppDriver.click(((ViewGroup) acc.findViewById(R.id.mydocs_layout)).getChildAt(2));
         assertEquals("DL778800", text(acc, R.id.uploadnewdoc_number_et));
         AppDriver.click(acc.findViewById(R.id.uploadnewdoc_delete_btn));
-        AppDriver.runUntil(() -> AppDriver.dialogTexts().contains("Are you sure"), 5);
+        AppDriver.runUntil(() -> AppDriver.dialogTexts().contains("Are you sure?"), 5);
         AppDriver.click(AppDriver.dialogView(R.id.basedialog_ok_btn));
         AppDriver.runUntil(() -> screen(acc) instanceof MyDocumentInfoFragment, 10);
         assertEquals("[Passport, Emirates ID]", textsIn(acc, R.id.mydocs_layout).toString());
-        assertEquals("Doc deleted successfully", AppDriver.lastToast());
+        assertEquals("Document deleted.", AppDriver.lastToast());
     }
 
     /**

@@ -79,7 +79,7 @@ public class RefundTest {
         assertEquals("the key that goes above 15,000 is refused", "1600", amount.getText().toString());
         amount.setText("");
         AppDriver.click(info.findViewById(R.id.refund_btn));
-        assertEquals("Enter amount", AppDriver.lastToast());
+        assertEquals("Please enter an amount.", AppDriver.lastToast());
         assertEquals(View.VISIBLE, info.findViewById(R.id.refund_inputlayout).getVisibility());
 
         type(amount, "5000");

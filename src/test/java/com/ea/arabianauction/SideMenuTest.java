@@ -47,8 +47,8 @@ public class SideMenuTest {
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.settle(500);
         ExpandableListView menu = open(main);
-        assertEquals(List.of("Home", "Side menu auctions title 34", "Aboutus", "Terms and conditions", "Contactus",
-                "Help FAQ", "Change language"), groups(menu));
+        assertEquals(List.of("Home", "Auctions 34", "About us", "Terms and conditions", "Contact us",
+                "Help and FAQ", "Change language"), groups(menu));
 
         tapGroup(main, "Home");
         assertFalse(drawer(main).isDrawerVisible(Gravity.RIGHT));
@@ -78,13 +78,13 @@ public class SideMenuTest {
         AppDriver.runUntil(() -> s.requests().toString().contains("GET dxbpropertyonline {authtoken=, showPrevious=1"), 20);
         assertTrue(AppDriver.texts(previous.getWindow().getDecorView()).contains("Previous auction"));
 
-        tapGroup(main, "Aboutus");
+        tapGroup(main, "About us");
         assertTrue(AppDriver.next(main, TermsAndConditionsActivity.class, 5).getIntent().getBooleanExtra("IS_ABOUTUS", false));
         tapGroup(main, "Terms and conditions");
         assertFalse(AppDriver.next(main, TermsAndConditionsActivity.class, 5).getIntent().getBooleanExtra("IS_ABOUTUS", true));
-        tapGroup(main, "Contactus");
+        tapGroup(main, "Contact us");
         AppDriver.next(main, ContactUsActivity.class, 5);
-        tapGroup(main, "Help FAQ");
+        tapGroup(main, "Help and FAQ");
         assertTrue(AppDriver.next(main, FaqHelpActivity.class, 5).getIntent().getBooleanExtra("IS_FAQ", false));
     }
 
@@ -95,8 +95,8 @@ public class SideMenuTest {
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.settle(500);
         ExpandableListView menu = open(main);
-        assertEquals(List.of("Home", "My account 11", "Side menu auctions title 34", "Aboutus", "Terms and conditions",
-                "Contactus", "Help FAQ", "Logout", "Change language"), groups(menu));
+        assertEquals(List.of("Home", "My account 11", "Auctions 34", "About us", "Terms and conditions",
+                "Contact us", "Help and FAQ", "Logout", "Change language"), groups(menu));
         assertEquals(List.of("Dashboard", "My deposit limit", "Deposit refund", "Watchlist 3", "My bids 2", "Won 2", "Cart",
                 "Purchases 2", "Wishlist", "Messages 2", "Communication", "Delete account"), children(menu, 1));
         // each account entry but the last (it deletes the account) opens its screen

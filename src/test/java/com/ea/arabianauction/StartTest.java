@@ -78,7 +78,7 @@ public class StartTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         AppDriver.runUntil(() -> AppDriver.dialog() != null, 30);
         AlertDialog dialog = (AlertDialog) AppDriver.dialog();
-        assertEquals("Update notify title", shadowOf(dialog).getTitle().toString());
+        assertEquals("Update available", shadowOf(dialog).getTitle().toString());
         assertFalse(shadowOf(dialog).isCancelable());
 
         AppDriver.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
