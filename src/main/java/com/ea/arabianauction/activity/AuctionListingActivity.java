@@ -146,6 +146,7 @@ public class AuctionListingActivity extends BaseSlidingACBActivity implements Vi
         // A node flagged as having no auctions shows the empty view instead of the listing, so
         // contentFrag is not added yet. The view-switch methods add it later if needed.
         if (auctionNode != null && auctionNode.isNoAuction()) {
+            isNoAuction = true;
             showNoAuctionView();
         } else {
             getSupportFragmentManager().beginTransaction()
@@ -282,7 +283,7 @@ public class AuctionListingActivity extends BaseSlidingACBActivity implements Vi
         onSortSelection(llblItem, state);
         sortOptionApplied =  llblItem;
         if(!isOptions) {
-            sortDirectionIsacending = true;
+            sortDirectionIsacending = state;
             setSortApplied(true);
         }
     }
@@ -417,7 +418,7 @@ public class AuctionListingActivity extends BaseSlidingACBActivity implements Vi
                                 "SORT_BY_ASCENDING_DESCENDING", true);
                         onSortSelection(option, state);
                         sortOptionApplied =  option;
-                        sortDirectionIsacending = true;
+                        sortDirectionIsacending = state;
                         setSortApplied(true);
 
                     } else if (resultCode == 120 && intent != null) {
@@ -559,7 +560,15 @@ public class AuctionListingActivity extends BaseSlidingACBActivity implements Vi
         } else {
             // On first display, data is handed to the map before its add is committed to the
             // shared content container.
-            mapFrag.setListData((PropertyListingVO) contentFrag.getListData());
+            if (!contentFrag.isSearchApplied() && !contentFrag.isSortApplied()) {
+                mapFrag.setListData((PropertyListingVO) contentFrag.getListData());
+            } else {
+                PropertyListingVO listingVO = new PropertyListingVO();
+                listingVO.setProperties(((PropertyListingVO) contentFrag.getListData()).getSortedData());
+                mapFrag.setListData(listingVO);
+            }
+            getSupportFragmentManager().beginTransaction()
+                    .hide(contentFrag).commit();
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.fragment_content, mapFrag)
@@ -582,6 +591,7 @@ public class AuctionListingActivity extends BaseSlidingACBActivity implements Vi
 
     @Override
     public void onTabletGridClicked(int groupingValue) {
+        isMapclicked = false;
         getSupportFragmentManager().beginTransaction()
                 .hide(mapFrag).commit();
 
