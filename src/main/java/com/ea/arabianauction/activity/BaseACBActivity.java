@@ -448,13 +448,13 @@ public class BaseACBActivity extends AppCompatActivity implements
         errMsgdialog = new IQTextMessageDialog();
         errMsgdialog.init(errMsg, false);
         errMsgdialog.setIQDialogType(113);
-        errMsgdialog.show(getSupportFragmentManager(), "");
+        getSupportFragmentManager().beginTransaction().add(errMsgdialog, "").commitAllowingStateLoss();
 
     }
 
     public void dismisErrorMsgDialog() {
         if (errMsgdialog != null) {
-            errMsgdialog.dismiss();
+            errMsgdialog.dismissAllowingStateLoss();
         }
     }
 
