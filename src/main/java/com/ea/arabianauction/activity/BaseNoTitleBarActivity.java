@@ -151,6 +151,10 @@ public class BaseNoTitleBarActivity extends FragmentActivity implements
         try
         {
             // Any failure while showing the toast is swallowed.
+            if (mToast == null)
+            {
+                mToast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+            }
             mToast.setText(msg);
             mToast.show();
         }
