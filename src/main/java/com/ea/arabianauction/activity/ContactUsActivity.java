@@ -24,7 +24,9 @@ public class ContactUsActivity extends BaseSlidingACBActivity {
         } else {
             contactUsFragment = new ContactUsTabletFragment();
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, contactUsFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, contactUsFragment).commit();
+        }
     }
 
     /**
