@@ -19,9 +19,11 @@ public class DetailsViewActivity extends BaseSlidingACBActivity {
     public void onCreate(Bundle savedInstanceState) {
         isACBHomeBackEnabled = true;
         super.onCreate(savedInstanceState);
-        detailsFragment = new DetailsViewFragment();
-        detailsFragment.setArguments(withDeepLinkNode(getIntent().getExtras()));
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, detailsFragment).commit();
+        if (savedInstanceState == null) {
+            detailsFragment = new DetailsViewFragment();
+            detailsFragment.setArguments(withDeepLinkNode(getIntent().getExtras()));
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, detailsFragment).commit();
+        }
     }
 
     /**
