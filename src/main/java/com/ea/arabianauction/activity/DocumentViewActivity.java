@@ -23,6 +23,12 @@ public class DocumentViewActivity extends BaseSlidingACBActivity {
     public void onCreate(Bundle savedInstanceState) {
         isACBHomeBackEnabled = true;
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            documentFrag = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+            if (documentFrag != null) {
+                return;
+            }
+        }
         Bundle extras = getIntent().getExtras();
         if (extras == null || extras.getBoolean("IS_DOCS_LIST", true)) {
             documentFrag = new DocumentsListFragment();
