@@ -116,8 +116,9 @@ public class EnquiryActivity extends BaseSlidingACBActivity {
             emailAdr.setPadding(paddingLeft, nameEt.getPaddingTop(), nameEt.getPaddingRight(), nameEt.getPaddingBottom());
             msgEt.setPadding(paddingLeft, nameEt.getPaddingTop(), nameEt.getPaddingRight(), nameEt.getPaddingBottom());
 
-            if (nameEt.getText().toString().isEmpty() || phoneNumber.getText().toString().isEmpty()
-                    || emailAdr.getText().toString().isEmpty() || msgEt.getText().toString().isEmpty()) {
+            if (nameEt.getText().toString().isEmpty() || phoneNumber.getText().toString().length() < 7
+                    || !Patterns.EMAIL_ADDRESS.matcher(emailAdr.getText().toString()).matches()
+                    || msgEt.getText().toString().isEmpty()) {
                 showToast(phrases.getPhrase("lblPleasefillallthefields"));
             } else {
                 showProgressDialog(phrases.getPhrase("lblLoading"));
