@@ -26,10 +26,14 @@ public class LoginActivity extends BaseSlidingACBActivity {
             Util.setLocale(this, "en");
 
 
-        loginFragment = new LoginFragment();
-        Bundle bundle = getIntent().getExtras();
-        loginFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, loginFragment).commit();
+        if (savedInstanceState == null) {
+            loginFragment = new LoginFragment();
+            Bundle bundle = getIntent().getExtras();
+            loginFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, loginFragment).commit();
+        } else {
+            loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
 
         // 2 = locked open, 1 = locked closed
         mDrawerLayout.setDrawerLockMode(2);
