@@ -64,7 +64,7 @@ public class MainActivity extends BaseSlidingACBActivity {
         hideActionBar(true);
 
         // Static reference to the most recently created instance. Each onCreate overwrites it and
-        // nothing here clears it.
+        // onDestroy clears it while it still refers to this instance.
         activity = this;
 
         // Force right-to-left layout
@@ -410,7 +410,7 @@ public class MainActivity extends BaseSlidingACBActivity {
     /**
      * Sources are tried in a fixed order: the "message" extra first, then Facebook App Links, then
      * the intent's data URI, then the "data" extra. In the App Links case the link itself is read
-     * from the intent's "data" extra, not from appLinkData.
+     * from the "data" entry of appLinkData.
      */
     private void checkDeepLinking(Intent intent) {
         if(intent.getStringExtra("message")!=null)
@@ -419,7 +419,7 @@ public class MainActivity extends BaseSlidingACBActivity {
             //Facebook Deep Linking
             Bundle appLinkData = AppLinks.getAppLinkData(intent);
             if (appLinkData != null && appLinkData.containsKey("data")) {
-                String deepLink = intent.getStringExtra("data");
+                String deepLink = appLinkData.getString("data");
                 openDeepLinkedViewDirectly(deepLink);
 
             } else {
@@ -440,7 +440,7 @@ public class MainActivity extends BaseSlidingACBActivity {
 
 
     private String parseDeeplinkingData(String deeplink) {
-        return deeplink.replace("http://", "").replace("app.bidmarket.example/", "").replace("app.bidmarket.example", "").replace("arabianauction://", "");
+        return deeplink.replace("https://", "").replace("http://", "").replace("app.bidmarket.example/", "").replace("app.bidmarket.example", "").replace("arabianauction://", "");
     }
 
 
@@ -483,6 +483,9 @@ public class MainActivity extends BaseSlidingACBActivity {
         // and hiding removes it.
         if(findViewById(R.id.fragment_bidlimitdialog).getVisibility()==View.GONE) {
             findViewById(R.id.fragment_bidlimitdialog).setVisibility(View.VISIBLE);
+            if (bidLimitFragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(bidLimitFragment).commit();
+            }
             bidLimitFragment= new BidLimitFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_bidlimitdialog, bidLimitFragment).commit();
             getSupportFragmentManager().beginTransaction().show(bidLimitFragment).commit();
@@ -558,5 +561,13 @@ public class MainActivity extends BaseSlidingACBActivity {
 
 
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 }
