@@ -65,9 +65,11 @@ public class MyAccountActivity extends BaseSlidingACBActivity {
         Bundle extras = getIntent().getExtras();
         if (!Util.isTablet(this)) {
 
-            updateFragmentContent(extras);
-            bottomBarFrag = new BottomBarFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_menu, bottomBarFrag).commit();
+            if (savedInstanceState == null) {
+                updateFragmentContent(extras);
+                bottomBarFrag = new BottomBarFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_menu, bottomBarFrag).commit();
+            }
         } else {
 
             // On tablets the single content pane is hidden, and a two-pane layout is used with a
@@ -75,19 +77,23 @@ public class MyAccountActivity extends BaseSlidingACBActivity {
             findViewById(R.id.fragment_content).setVisibility(View.GONE);
             findViewById(R.id.fragment_myprofile_layout).setVisibility(View.VISIBLE);
 
-            myProfileContentFragment = new MyProfileContentFragment();
-            // Both panes receive the same extras Bundle as their arguments.
-            myProfileContentFragment.setArguments(extras);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_myprofilemain_content, myProfileContentFragment).commit();
+            if (savedInstanceState == null) {
+                myProfileContentFragment = new MyProfileContentFragment();
+                // Both panes receive the same extras Bundle as their arguments.
+                myProfileContentFragment.setArguments(extras);
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_myprofilemain_content, myProfileContentFragment).commit();
 
-            myProfileMenuFragment = new MyProfileMenuFragment();
-            myProfileMenuFragment.setArguments(extras);
+                myProfileMenuFragment = new MyProfileMenuFragment();
+                myProfileMenuFragment.setArguments(extras);
 
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_myprofilesidemenu, myProfileMenuFragment).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_myprofilesidemenu, myProfileMenuFragment).commit();
 
-            // This is called after myProfileMenuFragment is assigned, which the
-            // communication-preference branch depends on.
-            updateFragmentContent(extras);
+                // This is called after myProfileMenuFragment is assigned, which the
+                // communication-preference branch depends on.
+                updateFragmentContent(extras);
+            } else {
+                myProfileMenuFragment = (MyProfileMenuFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_myprofilesidemenu);
+            }
         }
     }
 
