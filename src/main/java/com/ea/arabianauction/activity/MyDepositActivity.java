@@ -15,6 +15,7 @@ public class MyDepositActivity extends BaseSlidingACBActivity {
     public void onCreate(Bundle savedInstanceState) {
         isACBHomeBackEnabled = true;
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         MyDepositFragment depositFragment = new MyDepositFragment();
         depositFragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, depositFragment).commit();
