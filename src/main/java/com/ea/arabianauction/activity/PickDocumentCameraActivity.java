@@ -31,6 +31,7 @@ import com.ea.arabianauction.util.Util;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Runs either a camera capture or a document picker, depending on the CAMERAOPTIONS extra. It
@@ -61,7 +62,21 @@ public class PickDocumentCameraActivity extends BaseActivity implements View.OnC
         if (userOption == null) {
             userOption = "CAMERAOPTIONS_TAKEPHOTO";
         }
+        if (savedInstanceState != null) {
+            imgPath = savedInstanceState.getString("imgPath");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            requestedCode = savedInstanceState.getInt("requestedCode");
+            return;
+        }
         actOnUserAction();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putInt("requestedCode", requestedCode);
     }
 
     /**
@@ -184,7 +199,9 @@ public class PickDocumentCameraActivity extends BaseActivity implements View.OnC
                 if (requestCode==GALLERY_KITKAT_INTENT_CALLED && resultCode == RESULT_OK) {
 
                     imageUri = data.getData();
-                    yourSelectedImageBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                        yourSelectedImageBitmap = BitmapFactory.decodeStream(in);
+                    }
 
                     imgPath = ImageUtil.getRealPathFromURI(this, imageUri);
 
@@ -228,7 +245,7 @@ public class PickDocumentCameraActivity extends BaseActivity implements View.OnC
         // A known path is returned as-is, with no check that the file exists.
         if (imgPath != null) {
             File file = new File(imgPath);
-            imageUri = Uri.parse(file.toString());
+            imageUri = Uri.fromFile(file);
             Intent returnIntent = new Intent();
             returnIntent.putExtra("data",imageUri.getPath());
             returnIntent.putExtra("IMAGE_POSITION", getIntent().getIntExtra("IMAGE_POSITION", 0));
@@ -297,9 +314,30 @@ public class PickDocumentCameraActivity extends BaseActivity implements View.OnC
         // Decode image size
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o);
+        InputStream in = getContentResolver().openInputStream(selectedImage);
+        try {
+            BitmapFactory.decodeStream(in, null, o);
+        } finally {
+            closeQuietly(in);
+        }
         BitmapFactory.Options o2 = new BitmapFactory.Options();
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        InputStream in2 = getContentResolver().openInputStream(selectedImage);
+        try {
+            return BitmapFactory.decodeStream(in2, null, o2);
+        } finally {
+            closeQuietly(in2);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -310,11 +348,17 @@ public class PickDocumentCameraActivity extends BaseActivity implements View.OnC
         final String[] imageColumns = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
         final String imageOrderBy = MediaStore.Images.Media._ID + " DESC";
         Cursor imageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, null, null, imageOrderBy);
-        if (imageCursor != null && imageCursor.moveToFirst()) {
-            String imageId = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            return imageId;
-        } else {
-            return null;
+        try {
+            if (imageCursor != null && imageCursor.moveToFirst()) {
+                String imageId = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                return imageId;
+            } else {
+                return null;
+            }
+        } finally {
+            if (imageCursor != null) {
+                imageCursor.close();
+            }
         }
     }
 
