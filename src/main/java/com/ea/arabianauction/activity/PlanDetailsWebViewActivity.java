@@ -24,7 +24,9 @@ public class PlanDetailsWebViewActivity extends BaseSlidingACBActivity{
 		Bundle bundle = getIntent().getExtras();
 		plan = (Plan) bundle.get("plan");
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+		}
 	}
 
     @Override
