@@ -287,15 +287,15 @@ public class PreviousAuctionActivity extends BaseSlidingACBActivity implements V
         switch (requestCode) {
             case 101:
                 // Request 101: RESULT_OK applies the returned sort item and direction. Result code
-                // 120 reloads by the returned item under key VEHICLE_MACHINERY_MAKES. Both
-                // branches store true as the direction.
+                // 120 reloads by the returned item under key VEHICLE_MACHINERY_MAKES. The OK
+                // branch stores the returned direction; the 120 branch stores true.
                 if (resultCode == RESULT_OK && data != null) {
                     String sortBy = data.getStringExtra("SORT_BY_ITEM");
                     // A missing direction extra defaults to true.
                     boolean isSortby = data.getBooleanExtra("SORT_BY_ASCENDING_DESCENDING", true);
                     onSortSelection(sortBy, isSortby);
                     sortOptionApplied = sortBy;
-                    sortDirectionIsacending = true;
+                    sortDirectionIsacending = isSortby;
                     setSortApplied(true);
                 } else if (resultCode == 120 && data != null) {
                     final String sortBy = data.getStringExtra("SORT_BY_ITEM");
