@@ -896,6 +896,7 @@ public class TabletDetailsView extends BaseACBActivity implements
         // Every response not matched above is treated as the item details. It is cast by
         // auctionType, not by apiMethod. A new endpoint handled by this activity needs its own
         // apiMethod check above this point, or the cast fails.
+        im.clear();
         if (auctionType == 7 || auctionType == 12 || auctionType == 15 || auctionType == 1 || auctionType == 21) {
              plateDetails = (PlateDetails) response;
             // Deep-link launches have no list model, so one is built from the details response
@@ -975,11 +976,12 @@ public class TabletDetailsView extends BaseACBActivity implements
             }
 
             // An error is acted on only when the code and both language texts are all present.
-            // finish() does not leave this method, so the lines below still run on the same
+            // finish() is followed by a return, so the lines below do not run on the same
             // response.
             if(mobileDetails.getError()!=null && mobileDetails.getError().getCode()!=null && mobileDetails.getError().getEn()!=null && mobileDetails.getError().getAr()!=null) {
                 showToast(Consts.CURRENTLANGUAGE == 0 ? mobileDetails.getError().getEn() : mobileDetails.getError().getAr());
                 TabletDetailsView.this.finish();
+                return;
             }
             auctionInfo = mobileDetails.getAuctionInfo();
             refreshInterval = mobileDetails.getRefreshInterval();
@@ -1170,6 +1172,7 @@ public class TabletDetailsView extends BaseACBActivity implements
      * confirmed after the end.
      */
     private void setTimeRemaining(long endTime) {
+        if (countDownTimer != null) countDownTimer.cancel();
          countDownTimer = new CountDownTimer(endTime * 1000, 1000) {
 
             @Override
@@ -1269,6 +1272,7 @@ public class TabletDetailsView extends BaseACBActivity implements
             case 4:
                 TextView endTimeTxtCS = ((TextView) bidnowLayout.findViewById(R.id.endTimeTxt));
                 TextView timeReaminingTxtCS = ((TextView) bidnowLayout.findViewById(R.id.timeReaminingTxt));
+                if (imageView != null && imageHolder != null) imageHolder.removeView(imageView);
                 imageView = new EAImageGallaryView(this);
                 viewPager = (ViewPager) imageView.findViewById(R.id.viewPager);
                 othersLayout = (RelativeLayout) bidnowLayout.findViewById(R.id.confirmbid_others_layout);
@@ -1317,6 +1321,7 @@ public class TabletDetailsView extends BaseACBActivity implements
             case 5:
                 TextView endTimeTxtSP = ((TextView) bidnowLayout.findViewById(R.id.endTimeTxt));
                 TextView timeReaminingTxtSP = ((TextView) bidnowLayout.findViewById(R.id.timeReaminingTxt));
+                if (imageView != null && imageHolder != null) imageHolder.removeView(imageView);
                 imageView = new EAImageGallaryView(this);
                 viewPager = (ViewPager) imageView.findViewById(R.id.viewPager);
                 othersLayout = (RelativeLayout) bidnowLayout.findViewById(R.id.confirmbid_others_layout);
@@ -1657,6 +1662,8 @@ public class TabletDetailsView extends BaseACBActivity implements
         // Cancelling with interrupt stops the periodic refresh so it cannot post to a destroyed
         // activity.
         if(future != null) future.cancel(true);
+        if(scheduleTaskExecutor != null) scheduleTaskExecutor.shutdownNow();
+        if(countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override
