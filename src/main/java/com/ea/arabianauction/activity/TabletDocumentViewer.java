@@ -20,10 +20,12 @@ public class TabletDocumentViewer extends BaseSlidingACBActivity {
 		isACBHomeBackEnabled=true;
 		super.onCreate(savedInstanceState);
 		Bundle extras=getIntent().getExtras();
-		documentFrag=new DocumentViewFragment();
-		// The whole intent extras bundle, which may be null, becomes the fragment's arguments.
-		documentFrag.setArguments(extras);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, documentFrag).commit();
+		if(savedInstanceState==null){
+			documentFrag=new DocumentViewFragment();
+			// The whole intent extras bundle, which may be null, becomes the fragment's arguments.
+			documentFrag.setArguments(extras);
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, documentFrag).commit();
+		}
     }
 	
 	@Override
