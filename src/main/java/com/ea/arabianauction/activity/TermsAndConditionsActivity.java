@@ -21,7 +21,7 @@ public class TermsAndConditionsActivity extends BaseSlidingACBActivity {
 		// conditions.
 		isAboutUs=extras.getBoolean("IS_ABOUTUS");
 		fragment.setArguments(extras);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+		if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
 	}
 	
 	@Override
