@@ -13,11 +13,15 @@ public class VehiclesSpecicationsActivity extends BaseSlidingACBActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		isACBHomeBackEnabled=true;
 		super.onCreate(savedInstanceState);
-		vehicleSpecFragment=new VehicleSpecificationFragment();
 		// The fragment receives the full intent extras bundle as its arguments.
 		Bundle extras=getIntent().getExtras();
-		vehicleSpecFragment.setArguments(extras);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, vehicleSpecFragment).commit();
+		if (savedInstanceState == null) {
+			vehicleSpecFragment=new VehicleSpecificationFragment();
+			vehicleSpecFragment.setArguments(extras);
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, vehicleSpecFragment).commit();
+		} else {
+			vehicleSpecFragment=(VehicleSpecificationFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		}
 		// Extras must be non-null here. getInt returns 0 when LOT_NUMBER is absent.
 		int lotNumber = extras.getInt("LOT_NUMBER");
 	}
