@@ -15,10 +15,14 @@ public class ViewOnCarActivity extends BaseSlidingACBActivity {
 		
 		isACBHomeBackEnabled=true;
 		super.onCreate(savedInstanceState);
-		viewPlateFragment=new ViewPlateOnCarFragment();
-		Bundle extras=getIntent().getExtras();
-		viewPlateFragment.setArguments(extras);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, viewPlateFragment).commit();
+		if(savedInstanceState==null){
+			viewPlateFragment=new ViewPlateOnCarFragment();
+			Bundle extras=getIntent().getExtras();
+			viewPlateFragment.setArguments(extras);
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, viewPlateFragment).commit();
+		}else{
+			viewPlateFragment=(ViewPlateOnCarFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		}
     }
 	
 	@Override
