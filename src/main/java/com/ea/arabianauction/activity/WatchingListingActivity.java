@@ -43,22 +43,29 @@ public class WatchingListingActivity extends BaseSlidingACBActivity implements S
         bundle.putString("apimethod", getIntent().getStringExtra("apimethod"));
         auctionType = getIntent().getIntExtra("AUCTION_TYPE", -1);
         bundle.putInt("AUCTION_TYPE", auctionType);
-        contentFrag = new WatchListingFragment();
-        contentFrag.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, contentFrag).commit();
-        filterFrag = new WatchListFilterBarFragment();
-        filterFrag.setArguments(bundle);
+        if (savedInstanceState == null) {
+            contentFrag = new WatchListingFragment();
+            contentFrag.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, contentFrag).commit();
+            filterFrag = new WatchListFilterBarFragment();
+            filterFrag.setArguments(bundle);
+        } else {
+            contentFrag = (WatchListingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+            filterFrag = (WatchListFilterBarFragment) getSupportFragmentManager().findFragmentById(Util.isTablet(this) ? R.id.fragment_menu : R.id.fragment_optionbar);
+        }
 
         fragment_menu = findViewById(R.id.fragment_menu);
         fragment_optionbar = findViewById(R.id.fragment_optionbar);
         fragment_menu.setVisibility(View.VISIBLE);
         fragment_optionbar.setVisibility(View.VISIBLE);
         if (!Util.isTablet(this)) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_optionbar, filterFrag).commit();
+            if (savedInstanceState == null)
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_optionbar, filterFrag).commit();
             findViewById(R.id.fragment_menu).setVisibility(View.GONE);
         } else {
             findViewById(R.id.fragment_optionbar).setVisibility(View.GONE);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_menu, filterFrag).commit();
+            if (savedInstanceState == null)
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_menu, filterFrag).commit();
         }
     }
 
