@@ -103,7 +103,7 @@ public class WebViewActivity extends BaseNoTitleBarActivity implements View.OnCl
         currentWebView.getSettings().setJavaScriptEnabled(true);
         currentWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         currentWebView.setWebViewClient(new MyWebViewClient());
-        currentWebView.setWebChromeClient(new WebChromeClient() {
+        currentWebView.setWebChromeClient(new UriChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
                 super.onProgressChanged(view, progress);
@@ -216,7 +216,7 @@ public class WebViewActivity extends BaseNoTitleBarActivity implements View.OnCl
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture,
                                       Message resultMsg) {
-            mWebviewPop = new WebView(mContext);
+            mWebviewPop = new WebView(WebViewActivity.this);
             mWebviewPop.setVerticalScrollBarEnabled(false);
             mWebviewPop.setHorizontalScrollBarEnabled(false);
             mWebviewPop.setWebViewClient(new MyWebViewClient());
@@ -234,6 +234,7 @@ public class WebViewActivity extends BaseNoTitleBarActivity implements View.OnCl
         @Override
         public void onCloseWindow(WebView window) {
             Log.d("onCloseWindow", "called");
+            webViewLayout.removeView(window);
         }
 
     }
