@@ -14,9 +14,11 @@ public class WishListActivity extends BaseSlidingACBActivity {
     public void onCreate(Bundle savedInstanceState) {
         isACBHomeBackEnabled = true;
         super.onCreate(savedInstanceState);
-        WishListFragment wishListFragment = new WishListFragment();
-        wishListFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, wishListFragment).commit();
+        if (savedInstanceState == null) {
+            WishListFragment wishListFragment = new WishListFragment();
+            wishListFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, wishListFragment).commit();
+        }
     }
 
     @Override
