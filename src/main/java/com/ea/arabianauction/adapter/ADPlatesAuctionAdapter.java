@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
@@ -171,6 +172,7 @@ public class ADPlatesAuctionAdapter<T> extends EABaseAdapter implements IQDialog
         this.isPhysicalAuction = auctionNode.isPhysical();
 
         this.auctionAPIMethod = auctionNode.getEndPointUrl();
+        this.auctionType = auctionNode.getAuctionType();
 
         isUQPlates = false;
         isFujPlates = false;
@@ -1045,8 +1047,14 @@ public class ADPlatesAuctionAdapter<T> extends EABaseAdapter implements IQDialog
 
                                 tempPosition = position;
                             } else if (!isDirectAuction && !isResults) {
-                                itemsArrayList.remove(position);
-                                notifyDataSetChanged();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (itemsArrayList.remove(plateObj)) {
+                                            notifyDataSetChanged();
+                                        }
+                                    }
+                                });
                             }
 
                         } else {
@@ -1192,7 +1200,7 @@ public class ADPlatesAuctionAdapter<T> extends EABaseAdapter implements IQDialog
                 }
                 // Direct auctions always show the current price, overriding the online or offline
                 // choice above.
-                if (auctionNode.isDirect()) {
+                if (auctionNode.isDirect() && plateObj.getAuctionInfo().getCurrentPrice() != null) {
                     cuurentprice = plateObj.getAuctionInfo().getCurrentPrice();
                 }
                 if (holder.txtPriceCartCurrency != null) {
@@ -1359,7 +1367,7 @@ public class ADPlatesAuctionAdapter<T> extends EABaseAdapter implements IQDialog
                                     plateObj.getPlateNumber() + "," +
                                     (plateObj.getSharingLink() == null ? sharingLink : plateObj.getSharingLink()) + "," +
                                     auctionType + "," + auctionAPIMethod + "," + plateObj.getPlateId()
-                                    + "," + sharingMsg);
+                                    + "," + (Consts.CURRENTLANGUAGE == 0 ? plateObj.getSharingMsgEn() : plateObj.getSharingMsgAr()));
                             String data = new Gson().toJson(plateObj);
                             intent.putExtra("objectdata", data);
                             context.startActivity(intent);
@@ -1793,7 +1801,6 @@ public class ADPlatesAuctionAdapter<T> extends EABaseAdapter implements IQDialog
         ((BaseSlidingACBActivity) context).placeRequest(APIURL, BaseVO.class, params, false);
 
         SessionManager.setWatchCount(context, SessionManager.getWatchCount(context) + 1);
-        ((AuctionListingActivity) context).setBottomBarMenuItemCount();
         if (context instanceof AuctionListingActivity) {
             ((AuctionListingActivity) context).setBottomBarMenuItemCount();
         }
@@ -1829,7 +1836,6 @@ public class ADPlatesAuctionAdapter<T> extends EABaseAdapter implements IQDialog
 
         ((BaseSlidingACBActivity) context).placeRequest(APIURL, BaseVO.class, params, false);
         SessionManager.setWatchCount(context, SessionManager.getWatchCount(context) - 1);
-        ((AuctionListingActivity) context).setBottomBarMenuItemCount();
         if (context instanceof AuctionListingActivity) {
             ((AuctionListingActivity) context).setBottomBarMenuItemCount();
         }
@@ -1926,9 +1932,8 @@ public class ADPlatesAuctionAdapter<T> extends EABaseAdapter implements IQDialog
         }
 
         final Plate object1 = object;
-        // java.util.Timer runs the task on its own background thread, and every call creates a new
-        // Timer.
-        new Timer().schedule(new TimerTask() {
+        // The task runs on the main thread after the delay.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 frameAnimation.stop();
