@@ -69,6 +69,7 @@ public class AllAuctionListingAdapter<T> extends BaseAdapter implements IQDialog
      * sets it, onIQDialogOk consumes it, and cancel or close clears it.
      */
     private int deletePosition = -1;
+    private Object deleteItem;
     private boolean isEditMode;
     private LayoutInflater inflater;
     /**
@@ -475,7 +476,9 @@ public class AllAuctionListingAdapter<T> extends BaseAdapter implements IQDialog
 
                         } else {
                             carViewHolder.bidTxt.setText("");
-                            carViewHolder.bidLyt.setVisibility(View.GONE);
+                            if (carViewHolder.bidLyt != null) {
+                                carViewHolder.bidLyt.setVisibility(View.GONE);
+                            }
                         }
 
                     }
@@ -866,14 +869,16 @@ public class AllAuctionListingAdapter<T> extends BaseAdapter implements IQDialog
                             .toString();
                     carViewHolder.deleteImg.setVisibility(View.VISIBLE);
                     final int tempPos = position;
+                    final Object tempItem = baseVO;
                     carViewHolder.deleteImg
                             .setOnClickListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
-                                    // The position is captured at bind time and stored as pending.
-                                    // The removal happens only in onIQDialogOk.
+                                    // The position and item are captured at bind time and stored
+                                    // as pending. The removal happens only in onIQDialogOk.
                                     deletePosition = tempPos;
+                                    deleteItem = tempItem;
                                     showAlertMsg(name, lot);
 
                                 }
@@ -995,9 +1000,8 @@ public class AllAuctionListingAdapter<T> extends BaseAdapter implements IQDialog
 
                         }
 
-                        // The current price is unboxed directly. Unlike car rows, there is no
-                        // fallback to the start price here.
-                        long currentPrice = plate.getAuctionInfo().getCurrentPrice();
+                        // As for car rows, the start price is shown when no current price exists.
+                        long currentPrice = plate.getAuctionInfo().getCurrentPrice() != null ? plate.getAuctionInfo().getCurrentPrice() : plate.getAuctionInfo().getStartPrice();
                         if (Consts.CURRENTLANGUAGE == 0) {
                             plateViewHolder.bidsTxt.setText(" : "
                                     + plate.getAuctionInfo().getBids());
@@ -1057,20 +1061,21 @@ public class AllAuctionListingAdapter<T> extends BaseAdapter implements IQDialog
                                 plateViewHolder.plateCdnLyt.setVisibility(View.INVISIBLE);
                             }
                         }
-                        // For CDN plates, this reads whatever the number view already holds,
-                        // because the branch above does not set it.
-                        final String number = plateViewHolder.plateNumberTxt
-                                .getText().toString();
+                        // The number comes from the plate itself, because CDN plates do not write
+                        // it to the number view.
+                        final String number = "" + plate.getPlateNumber();
 
                         if (isEditMode) {
                             plateViewHolder.deleteImg.setVisibility(View.VISIBLE);
                             final int tempPos = position;
+                            final Object tempItem = baseVO;
                             plateViewHolder.deleteImg
                                     .setOnClickListener(new View.OnClickListener() {
 
                                         @Override
                                         public void onClick(View v) {
                                             deletePosition = tempPos;
+                                            deleteItem = tempItem;
                                             showAlertMsg(number);
                                         }
                                     });
@@ -1328,7 +1333,7 @@ public class AllAuctionListingAdapter<T> extends BaseAdapter implements IQDialog
                                         .getAuctionInfo().getIsHighest() == 0) {
                                     mobileViewHolder.frontWholeWhiteLayout.setBackgroundResource(R.drawable.rounded_lightorange_bg);
                                 }
-                            } else {
+                            } else if (mobileNumber.getAuctionInfo().getHasBid() != null) {
                                 if (mobileNumber.getAuctionInfo().getHasBid()==1 && mobileNumber
                                         .getAuctionInfo().getIsHighest() == 1) {
 
@@ -1405,12 +1410,12 @@ public class AllAuctionListingAdapter<T> extends BaseAdapter implements IQDialog
                     }
 
 
-                    // Watched items show the eye icon. Unwatched items hide the view, which stays
-                    // hidden for any later item bound into the same recycled view.
+                    // Watched items show the eye icon. Unwatched items hide the view.
                     if (mobileViewHolder.watchImg != null) {
 
                         if (mobileNumber.getAuctionInfo() != null && mobileNumber.getAuctionInfo().getIsWatching() != null) {
                             if (mobileNumber.getAuctionInfo().getIsWatching() == 1) {
+                                mobileViewHolder.watchImg.setVisibility(View.VISIBLE);
                                 mobileViewHolder.watchImg.setImageResource(R.drawable.eye1);
                             } else if (mobileNumber.getAuctionInfo().getIsWatching() == 0) {
                                 mobileViewHolder.watchImg.setVisibility(View.GONE);
@@ -1480,12 +1485,14 @@ public class AllAuctionListingAdapter<T> extends BaseAdapter implements IQDialog
                         if (isEditMode) {
                             mobileViewHolder.deleteImg.setVisibility(View.VISIBLE);
                             final int tempPos = position;
+                            final Object tempItem = baseVO;
                             mobileViewHolder.deleteImg
                                     .setOnClickListener(new View.OnClickListener() {
 
                                         @Override
                                         public void onClick(View v) {
                                             deletePosition = tempPos;
+                                            deleteItem = tempItem;
                                             showAlertMsg(number);
                                         }
                                     });
@@ -1695,8 +1702,20 @@ public class AllAuctionListingAdapter<T> extends BaseAdapter implements IQDialog
     public void onIQDialogOk(int eventId, Object forwardedObj) {
         // Consumes the pending position once, so a second OK with no new click does nothing.
         if (deletePosition != -1) {
-            removeItemFromWatching(deletePosition);
+            if (deleteItem != null) {
+                // A refresh may have replaced the items, so the same item is found by its id.
+                deletePosition = -1;
+                for (int i = 0; i < itemsArrayList.size(); i++) {
+                    if (((AuctionBaseVO) itemsArrayList.get(i)).equalsObject((AuctionBaseVO) deleteItem)) {
+                        deletePosition = i;
+                    }
+                }
+            }
+            if (deletePosition != -1) {
+                removeItemFromWatching(deletePosition);
+            }
             deletePosition = -1;
+            deleteItem = null;
         }
     }
 
@@ -1704,6 +1723,7 @@ public class AllAuctionListingAdapter<T> extends BaseAdapter implements IQDialog
     public void onIQDialogCancel(int eventId, boolean isByBackButton) {
         // Cancel and close both drop the pending removal without sending anything.
         deletePosition = -1;
+        deleteItem = null;
     }
 
     @Override
@@ -1714,6 +1734,7 @@ public class AllAuctionListingAdapter<T> extends BaseAdapter implements IQDialog
     @Override
     public void onIQDialogClose(int eventId, boolean isByCloseButton) {
         deletePosition = -1;
+        deleteItem = null;
     }
 
     @Override
