@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -654,6 +656,7 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                                 }
                             });
 
+                            final ViewHolder watchHolder = holder;
                             holder.watchLyt.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -671,7 +674,7 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                                     // time, and 0 counts as ended.
                                     long endTime = auctionObj.getAuctionInfo().getEndDate() != null ? auctionObj.getAuctionInfo().getEndDate() : auctionObj.getAuctionInfo().getEndTime();
                                     if (endTime != 0) {
-                                        holder.watchTxt.getText().toString();
+                                        watchHolder.watchTxt.getText().toString();
                                         // The request is sent first, and the row's icon, label and
                                         // stored watch state are flipped right away without
                                         // waiting for the server. This happens only for a
@@ -679,21 +682,21 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                                         if (auctionObj.getAuctionInfo().getIsWatching() == 1) {
                                             // The row position is passed, not an item id. unWatch
                                             // and addToWatchList index the list with it.
-                                            unWatch(position, holder.watchTxt);
+                                            unWatch(position, watchHolder.watchTxt);
                                             if (SessionManager.isUserSessionValid(context)) {
-                                                holder.backWatchIcon.setImageResource(R.drawable.eye2);
-                                                holder.watchImg.setVisibility(View.GONE);
+                                                watchHolder.backWatchIcon.setImageResource(R.drawable.eye2);
+                                                watchHolder.watchImg.setVisibility(View.GONE);
                                                 auctionObj.getAuctionInfo().setIsWatching(0);
-                                                holder.watchTxt.setText(phrases.getPhrase("btnWatch"));
+                                                watchHolder.watchTxt.setText(phrases.getPhrase("btnWatch"));
                                                 ((AuctionListingActivity) context).closeAllOpenedSwipes();
                                             }
                                         } else {
-                                            addToWatchList(position, holder.watchTxt);
+                                            addToWatchList(position, watchHolder.watchTxt);
                                             if (SessionManager.isUserSessionValid(context)) {
-                                                holder.backWatchIcon.setImageResource(R.drawable.unwatch_white);
-                                                holder.watchImg.setVisibility(View.VISIBLE);
+                                                watchHolder.backWatchIcon.setImageResource(R.drawable.unwatch_white);
+                                                watchHolder.watchImg.setVisibility(View.VISIBLE);
                                                 auctionObj.getAuctionInfo().setIsWatching(1);
-                                                holder.watchTxt.setText(phrases.getPhrase("btnUnWatch"));
+                                                watchHolder.watchTxt.setText(phrases.getPhrase("btnUnWatch"));
                                                 ((AuctionListingActivity) context).closeAllOpenedSwipes();
                                             }
                                         }
@@ -1185,6 +1188,8 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                     }
                 });
 
+                // The callbacks run later, when the holder field may belong to another row.
+                final ViewHolder imgHolder = holder;
                 if (Util.isTablet(context) && isGrid) {
                     // The image URL carries [w] and [h] tokens for the pixel size. The brackets
                     // are escaped because replaceAll takes a regular expression, in which [ ]
@@ -1199,11 +1204,12 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                             .load(urlStr).tag("imageLoad").into(holder.image, new Callback() {
                         @Override
                         public void onSuccess() {
-                            holder.progresImg.setVisibility(View.GONE);
+                            imgHolder.progresImg.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onError(Exception e) {
+                            imgHolder.progresImg.setVisibility(View.GONE);
                         }
                     });
                 } else {
@@ -1217,12 +1223,12 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                                 .load(urlStr).tag("imageLoad").into(holder.image, new Callback() {
                             @Override
                             public void onSuccess() {
-                                holder.progresImg.setVisibility(View.GONE);
+                                imgHolder.progresImg.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onError(Exception e) {
-                                holder.progresImg.setVisibility(View.GONE);
+                                imgHolder.progresImg.setVisibility(View.GONE);
                             }
                         });
                     } else {
@@ -1235,12 +1241,12 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                                 .load(urlStr).tag("imageLoad").into(holder.image, new Callback() {
                             @Override
                             public void onSuccess() {
-                                holder.progresImg.setVisibility(View.GONE);
+                                imgHolder.progresImg.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onError(Exception e) {
-                                holder.progresImg.setVisibility(View.GONE);
+                                imgHolder.progresImg.setVisibility(View.GONE);
                             }
                         });
                     }
@@ -1311,14 +1317,15 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                 // otherwise.
                 if (isEditMode && !isGrid) {
                     holder.deleteImg.setVisibility(View.VISIBLE);
+                    final ViewHolder delHolder = holder;
                     holder.deleteImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The position is remembered until the dialog answers. OK removes that
                             // row, and cancel or close forget it.
                             deletePosition = position;
-                            showAlertMsg(holder.carName.getText().toString(),
-                                    holder.lotTxt.getText().toString());
+                            showAlertMsg(delHolder.carName.getText().toString(),
+                                    delHolder.lotTxt.getText().toString());
                         }
                     });
                 } else {
@@ -1795,8 +1802,14 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
         timer1.schedule(new TimerTask() {
             @Override
             public void run() {
-                auctionBaseVO.getAuctionInfo().setIsModified(0);
-                viewHolder.listAnimatorObject.init();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        auctionBaseVO.getAuctionInfo().setIsModified(0);
+                        viewHolder.listAnimatorObject.init();
+                    }
+                });
+                timer1.cancel();
             }
         }, colorAnimation.getRepeatCount() * colorAnimation.getDuration());
 
@@ -1809,15 +1822,23 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
             timer2.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (viewHolder.listAnimatorObject.isRunning() && viewHolder.listAnimatorObject.repeatCount > 0) {
-                        viewHolder.listAnimatorObject.repeatCount--;
-                    } else {
-                        cancel();
-                        viewHolder.listAnimatorObject.countTimer.cancel();
-                        viewHolder.listAnimatorObject.countTimer.purge();
-                        viewHolder.listAnimatorObject.countTimer = null;
-                        Log.i("Vehicles", "Counter Ends : " + viewHolder.listAnimatorObject.repeatCount);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (viewHolder.listAnimatorObject.countTimer != timer2) {
+                                return;
+                            }
+                            if (viewHolder.listAnimatorObject.isRunning() && viewHolder.listAnimatorObject.repeatCount > 0) {
+                                viewHolder.listAnimatorObject.repeatCount--;
+                            } else {
+                                cancel();
+                                viewHolder.listAnimatorObject.countTimer.cancel();
+                                viewHolder.listAnimatorObject.countTimer.purge();
+                                viewHolder.listAnimatorObject.countTimer = null;
+                                Log.i("Vehicles", "Counter Ends : " + viewHolder.listAnimatorObject.repeatCount);
+                            }
+                        }
+                    });
                 }
             }, ListAnimatorObject.flashInterval, ListAnimatorObject.flashInterval);
             viewHolder.listAnimatorObject.countTimer = timer2;
