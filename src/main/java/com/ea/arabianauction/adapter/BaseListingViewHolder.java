@@ -112,7 +112,9 @@ public abstract class BaseListingViewHolder {
 			PhrasesManager phrases = PhrasesManager.getInstance();
 			directBuyTextView.setText(phrases
 					.getPhrase(isInCart ? "lblRemoveCart" : "lblBuyCart"));
-			directShareTextView.setText(phrases.getPhrase("lblShareCart"));
+			if (directShareTextView != null) {
+				directShareTextView.setText(phrases.getPhrase("lblShareCart"));
+			}
 			if(directViewOnCarTextView != null) {
 				directViewOnCarTextView.setText(phrases.getPhrase("lblViewCart"));
 			}
