@@ -57,7 +57,7 @@ public class ContactUsExpandableListAdapter extends BaseExpandableListAdapter
 
 	@Override
 	public Object getChild(int groupPosition, int childPosititon) {
-		return this._listDataChild.get(this._listDataHeader.get(groupPosition));
+		return this._listDataChild.get(groupPosition);
 	}
 
 	@Override
