@@ -342,7 +342,9 @@ public class MyWonAllAuctionAdapter<T> extends BaseAdapter implements IQDialogLi
                             }
                         } else {
                             holder.bidTxt.setText("");
-                            holder.bidLyt.setVisibility(View.GONE);
+                            if (holder.bidLyt != null) {
+                                holder.bidLyt.setVisibility(View.GONE);
+                            }
                         }
                     }
                     if (auctionBaseVO.getAuctionInfo() != null
@@ -651,7 +653,9 @@ public class MyWonAllAuctionAdapter<T> extends BaseAdapter implements IQDialogLi
                         }
                     }
 
-                    long platePrice = plateObj.getAuctionInfo().getCurrentPrice();
+                    long platePrice = plateObj.getAuctionInfo().getCurrentPrice() != null
+                            ? plateObj.getAuctionInfo().getCurrentPrice()
+                            : plateObj.getAuctionInfo().getStartPrice();
 
                     if (Consts.CURRENTLANGUAGE == 0) {
                         holderPlate.bidsTxt.setText(" : " + plateObj.getAuctionInfo().getBids());
