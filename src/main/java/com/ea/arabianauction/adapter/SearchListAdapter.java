@@ -64,6 +64,7 @@ public class SearchListAdapter extends BaseAdapter {
         this.context = context;
         this.itemsArrayList = items;
         selectedIndex = 0;
+        disabledPosition=-1;
 
     }
 
