@@ -223,6 +223,7 @@ public class MyCartListingFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onErrorResponse(VolleyError volleyError, String apiName) {
         super.onErrorResponse(volleyError, apiName);
+        refreshLayout.setRefreshing(false);
         dismissProgressDialog();
         if (apiName.equals("account/mycart")) {
             // A failed cart request shows the empty view and its prompt, which closes the screen.
