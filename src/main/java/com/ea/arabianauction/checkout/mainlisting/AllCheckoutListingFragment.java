@@ -35,6 +35,7 @@ public class AllCheckoutListingFragment extends BaseFragment {
     private WebView webView;
     private ArrayList<CheckOutOnline> categories = new ArrayList<CheckOutOnline>();
     private CategoriesAdapter adapter;
+    private boolean clearHistoryOnLoad;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,7 +47,16 @@ public class AllCheckoutListingFragment extends BaseFragment {
         webView = (WebView) mView.findViewById(R.id.checkout_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (clearHistoryOnLoad) {
+                    clearHistoryOnLoad = false;
+                    view.clearHistory();
+                }
+            }
+        });
 
         adapter = new CategoriesAdapter();
         listView.setAdapter(adapter);
@@ -74,6 +84,7 @@ public class AllCheckoutListingFragment extends BaseFragment {
         listView.setVisibility(View.GONE);
         noItemsTextView.setVisibility(View.GONE);
         webViewContainer.setVisibility(View.VISIBLE);
+        clearHistoryOnLoad = true;
         webView.loadUrl(url);
     }
 
