@@ -67,8 +67,8 @@ public class LocaleDialog extends IQBaseDialog implements View.OnClickListener {
         alertInfoMsg.setText(phraseManager.getPhrase(phrase));
         alertInfoMsgArabic = mView.findViewById(R.id.alertInfoMsgArabic);
         alertInfoMsgArabic.setText(phraseManager.getPhrase(phrase, 1));
-        alertInfoMsg.setVisibility(View.GONE);
-        alertInfoMsgArabic.setVisibility(View.GONE);
+        alertInfoMsg.setVisibility(View.VISIBLE);
+        alertInfoMsgArabic.setVisibility(View.VISIBLE);
         button1 = mView.findViewById(R.id.button1);
         button1.setText(phraseManager.getPhrase("lblArabic", 0));
         button1.setTag("lblArabic");
