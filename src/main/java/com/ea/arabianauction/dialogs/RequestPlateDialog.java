@@ -45,8 +45,7 @@ public class RequestPlateDialog extends IQBaseDialog implements View.OnClickList
     private FrameLayout mobileLayout;
 
     /**
-     * plateType stays 0 here. That matches none of the layout branches, so txtPlateNumber is left
-     * null.
+     * plateType stays 0 here until onCreate restores it from the saved instance state.
      */
     public RequestPlateDialog() {}
 
@@ -57,8 +56,17 @@ public class RequestPlateDialog extends IQBaseDialog implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            plateType = savedInstanceState.getInt("plateType", plateType);
+        }
 
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("plateType", plateType);
     }
 
     @Override
