@@ -89,7 +89,7 @@ public class ShareDetailEntryDialog extends IQBaseDialog {
         editTxt = layoutView.findViewById(R.id.sharedetail_editext);
         // 105: e-mail entry, 106: numeric entry of up to 10 digits
         if (mDialogType == 105)
-            editTxt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         else if (mDialogType == 106) {
             editTxt.setInputType(InputType.TYPE_CLASS_NUMBER);
             // Replaces any existing filters and caps input at 10 characters.
