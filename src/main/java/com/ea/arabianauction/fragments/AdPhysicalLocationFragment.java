@@ -146,7 +146,7 @@ public class AdPhysicalLocationFragment extends BaseFragment
                 // The host activity must be a BaseSlidingACBActivity for this cast.
                 intent.putExtra("title",((BaseSlidingACBActivity) getActivity()).getActionBarTitle());
                 PropertyListingVO propertyListingVO = new PropertyListingVO();
-                if(listingDataVO.getAuctionVenue() != null){
+                if(listingDataVO != null && listingDataVO.getAuctionVenue() != null){
                     propertyListingVO.setAuctionVenue(listingDataVO.getAuctionVenue());
                 }
                 // The map gets a single Property whose Info holds only the venue coordinates.
