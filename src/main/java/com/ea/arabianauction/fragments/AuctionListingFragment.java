@@ -888,8 +888,12 @@ public class AuctionListingFragment extends BaseFragment implements View.OnClick
         if (showPreviousAuction) {
             AuctionsManager.getInstance().setShowPreviousPropertyAuction(true, auctionType);
         }
-        updateListingData();
         this.isSearchApplied = query.length() > 0;
+        // A search is the user's own, so the list is updated even right after a ticker reply.
+        boolean tickerCall = isTickerCall;
+        isTickerCall = false;
+        updateListingData();
+        isTickerCall = tickerCall;
     }
 
     @Override
@@ -998,7 +1002,7 @@ public class AuctionListingFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (Util.isTablet(getActivity()))
+        if (!Util.isTablet(getActivity()))
             timerHandler.removeCallbacks(timerRunnable);
     }
 
@@ -1681,7 +1685,7 @@ public class AuctionListingFragment extends BaseFragment implements View.OnClick
                 }
             } else if (auctionNode.isCars()) {
                 if (!isFilterApplied && !isSearchApplied) {
-                    if (Util.isTablet(getActivity()))
+                    if (Util.isTablet(getActivity()) && carSmallGridAdapter != null)
                         ((CarsListingVO) listData).setCars((ArrayList<Car>) carSmallGridAdapter.getItemsArrayList());
                     else
                         ((CarsListingVO) listData).setCars((ArrayList<Car>) adapter.getItemsArrayList());
@@ -2155,7 +2159,7 @@ public class AuctionListingFragment extends BaseFragment implements View.OnClick
         swipeListView.setPadding(0, Util.dipToPixels(getActivity(), physicalBarHeight), 0, getBottomBarHeight());
         mQuickReturnHeightTopPhysical = Util.dipToPixels(getActivity(), physicalBarHeight);
         mQuickReturnViewTopPhysical = (FrameLayout) mView.findViewById(R.id.auctionlisting_physicallocation_fragment);
-        getFragmentManager().beginTransaction().add(R.id.auctionlisting_physicallocation_fragment, adPhysicalPlatesFragment).commit();
+        getFragmentManager().beginTransaction().replace(R.id.auctionlisting_physicallocation_fragment, adPhysicalPlatesFragment).commit();
         mQuickReturnViewTopPhysical.setVisibility(View.VISIBLE);
         mQuickReturnViewTopPhysical.bringToFront();
 
@@ -2669,7 +2673,7 @@ public class AuctionListingFragment extends BaseFragment implements View.OnClick
             platesAdapter.notifyDataSetChanged();
             ((AuctionListingActivity) getActivity()).onListDataUpdated();
         } else if (auctionNode.isCars()) {
-            if (Util.isTablet(getActivity())) {
+            if (Util.isTablet(getActivity()) && carSmallGridAdapter != null) {
                 carSmallGridAdapter.updateData(((CarsListingVO) listData).getCars());
                 carSmallGridAdapter.notifyDataSetChanged();
             } else {
