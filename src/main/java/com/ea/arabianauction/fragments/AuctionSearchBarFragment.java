@@ -82,9 +82,9 @@ public class AuctionSearchBarFragment extends BaseFragment implements View.OnCli
 	  	 // setSearchBarItems runs with the type from "data". widgetsInit then overwrites
 	  	 // auctionType with "AUCTION_TYPE" before the sort options are read.
 	  	 auctionType = getArguments().getInt("data");
+	  	 auctionNode=(AuctionNode) getArguments().getSerializable("AUCTION_NODE");
 	  	 setSearchBarItems();
 		CURRENT_VIEW = 1;
-	  	 auctionNode=(AuctionNode) getArguments().getSerializable("AUCTION_NODE");
 	  	 widgetsInit();
 	  	 return mView;
 	}
@@ -731,11 +731,15 @@ public class AuctionSearchBarFragment extends BaseFragment implements View.OnCli
 	}
 	
 	public void resetSearch(){
-		searchEditText.setText("");
+		if (searchEditText != null) {
+			searchEditText.setText("");
+		}
 		AuctionsManager.getInstance().setSearchFlag(auctionType,"",false);
 		
-		searchCloseBtn.setImageDrawable(mView.getResources().getDrawable(R.drawable.icon_search_red));
-		Util.showKeyboard(mView.getContext(), searchEditText, false);
+		if (searchEditText != null) {
+			searchCloseBtn.setImageDrawable(mView.getResources().getDrawable(R.drawable.icon_search_red));
+			Util.showKeyboard(mView.getContext(), searchEditText, false);
+		}
 	}
 	
 	private void resetSort() {
