@@ -70,8 +70,8 @@ public class AuctionSortBarFragment extends BaseFragment implements View.OnClick
 
         sortItems = AuctionsManager.getInstance().getSortOptionsData(auctionType,auctionNode, false);
 
-        // Sort items map by index: 0 to price, 1 to general, 2 to ending, 3 to bids. Ending and
-        // bids are hidden when the list is too short for them. An empty list leaves all four
+        // Sort items map by index: 0 to price, 1 to general, 2 to ending, 3 to bids. General,
+        // ending and bids are hidden when the list is too short for them. An empty list leaves all four
         // layouts visible with their layout text.
         if(sortItems.size() > 0) {
 
@@ -81,6 +81,8 @@ public class AuctionSortBarFragment extends BaseFragment implements View.OnClick
 
             if(sortItems.size() > 1) {
                 generalTextView.setText(sortItems.get(1));
+            } else {
+                generalLayout.setVisibility(View.GONE);
             }
 
             if(sortItems.size() > 2) {
@@ -103,6 +105,9 @@ public class AuctionSortBarFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         // Base-class click handling runs before the sort toggles.
         super.onClick(v);
+        if(sortItems.isEmpty()) {
+            return;
+        }
         switch(v.getId()){
             case R.id.priceLayout:
             {
