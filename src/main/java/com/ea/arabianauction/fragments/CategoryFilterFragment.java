@@ -96,6 +96,7 @@ public class CategoryFilterFragment extends BaseFragment {
 		selectedPosition = 0;
 		selectedSortPosition = 0;
 		adapter.notifyDataSetChanged();
+		sortAdapter.notifyDataSetChanged();
 		if (getActivity() instanceof WatchingListingActivity) {
 			((WatchingListingActivity) getActivity()).onSortReset(0);
 			((WatchingListingActivity) getActivity()).onCategoryChanged(0,
@@ -104,10 +105,12 @@ public class CategoryFilterFragment extends BaseFragment {
 	}
 
 	/**
-	 * Swaps the reference only. The list redraws with it on its next layout.
+	 * Swaps the reference and, once the view exists, tells the list to redraw with it.
 	 */
 	public void setList(ArrayList<CategoryItem> list) {
 		categoryItems = list;
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 	}
 
 	public void setPosition(int pos) {
