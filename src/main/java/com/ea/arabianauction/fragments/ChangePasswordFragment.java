@@ -108,16 +108,15 @@ public class ChangePasswordFragment extends BaseFragment{
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // This runs before the edit is applied, so the icon reflects the text as it was
-                // just before the latest change.
-                int strength = PasswordStrength
-                        .calculateStrength(newPwdEt.getText().toString());
-                pwdStrengthImage.setImageResource(strength);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!s.toString().equals(newPwdEt.getText().toString())){
+                // This runs after the edit is applied, so the icon reflects the current text.
+                int strength = PasswordStrength
+                        .calculateStrength(s.toString());
+                pwdStrengthImage.setImageResource(strength);
+                if(!s.toString().equals(confirmPwdEt.getText().toString())){
                     incrtConfPwdLayout.setVisibility(View.VISIBLE);
                     incConfPwdText.setText(phrases.getPhrase("lblPwdRetypePwdDoesnotMatch"));
                 }
@@ -128,16 +127,16 @@ public class ChangePasswordFragment extends BaseFragment{
             }
         });
         // Focusing the new password field clears isPwdLessThanMin and shows the combination hint
-        // under the current password field.
+        // under the new password field.
         newPwdEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     isPwdLessThanMin = false;
-                    currPwdEt.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.red_square_border));
-                    incrtCurrPwdLayout.setVisibility(View.VISIBLE);
-                    incCurrPwdText.setText(phrases.getPhrase("lblPasswordCombination"));
+                    changeNewPWDLayout.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.red_square_border));
+                    incrtNewPwdLayout.setVisibility(View.VISIBLE);
+                    incNewPwdText.setText(phrases.getPhrase("lblPasswordCombination"));
                     // The scroll is posted so that it runs after the current focus handling has
                     // finished.
                     if (scrollview != null)
@@ -158,15 +157,14 @@ public class ChangePasswordFragment extends BaseFragment{
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // Here count is the number of characters inserted by this edit, not the length of
-                // the whole field.
-                if(count >7){
-                    isPwdLessThanMin = true;
+                // Here the length of the whole field is checked.
+                if(s.length() >7){
+                    isPwdLessThanMin = false;
                     confirmPwdEt.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.lightgrey_square_border));
                     incrtConfPwdLayout.setVisibility(View.GONE);
                 }
                 else{
-                    isPwdLessThanMin = false;
+                    isPwdLessThanMin = true;
                     confirmPwdEt.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.red_square_border));
                     incrtConfPwdLayout.setVisibility(View.VISIBLE);
                     incConfPwdText.setText("");
@@ -305,8 +303,8 @@ public class ChangePasswordFragment extends BaseFragment{
             for (int i = 0; i < password.length(); i++) {
                 char c = password.charAt(i);
                 // Each class is counted once, through its flag. After the first symbol or first
-                // digit, any later symbol or digit falls through to the case test and sets lower.
-                // So "A11" scores 2: one for the digit, and one for upper plus lower.
+                // digit, any later symbol or digit falls through to the case test but sets neither
+                // flag. So "A11" scores 1: one for the digit.
                 if (!spl && !Character.isLetterOrDigit(c)) {
                     score++;
                     spl = true;
@@ -320,7 +318,7 @@ public class ChangePasswordFragment extends BaseFragment{
                         if (!upper || !lower) {
                             if (Character.isUpperCase(c)) {
                                 upper = true;
-                            } else {
+                            } else if (Character.isLowerCase(c)) {
                                 lower = true;
                             }
                             if (upper && lower) {
@@ -397,13 +395,17 @@ public class ChangePasswordFragment extends BaseFragment{
                 }
             }
             else{
-                // The mismatch message is shown only on phones. On tablets this code leaves the
-                // view unchanged when the passwords differ.
+                // The mismatch message is shown on phones. On tablets the no-match layout is
+                // shown when the passwords differ.
                 if (!newPwdEt.getText().toString().equals(confirmPwdEt.getText().toString())) {
 
                     if (!Util.isTablet(getActivity())) {
                         incrtConfPwdLayout.setVisibility(View.VISIBLE);
                         incConfPwdText.setText(phrases.getPhrase("lblPwdRetypePwdDoesnotMatch"));
+                    } else {
+                        RelativeLayout nomatchlayout = (RelativeLayout) mView
+                                .findViewById(R.id.changepwd_nomatch_layout);
+                        nomatchlayout.setVisibility(View.VISIBLE);
                     }
 
                 } else {
