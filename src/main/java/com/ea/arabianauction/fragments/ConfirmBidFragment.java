@@ -531,6 +531,7 @@ public class ConfirmBidFragment extends BaseFragment {
 				@Override
 				public void onTick(long millisUntilFinished) {
 					((TextView) mView.findViewById(R.id.detail_timeremaining_txt)).setText((Util.getTimeFromSeconds(millisUntilFinished / 1000)));
+					((TextView) mView.findViewById(R.id.detail_timeremaining_txt)).setTextColor(Color.parseColor(millisUntilFinished / 1000 <= 5 * 60 ? "#FFE51937" : "#FF272727"));
 				}
 
 				@Override
@@ -581,6 +582,15 @@ public class ConfirmBidFragment extends BaseFragment {
 		// Builds a path such as "<confirm phrase>/<auction phrase>/<lot or number>". The same
 		// second argument, 0, is passed to both phrase lookups.
 		sendGAViewScreen(phrases.getPhrase("btnConfirmBid", 0) + "/" + Util.getAuctionPhrase(auctionType, 0) + "/" + extra);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
 	}
 
     @Override
