@@ -161,7 +161,8 @@ public class ContactUsFragment extends BaseFragment implements OnMapReadyCallbac
 
 					// Zoom 10 on the selected office. getMap() can return null while the async map
 					// is still pending.
-					getMap().moveCamera(
+					GoogleMap map = getMap();
+					if (map != null) map.moveCamera(
 							CameraUpdateFactory.newLatLngZoom(
 									new com.google.android.gms.maps.model.LatLng(Double
 											.parseDouble(latitude), Double
@@ -196,7 +197,8 @@ public class ContactUsFragment extends BaseFragment implements OnMapReadyCallbac
 			officeLocation = Consts.CURRENTLANGUAGE == 0 ? contactsVo
 					.getContactUs().get(1).getAddressEn() : contactsVo
 					.getContactUs().get(1).getAddressAr();
-					getMap().moveCamera(
+					GoogleMap map = getMap();
+					if (map != null) map.moveCamera(
 							CameraUpdateFactory.newLatLngZoom(
 									new com.google.android.gms.maps.model.LatLng(Double
 											.parseDouble(latitude), Double
