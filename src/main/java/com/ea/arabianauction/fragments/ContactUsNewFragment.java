@@ -97,15 +97,13 @@ public class ContactUsNewFragment extends BaseFragment {
 				} else {
 
 					parent.expandGroup(groupPosition);
+					// The clicked group's arrow turns down whether or not other groups exist.
+					indicator.setImageResource(R.drawable.arrow_down);
+					indicator.invalidate();
 					for (int i = 0; i < listDataHeader.size(); i++) {
 						if (i != groupPosition) {
 							if (groupPosition != listDataHeader.size()) {
 								parent.collapseGroup(i);
-
-								// The clicked group's arrow turns down only inside the loop, so
-								// with a single group it keeps its collapsed arrow.
-								indicator.setImageResource(R.drawable.arrow_down);
-								indicator.invalidate();
 							}
 						}
 					}
@@ -168,8 +166,9 @@ public class ContactUsNewFragment extends BaseFragment {
 	@Override
 	public void onErrorResponse(VolleyError error, String apiName) {
 
-		// Only closes the dialog. No message is shown and the list stays empty.
+		// Closes the dialog and tells the user the contact details are not available.
 		dismissProgressDialog();
+		showToast(phrases.getPhrase("msgContactUsNotAvailable"));
 
 	}
 
