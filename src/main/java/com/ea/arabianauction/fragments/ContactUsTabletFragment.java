@@ -167,8 +167,11 @@ public class ContactUsTabletFragment extends BaseFragment implements AdapterView
 			adapter.notifyDataSetChanged();
 
 			// The first location drives both the map and the detail panel.
-			setUpMapIfNeeded(contactsArray.get(0));
-			setOtherContactDetials(contactsArray.get(0));
+			if (contactsArray.size() > 0)
+			{
+				setUpMapIfNeeded(contactsArray.get(0));
+				setOtherContactDetials(contactsArray.get(0));
+			}
 
 		}
 		else
@@ -198,13 +201,15 @@ public class ContactUsTabletFragment extends BaseFragment implements AdapterView
 
 	/**
 	 * The first call requests the map asynchronously and keeps the location for onMapReady. Once
-	 * mMap is set, this method only installs listeners, and markers are placed only in startMap.
+	 * mMap is set, this method installs listeners and replots the location, and markers are placed only in startMap.
 	 */
 	private void setUpMapIfNeeded(ContactVO contactVo)
 	{
 		// Do a null check to confirm that we have not already instantiated the map.
 		if (mMap != null)
 		{
+			mMap.clear();
+			startMap(contactVo);
 			mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener()
 			{
 				@Override
