@@ -473,7 +473,11 @@ public class DetailsViewFragment extends BaseFragment {
 			View view2 = null;
 
 
-			view2 = inflater.inflate(R.layout.layout_allplatedetails, platesLayout, true);
+			if (platesLayout != null && platesLayout.findViewById(R.id.plateCdnLyt) != null) {
+				view2 = platesLayout;
+			} else {
+				view2 = inflater.inflate(R.layout.layout_allplatedetails, platesLayout, true);
+			}
 			View plateCdnRowLong = view2.findViewById(R.id.plateCdnLyt).findViewById(R.id.plateCdnLytLong);
 			View plateCdnRowShort = view2.findViewById(R.id.plateCdnLyt).findViewById(R.id.plateCdnLytShort);
 
@@ -567,8 +571,10 @@ public class DetailsViewFragment extends BaseFragment {
 				((TextView) mView.findViewById(R.id.details_requestdetails)).setText(phrases.getPhrase("btnRequestDetails"));
 				endTimeLayout.setVisibility(View.GONE);
 				auctionLocationLayout = (RelativeLayout) mView.findViewById(R.id.details_auctionlocation_layout);
-				auctionLocationLayout = (RelativeLayout) inflater.inflate(R.layout.details_location_layout,
-						auctionLocationLayout);
+				if (auctionLocationLayout.findViewById(R.id.details_auction_date) == null) {
+					auctionLocationLayout = (RelativeLayout) inflater.inflate(R.layout.details_location_layout,
+							auctionLocationLayout);
+				}
 				auctionLocationLayout.setVisibility(View.VISIBLE);
 				bidnowLayout.setVisibility(View.GONE);
 			}
@@ -671,6 +677,8 @@ public class DetailsViewFragment extends BaseFragment {
 		super.onPause();
 		if (null != future)
 			future.cancel(true);
+		if (null != countDownTimer)
+			countDownTimer.cancel();
 	}
 
 	/**
@@ -682,6 +690,8 @@ public class DetailsViewFragment extends BaseFragment {
 		if (null != future && future.isCancelled()) {
 			loadData(auctionType, detailsData, true);
 			startTimer();
+		} else if (null != countDownTimer) {
+			loadData(auctionType, detailsData, true);
 		}
 
 		((DetailsViewActivity) getActivity()).setActionTitleCenterAligned();
@@ -1771,13 +1781,14 @@ public class DetailsViewFragment extends BaseFragment {
 							surplus.setSurplusId(surplusDetails.getAuctionInfo().getLot());
 							surplus.setAuctionInfo(surplusDetails.getAuctionInfo());
 							surplus.setInfo(surplusDetails.getInfo());
-							bidIntent.putExtra("data", new Gson().toJson(surplusData));
+							bidIntent.putExtra("data", new Gson().toJson(surplus));
 						}
 						startActivity(bidIntent);
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast(phrases.getPhrase("errServerError"));
 			}
 
 		} else if (v.getId() == R.id.details_viewoncar_txt) {
@@ -2083,10 +2094,10 @@ public class DetailsViewFragment extends BaseFragment {
 	 * shows.
 	 */
 	private void showView(Object response) {
-		// When a watch or unwatch flag is set, the response is taken as that request's result and
-		// the item views are not redrawn. The flag routes whatever response arrives next,
-		// whichever request it belongs to.
-		if (isWatchReq || isUnWatchReq) {
+		// When a watch or unwatch flag is set, a plain BaseVO response is taken as that request's
+		// result and the item views are not redrawn. Details responses are still rendered.
+		boolean isWatchResponse = response != null && response.getClass() == BaseVO.class;
+		if ((isWatchReq || isUnWatchReq) && isWatchResponse) {
 
 		} else {
 			((TextView) mView.findViewById(R.id.details_imgmaxcnt_txt)).setVisibility(View.VISIBLE);
@@ -2337,7 +2348,8 @@ public class DetailsViewFragment extends BaseFragment {
 				}
 				minIncrementAmtTxt = carDetails.getAuctionInfo().getMinIncrement() != null ? carDetails
 						.getAuctionInfo().getMinIncrement() : 0;
-				currentPrice = (Long) carDetails.getAuctionInfo().getCurrentPrice();
+				currentPrice = (Long) (carDetails.getAuctionInfo().getCurrentPrice() != null ? carDetails
+						.getAuctionInfo().getCurrentPrice() : carDetails.getAuctionInfo().getStartPrice());
 				noOfBids = (Integer) carDetails.getAuctionInfo().getBids();
 				endTime = Consts.CURRENTLANGUAGE == 0 ? carDetails.getAuctionInfo()
 						.getEndDateEn() : carDetails.getAuctionInfo().getEndDateAr();
@@ -2437,7 +2449,8 @@ public class DetailsViewFragment extends BaseFragment {
 						.getTitleEn() : surplusDetails.getInfo().getTitleAr();
 				minIncrementAmtTxt = surplusDetails.getAuctionInfo().getMinIncrement() != null ? surplusDetails
 						.getAuctionInfo().getMinIncrement() : 0;
-				currentPrice = (Long) surplusDetails.getAuctionInfo().getCurrentPrice();
+				currentPrice = (Long) (surplusDetails.getAuctionInfo().getCurrentPrice() != null ? surplusDetails
+						.getAuctionInfo().getCurrentPrice() : surplusDetails.getAuctionInfo().getStartPrice());
 				noOfBids = (Integer) surplusDetails.getAuctionInfo().getBids();
 				endTime = Consts.CURRENTLANGUAGE == 0 ? surplusDetails
 						.getAuctionInfo().getEndDateEn() : surplusDetails.getAuctionInfo()
@@ -2472,7 +2485,8 @@ public class DetailsViewFragment extends BaseFragment {
 				sharingMessage = Consts.CURRENTLANGUAGE == 0 ? surplusDetails
 						.getSharingMessageEn() : surplusDetails.getSharingMessageAr();
 				minIcrementvalue = surplusDetails.getAuctionInfo().getMinIncrement();
-				currentPrice = (Long) surplusDetails.getAuctionInfo().getCurrentPrice();
+				currentPrice = (Long) (surplusDetails.getAuctionInfo().getCurrentPrice() != null ? surplusDetails
+						.getAuctionInfo().getCurrentPrice() : surplusDetails.getAuctionInfo().getStartPrice());
 				currencyLocale = Consts.CURRENTLANGUAGE == 0 ? surplusDetails
 						.getAuctionInfo().getCurrencyEn() : surplusDetails.getAuctionInfo()
 						.getCurrencyAr();
@@ -2485,7 +2499,7 @@ public class DetailsViewFragment extends BaseFragment {
 
 		// Each flag is cleared as soon as it is used, so only one response is ever read as a watch
 		// result.
-		if (isWatchReq) {
+		if (isWatchReq && isWatchResponse) {
 			isWatchReq = false;
 			BaseVO baseVO = (BaseVO) response;
 			// This reads getError().getEn() without a null check on getError(), so the success
@@ -2508,7 +2522,7 @@ public class DetailsViewFragment extends BaseFragment {
 				SessionManager.setWatchCount(getActivity(), watchCount);
 			}
 
-		} else if (isUnWatchReq) {
+		} else if (isUnWatchReq && isWatchResponse) {
 			isUnWatchReq = false;
 			BaseVO baseVO = (BaseVO) response;
 			if (baseVO.getError().getEn() != null) {
