@@ -178,13 +178,15 @@ public class DocumentViewFragment extends BaseFragment {
 					}
 					catch (Exception ex) {
 						ex.printStackTrace();
-						getActivity().runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								loadDocumentViaGDocs();
+						if(getActivity() != null) {
+							getActivity().runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									loadDocumentViaGDocs();
 
-							}
-						});
+								}
+							});
+						}
 					}
 				}
 			};
@@ -301,7 +303,7 @@ public class DocumentViewFragment extends BaseFragment {
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.removeAllCookie();
 		cookieManager.setAcceptCookie(true);
-		cookieManager.setCookie("authtoken", SessionManager.getSessionToken(getActivity()));
+		cookieManager.setCookie(url, "authtoken=" + SessionManager.getSessionToken(getActivity()));
 		syncManager.sync();
 	}
 
