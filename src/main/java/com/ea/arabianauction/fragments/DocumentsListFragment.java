@@ -55,7 +55,7 @@ public class DocumentsListFragment extends BaseFragment {
 				filterKey = documents.get(i).getTitleAr();
 			}
 			((TextView) rowView.findViewById(R.id.detail_option_txt)).setText(filterKey);
-			rowView.findViewById(R.id.detail_divider).setVisibility(i < optionsArray.size() - 1 ? View.VISIBLE : View.GONE);
+			rowView.findViewById(R.id.detail_divider).setVisibility(i < documents.size() - 1 ? View.VISIBLE : View.GONE);
 			optionLayout.addView(rowView);
 			rowView.setTag(i);
 			final String link = documents.get(i).getLink();
