@@ -120,6 +120,8 @@ public class EditImageFragment extends BaseFragment implements View.OnClickListe
                     
                 } catch (Exception e) {
                     e.printStackTrace();
+                    resizeBitmap.recycle();
+                    break;
                 }
                 
                 resizeBitmap.recycle();
