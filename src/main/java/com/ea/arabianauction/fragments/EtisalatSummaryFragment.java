@@ -111,6 +111,15 @@ public class EtisalatSummaryFragment extends BaseFragment implements IQDialogLis
 		super.onActivityCreated(savedInstanceState);
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * Binds the views, sets the localised share labels and listeners, then draws the item from the
 	 * data the activity already holds.
@@ -196,7 +205,7 @@ public class EtisalatSummaryFragment extends BaseFragment implements IQDialogLis
 
 			@Override
 			public void onClick(View v) {
-				if (isWatching == 1) {
+				if (isWatching != null && isWatching == 1) {
 					unWatch();
 				} else {
 					addToWatchList();
@@ -480,8 +489,10 @@ public class EtisalatSummaryFragment extends BaseFragment implements IQDialogLis
 				Toast.makeText(getActivity(),
 						"Status update failed due to update limitations. " + "is it a duplicate?", Toast.LENGTH_LONG)
 						.show();
-			} else {
+			} else if (str.equals("success")) {
 				Toast.makeText(getActivity(), "Status Updated", Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(getActivity(), "Status update failed", Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -673,7 +684,7 @@ public class EtisalatSummaryFragment extends BaseFragment implements IQDialogLis
 				// An ended item disables bidding, sharing and watching, then returns early. That
 				// skips the bottom-bar load and dialog dismissal at the end of this method, so the
 				// deep-link bottom bar is loaded here as well.
-				if (mobileVO.getAuctionInfo().getEndTime() <= 0) {
+				if (mobileData.getAuctionInfo().getEndTime() <= 0) {
 
 					boolean isBidNow = mobileVO.getAuctionInfo().getHasBid() != null
 							&& mobileVO.getAuctionInfo().getHasBid().intValue() == 1;
@@ -706,7 +717,7 @@ public class EtisalatSummaryFragment extends BaseFragment implements IQDialogLis
 				// example an extension from 40 to 300 seconds, the old timer is dropped and a new
 				// one is built below. Otherwise the existing timer keeps running and no second one
 				// is started.
-				if (tempEndTime != null && tempEndTime > 0 &&
+				if (countDownTimer != null && tempEndTime != null && tempEndTime > 0 &&
 						tempEndTime < mobileData.getAuctionInfo().getEndTime()) {
 
 					countDownTimer.cancel();
@@ -721,7 +732,7 @@ public class EtisalatSummaryFragment extends BaseFragment implements IQDialogLis
 					// Seconds become milliseconds, so 120 gives 120000 ms with one tick per
 					// second. Integer division in onTick floors the value: 299999 ms shows as 299
 					// s.
-					countDownTimer = new CountDownTimer(mobileData.getAuctionInfo().getEndTime() * 1000, 1000) {
+					countDownTimer = new CountDownTimer(mobileData.getAuctionInfo().getEndTime() * 1000L, 1000) {
 
 						@Override
 						public void onTick(long millis) {
@@ -769,7 +780,7 @@ public class EtisalatSummaryFragment extends BaseFragment implements IQDialogLis
 				timeReaminingTxt.setText(phrases.getPhrase("lblTimeremaining") + " : ");
 				timeRemaining.setText(Util.getTimeFromSeconds(mobileData.getAuctionInfo().getEndDate().intValue()));
 
-				if (mobileVO.getAuctionInfo().getEndDate() <= 0) {
+				if (mobileData.getAuctionInfo().getEndDate() <= 0) {
 
 					boolean isBidNow = mobileVO.getAuctionInfo().getHasBid() != null
 							&& mobileVO.getAuctionInfo().getHasBid().intValue() == 1;
@@ -795,7 +806,7 @@ public class EtisalatSummaryFragment extends BaseFragment implements IQDialogLis
 					timeRemaining.setTextColor(Color.parseColor("#FF272727"));
 				}
 
-				if (tempEndTime != null && tempEndTime > 0 && tempEndTime < mobileData.getAuctionInfo()
+				if (countDownTimer != null && tempEndTime != null && tempEndTime > 0 && tempEndTime < mobileData.getAuctionInfo()
 						.getEndDate()) {
 					countDownTimer.cancel();
 					countDownTimer = null;
@@ -806,7 +817,7 @@ public class EtisalatSummaryFragment extends BaseFragment implements IQDialogLis
 				if (countDownTimer != null) {
 
 				} else {
-					countDownTimer = new CountDownTimer(mobileData.getAuctionInfo().getEndDate() * 1000,
+					countDownTimer = new CountDownTimer(mobileData.getAuctionInfo().getEndDate() * 1000L,
 							1000) {
 
 						@Override
@@ -975,8 +986,10 @@ public class EtisalatSummaryFragment extends BaseFragment implements IQDialogLis
 				timeRemaining.setText("");
 				showToast((Consts.CURRENTLANGUAGE == 1) ? mobileDetails.getError().getAr()
 						: mobileDetails.getError().getEn());
-			} else if (mobileDetails.getAuctionInfo() != null && (mobileDetails.getAuctionInfo()
-					.getEndDate() == 0 || mobileDetails.getAuctionInfo().getEndTime() == 0)) {
+			} else if (mobileDetails.getAuctionInfo() != null && ((mobileDetails.getAuctionInfo()
+					.getEndDate() != null && mobileDetails.getAuctionInfo().getEndDate() == 0)
+					|| (mobileDetails.getAuctionInfo().getEndTime() != null
+					&& mobileDetails.getAuctionInfo().getEndTime() == 0))) {
 
 				timeReaminingTxt
 						.setText(phrases.getPhrase("lblTimeremaining") + " : " + phrases
