@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.ea.arabianauction.R;
 import com.ea.arabianauction.adapter.FaqExpandableListAdapter;
@@ -88,10 +89,12 @@ public class FaqHelpItemsFragment extends BaseFragment {
                 listDataHeader.add(Consts.CURRENTLANGUAGE == 0 ? faq.getQuestionEn() : faq.getQuestionAr());
                 // Adding child data
                 List<String> child = new ArrayList<>();
-                // If either language's answer is empty, both are replaced by the "lblanswer"
+                // An empty answer in either language is replaced by the "lblanswer"
                 // phrase.
-                if(faq.getAnswerAr().isEmpty() || faq.getAnswerEn().isEmpty()){
+                if(faq.getAnswerAr().isEmpty()){
                     faq.setAnswerAr(phrases.getPhrase("lblanswer"));
+                }
+                if(faq.getAnswerEn().isEmpty()){
                     faq.setAnswerEn(phrases.getPhrase("lblanswer"));
                 }
                 child.add(Consts.CURRENTLANGUAGE == 0 ? faq.getAnswerEn() : faq.getAnswerAr());
@@ -111,5 +114,8 @@ public class FaqHelpItemsFragment extends BaseFragment {
     @Override
     public void onErrorResponse(VolleyError volleyError, String url) {
         dismissProgressDialog();
+        super.onErrorResponse(volleyError, url);
+        if (volleyError instanceof NoConnectionError)
+            showToast(phrases.getPhrase("msgNoInternetConnection"));
     }
 }
