@@ -271,6 +271,7 @@ public class FullDetailFragment extends BaseFragment implements View.OnClickList
 
             // Special auctions never get key/value rows.
             if (auctionType != 19) {
+                contentLyt.removeAllViews();
                 if (valueList != null && !valueList.isEmpty()) {
                     for (int i = 0; i < valueList.size(); i++) {
                         View mview = getActivity().getLayoutInflater().inflate(R.layout.view_car_options, null);
@@ -386,6 +387,15 @@ public class FullDetailFragment extends BaseFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     /**
