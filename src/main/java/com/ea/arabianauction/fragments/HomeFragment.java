@@ -633,6 +633,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		ImageView clockImageView = tab.findViewById(R.id.clockImageView);
 
 		tab.setVisibility(View.VISIBLE);
+		auctionCountTextView.setVisibility(View.VISIBLE);
+		clockImageView.setVisibility(View.VISIBLE);
 		// Tab direction follows the language: 0 is left-to-right, any other value right-to-left.
 		tab.setLayoutDirection(Consts.CURRENTLANGUAGE == 0 ? View.LAYOUT_DIRECTION_LTR:View.LAYOUT_DIRECTION_RTL);
 
@@ -1042,7 +1044,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			}
 			SetAuctionOrder(AuctionsManager.getInstance().getAuctionsVO()
 					.getAuctions());
-			navigate = true;
+			navigate = false;
 		}
 
 		if (Util.isTablet(getActivity())) {
@@ -2149,10 +2151,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 	private View getAuctionView(int type, Auction auction) {
 
-		View currentMainView = inflater.inflate(getResources().getLayout(R.layout.layout_auctionitem), null);
+		View currentMainView = inflater.inflate(R.layout.layout_auctionitem, null);
 		// With a non-null root, inflate attaches the item into home_imglayout and returns that
 		// container. currentView is therefore the container, and lookups on it search inside.
-		View currentView = inflater.inflate(getResources().getLayout(type), (ViewGroup) currentMainView.findViewById(R.id.home_imglayout));
+		View currentView = inflater.inflate(type, (ViewGroup) currentMainView.findViewById(R.id.home_imglayout));
 
 		Integer auctionCount = 0;
 
@@ -2870,6 +2872,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		// index is a tab position: tabs are filled from the static filtered list in order, so tab
 		// N opens entry N. A plate auction checks online, then direct, then physical. That is the
 		// same order setAuctionsTab uses for its label, so a tab opens what it shows.
+		if (index >= auctions.size()) {
+			return;
+		}
 		Auction auction = auctions.get(index);
 
 		if (auction.isPlate()) {
