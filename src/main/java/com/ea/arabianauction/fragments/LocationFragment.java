@@ -68,6 +68,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
     private String auctionAPIMethod;
     private Integer propertyID;
     private SupportMapFragment mMapFragment;
+    private LatLng pendingLocation;
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
@@ -122,15 +123,24 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
 		}
 		if (googleMap != null) {
 			googleMap.getUiSettings().setZoomControlsEnabled(false);
+			if (pendingLocation != null) {
+				animatetoPoint(pendingLocation);
+				pendingLocation = null;
+			}
 		}	
 	}
 	
     /**
-     * Needs onMapReady to have set googleMap first. clear() removes any earlier marker so only one
+     * Before onMapReady has set googleMap, the point is kept and shown once the map is ready.
+     * clear() removes any earlier marker so only one
      * pin shows. The second animateCamera follows the first at once, so the view ends at zoom 10,
      * bearing 90, tilt 40.
      */
     private void animatetoPoint(LatLng location) {
+    	if (googleMap == null) {
+    		pendingLocation = location;
+    		return;
+    	}
     	googleMap.clear();
     	googleMap.addMarker(currentMarkerOptions.position(location).title(""));
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 13));
@@ -146,6 +156,15 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
 	super.onActivityCreated(savedInstanceState);
+    }
+    
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
     
     
@@ -344,13 +363,14 @@ public void onDataLoadedOnActivity() {
 			String endDate = Consts.CURRENTLANGUAGE == 0 ? auctionInfo.getEndDateEn() : auctionInfo.getEndDateAr();
 			endTimeTxt.setText(phrases.getPhrase("lblEndTime") + " : " + endDate);
 			// With bids the method returns here and keeps the ended message. Without bids the time
-			// row is hidden and the lines below still run, overwriting the remaining-time text.
+			// row is hidden and the method also returns.
 			if (auctionInfo.getEndTime().intValue() <= 0) {
 				((TabletDetailsView)getActivity()).setBidNowBtnEnabled(false);
 				timeReaminingTxt.setText(Html.fromHtml(phrases.getPhrase("lblTimeremaining") + " : <font color=\"#E51937\">" 
 										+ phrases.getPhrase("lblItemEnded") + "</font>"));
 				if (auctionInfo.getBids() !=null) return;
 				timeLyt.setVisibility(View.GONE);
+				return;
 			}
 			timeReaminingTxt.setText(phrases.getPhrase("lblTimeremaining") + " : " + Util.getTimeFromSeconds(auctionInfo.getEndTime().intValue()));
 			// Only the first initUI call creates a timer. Later calls after a refresh see a
