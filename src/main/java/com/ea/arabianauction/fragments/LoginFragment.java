@@ -221,7 +221,7 @@ public class LoginFragment extends BaseFragment implements OnClickListener {
 				// The bar is hidden if any deposit is above 0 and shown only if every deposit is 0
 				// or less. For example, [0, 500] gives false and [0, 0] gives true. An empty list
 				// leaves the field as it was.
-				for (int i=0; i < vo.getDepositLimit().size();i++){
+				for (int i=0; vo.getDepositLimit() != null && i < vo.getDepositLimit().size();i++){
 					if(vo.getDepositLimit().get(i).getDeposit() > 0){
 						toShowDepositBar = false;
 						break;
