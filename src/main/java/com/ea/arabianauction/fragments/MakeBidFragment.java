@@ -1159,8 +1159,11 @@ public class MakeBidFragment extends BaseFragment implements EditTextBackEvent.E
         if (requestCode == 107) {
             // This is the OK button of the ten-times warning raised from the Enter-key handler.
             // The amount is checked again here, but unlike onClick a zero increment rejects the
-            // bid. isProxy is the value captured at the last confirm-button click.
-            if (edtBidAmount.getText().toString().length() > 0) {
+            // bid. isProxy is the value captured at the last confirm-button click. As there, the
+            // terms must be accepted.
+            if (!confirmBidCheckBox.isChecked()) {
+                showToast(phrases.getPhrase("errorAcceptTerms"));
+            } else if (edtBidAmount.getText().toString().length() > 0) {
                 long givenBidPrice = Long.parseLong(edtBidAmount
                         .getText().toString().replace(",", ""));
                 if (minIncreAmt > 0 && ((givenBidPrice - currentPrice)
@@ -1403,8 +1406,8 @@ public class MakeBidFragment extends BaseFragment implements EditTextBackEvent.E
                             roundedOffValue = givenBidPrice - ((givenBidPrice - currentBid) % minIncreAmt);
                         } else {
                             // This fallback reads currentValue, which is set only from detail
-                            // responses.
-                            roundedOffValue = currentValue + minIncreAmt;
+                            // responses, and uses currentPrice when currentValue is unset.
+                            roundedOffValue = (currentValue != null ? currentValue : currentPrice) + minIncreAmt;
                         }
                         Log.d("Bid + - Enabled", "onKey roundedOffValue" + roundedOffValue);
                         // Warns once when the rounded bid is ten times currentBid or more. For
@@ -1415,6 +1418,7 @@ public class MakeBidFragment extends BaseFragment implements EditTextBackEvent.E
                         if (roundedOffValue >= currentBid * 10 && !isAlertShown) {
                             String message = phrases.getPhrase("msgTentimesCurrentPrice");
                             dialog.init(107, message, false, "", true, "");
+                            dialog.setiQDialogListener(MakeBidFragment.this);
                             dialog.show(getFragmentManager(), "");
                             isAlertShown = true;
                         }
@@ -1519,11 +1523,13 @@ public class MakeBidFragment extends BaseFragment implements EditTextBackEvent.E
     }
 
     /**
-     * Stops the periodic refresh. onResume schedules it again.
+     * Stops the periodic refresh and the countdown. onResume reloads the item, which schedules the
+     * refresh and restarts the countdown again.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (future != null) future.cancel(true);
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 }
