@@ -212,6 +212,7 @@ public class MapListingFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        requestLocation();
         // Runs on every resume. Once the map exists this re-attaches the marker listeners; before
         // that it requests the map asynchronously.
         setUpMapIfNeeded();
@@ -227,6 +228,9 @@ public class MapListingFragment extends Fragment implements View.OnClickListener
     @Override
     public void onPause() {
         super.onPause();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
 
