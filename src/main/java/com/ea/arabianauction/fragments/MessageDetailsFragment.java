@@ -155,6 +155,8 @@ public class MessageDetailsFragment extends BaseFragment implements OnClickListe
 						getActivity().finish();
 					}
 
+				} else {
+					isDelete = false;
 				}
 
 			} else if ("account/replymessage".equals(requestName)) {
@@ -173,6 +175,9 @@ public class MessageDetailsFragment extends BaseFragment implements OnClickListe
 		public void onErrorResponse(final VolleyError volleyError, final String requestName) {
 
 			super.onErrorResponse(volleyError, requestName);
+			if ("account/updatemessage".equals(requestName)) {
+				isDelete = false;
+			}
 			dismissProgressDialog();
 		}
 
