@@ -75,6 +75,9 @@ public class MessageTabletFragment extends BaseFragment implements
 
 					@Override
 					public void onClick(View v) {
+						if (messagesArray == null || selectedPosition >= messagesArray.size()) {
+							return;
+						}
 						Intent intent = new Intent(getActivity(),
 								MessageReplyDialog.class);
 						// selectedPosition starts at 0, matching the first row selected after the
@@ -90,6 +93,9 @@ public class MessageTabletFragment extends BaseFragment implements
 
 					@Override
 					public void onClick(View v) {
+						if (messagesArray == null || selectedPosition >= messagesArray.size()) {
+							return;
+						}
 						isDelete = true;
 						deleteMessage(messagesArray.get(selectedPosition)
 								.getId());
@@ -203,6 +209,11 @@ public class MessageTabletFragment extends BaseFragment implements
 				}
 
 				else {
+					adapter.notifyDataSetChanged();
+					((TextView) mView.findViewById(R.id.msgFrom)).setText("");
+					((TextView) mView.findViewById(R.id.msgSubject)).setText("");
+					((TextView) mView.findViewById(R.id.msgBody)).setText("");
+					((TextView) mView.findViewById(R.id.msgDetailsDate)).setText("");
 					((TextView) mView.findViewById(R.id.msgError))
 							.setVisibility(View.VISIBLE);
 					((TextView) mView.findViewById(R.id.msgError))
@@ -215,6 +226,7 @@ public class MessageTabletFragment extends BaseFragment implements
 				((TextView) mView.findViewById(R.id.msgError))
 						.setText(phrases.getPhrase("lblError"));
 				showToast(phrases.getPhrase("lblError"));
+				isDelete = false;
 			}
 
 		}
