@@ -149,9 +149,11 @@ public class MyAccountDashboardFragment extends BaseFragment{
             // it in onCreateView.
             if (myAccData.getMyBidsCount() != null && myAccData.getMyBidsCount() > 0) {
                 myBidsCountTv.setText("" + myAccData.getMyBidsCount());
+                myBidsCountTv.setVisibility(View.VISIBLE);
             } else myBidsCountTv.setVisibility(View.GONE);
 
-            AuctionsManager.getInstance().getAuctionsVO().setMessagesCount(Integer.parseInt("" + myAccData.getMessagesCount()));
+            if (AuctionsManager.getInstance().getAuctionsVO() != null && myAccData.getMessagesCount() != null)
+                AuctionsManager.getInstance().getAuctionsVO().setMessagesCount(Integer.parseInt("" + myAccData.getMessagesCount()));
             if (AuctionsManager.getInstance().getAuctionsVO() != null && AuctionsManager.getInstance().getAuctionsVO().getMessagesCount() != null              && AuctionsManager.getInstance().getAuctionsVO().getMessagesCount() > 0) {
                 String messageInfoStr = MessageFormat.format(phrases.getPhrase("lblYouhavenewmessagesinyourinbox.")
                         , "" + AuctionsManager.getInstance().getAuctionsVO().getMessagesCount());
@@ -244,6 +246,8 @@ public class MyAccountDashboardFragment extends BaseFragment{
                         layoutId = R.layout.layout_uaqplates_item;
                         itemName = phrases.getPhrase("lblUAQPlates");
                         break;
+                    default:
+                        continue;
                 }
                 classifiedView = getAuctionView(layoutId, classified);
 
@@ -337,7 +341,10 @@ public class MyAccountDashboardFragment extends BaseFragment{
                 if (SessionManager.isUserActivated(getActivity())) {
                     ((MyAccountActivity) getActivity()).openBidsList(-1);
                     Consts.CURRENT_SELECTED_AUCTION = -1;
-                } else ((MyAccountActivity) getActivity()).promptUserActivationDialog(false);
+                } else {
+                    ((MyAccountActivity) getActivity()).promptUserActivationDialog(false);
+                    return;
+                }
                 break;
             case R.id.myacc_message_info:
                 startActivity(new Intent(getActivity(), MessageListingActivity.class));
