@@ -54,6 +54,7 @@ public class MyDepositFragment extends BaseFragment implements View.OnClickListe
 	private Spinner paymentSpinner;
 	private PaymentOptionSpinnerAdapter adapter;
 	private boolean isFromAuctionNoDeposit;
+	private TextWatcher limitWatcher;
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater,final ViewGroup container, final Bundle savedInstanceState) {
@@ -396,6 +397,7 @@ public class MyDepositFragment extends BaseFragment implements View.OnClickListe
 	private void onTabSelection(View view) {
 		if (prevTab != null) {
 			prevTab.findViewById(R.id.deposit_btnselected).setVisibility(View.GONE);
+			prevTab.findViewById(R.id.deposit_pricelayout).setVisibility(View.VISIBLE);
 			if (!Util.isTablet(getActivity()))
 				((TextView) prevTab.findViewById(R.id.deposit_btntitle))
 						.setTextColor(mView.getResources().getColor(R.color.primary_textcolor_dark));
@@ -586,7 +588,9 @@ public class MyDepositFragment extends BaseFragment implements View.OnClickListe
                 return false;
             }
         });
-		newLimit.addTextChangedListener(new TextWatcher() {
+		if (limitWatcher != null)
+			newLimit.removeTextChangedListener(limitWatcher);
+		limitWatcher = new TextWatcher() {
 			@Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
 			@Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			@Override
@@ -632,7 +636,8 @@ public class MyDepositFragment extends BaseFragment implements View.OnClickListe
 					}
 				}
 			}
-		});
+		};
+		newLimit.addTextChangedListener(limitWatcher);
 		// Must be assigned before the updatePriceValues call at the end, which writes to it and,
 		// through setText on newLimit, runs the watcher that writes to it too.
 		payTxt = ((TextView) mView.findViewById(R.id.deposit_pay_txt));
