@@ -67,7 +67,7 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 	private String additionalCodeStr = "";
 	private String primaryNumber, primaryCode, newPrimaryCode;
 	private String countryName, nationalityName, newPrimaryNum;
-	private boolean isPrimartNum, isNameValid;
+	private boolean isPrimartNum, isNameValid, isPrimaryChanged;
 	private CommonSpinnerAdapter countryAdapter, nationalityAdapter;
 	protected Integer countrySelectedID, nationalitySelectedID;
 	protected boolean isEmailValid;
@@ -259,7 +259,8 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 		nationalitySpinner.setSelection(nationalityArrayIndex);
 		countrySpinner.setSelection(countryArrIndex);
 		nationality.setText(nationalityName);
-		country.setText(countryName);
+		if (country != null)
+			country.setText(countryName);
 	}
 
 	private boolean isValidWord(String word) {
@@ -268,6 +269,26 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 
 	private boolean isEmailValid(CharSequence email) {
 		return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+	}
+
+	private int indexOfEntry(String list, String entry) {
+		String[] parts = list.split(",", -1);
+		for (int i = 0; i < parts.length; i++) {
+			if (parts[i].equals(entry))
+				return i;
+		}
+		return -1;
+	}
+
+	private String removeEntry(String list, int index) {
+		String[] parts = list.split(",", -1);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < parts.length; i++) {
+			if (i == index || (i == 0 && parts[0].isEmpty()))
+				continue;
+			sb.append(",").append(parts[i]);
+		}
+		return sb.toString();
 	}
 
 	private void setData() {
@@ -366,6 +387,7 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 
 			countriesVO = (Countries) response;
 			countryList = new ArrayList<String>();
+			nationalityList = new ArrayList<String>();
 			for (int i = 0; i < countriesVO.getCountries().size(); i++) {
 
 				if (myAccData.getProfile().getNationality() != null && !myAccData.getProfile().getNationality().isEmpty()) {
@@ -378,11 +400,9 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 					}
 				} else {
 					// uaeNumberIndex is a position in the mobile-codes list but is used here as a
-					// position in the countries list, so both lists must share the same order. The
-					// country block below runs afterwards and overwrites this default whenever the
-					// profile has no country.
-					countryArrIndex = uaeNumberIndex;
-					countryName = (Consts.CURRENTLANGUAGE == 0 ? countriesVO.getCountries().get(uaeNumberIndex).getEn() : countriesVO.getCountries().get(uaeNumberIndex).getAr());
+					// position in the countries list, so both lists must share the same order.
+					nationalityArrayIndex = uaeNumberIndex;
+					nationalityName = (Consts.CURRENTLANGUAGE == 0 ? countriesVO.getCountries().get(uaeNumberIndex).getEn() : countriesVO.getCountries().get(uaeNumberIndex).getAr());
 				}
 
 				if (myAccData.getProfile().getCountry() != null && !myAccData.getProfile().getCountry().isEmpty()) {
@@ -467,7 +487,7 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 				showToast(phrases.getPhrase("msgProfileUpdated"));
 				// A changed primary number triggers the activation prompt and is stored in the
 				// session. Otherwise the screen closes.
-				if (isPrimartNum) {
+				if (isPrimaryChanged) {
 					((MyAccountActivity) getActivity())
 							.promptUserActivationDialog(false);
 					SessionManager.setPhone(getActivity(), newPrimaryNum);
@@ -532,11 +552,12 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 					// any other contact type is a phone number
 					
 					String enteredStr = str.split(",")[0];
-					if (!additionalPhoneStr.contains(enteredStr)) {
+					if (indexOfEntry("," + newPrimaryNum + additionalPhoneStr, enteredStr) < 0) {
 						// A new primary number demotes the old one. Its "number," entry is removed
 						// from the additional lists and then re-added as ",number" at the end. The
 						// old phoneEdit text becomes the new extra row.
 						if (isPrimartNum) {
+							isPrimaryChanged = true;
 							additionalPhoneStr = additionalPhoneStr.replace(
 									newPrimaryNum + ",", "");
 							additionalCodeStr = additionalCodeStr.replace(
@@ -641,7 +662,7 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 				map.put("mobile", newPrimaryNum + additionalPhoneStr);
 				// The primary code comes from the dialog only when a new primary number was
 				// chosen. Otherwise the stored profile code is used.
-				map.put("code", isPrimartNum ? newPrimaryCode + additionalCodeStr
+				map.put("code", isPrimaryChanged ? newPrimaryCode + additionalCodeStr
 						: myAccData.getProfile().getCode()+ additionalCodeStr);
 				map.put("email", newEmailEdit.getText().toString()
 						+ additionalEmailStr);
@@ -673,10 +694,11 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 			String primaryCode = enteredPhone.split(" ")[0];
 			
 			// Rows show "code number". For "+971 111", the code is "+971" and the number is "111".
-			// Removing the ",111" and ",+971" entries keeps the two lists in step. Text without a
-			// space throws ArrayIndexOutOfBoundsException.
-			additionalPhoneStr = additionalPhoneStr.replace("," + primariNum, "");
-			additionalCodeStr = additionalCodeStr.replace("," + primaryCode, "");
+			// Removing the entries at the position of ",111" keeps the two lists in step. Text
+			// without a space throws ArrayIndexOutOfBoundsException.
+			int phoneIndex = indexOfEntry(additionalPhoneStr, primariNum);
+			additionalPhoneStr = removeEntry(additionalPhoneStr, phoneIndex);
+			additionalCodeStr = removeEntry(additionalCodeStr, phoneIndex);
 			
 			newPhoneLayout.removeView(parentView);
 			break;
@@ -687,7 +709,7 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 			EditText removedEmail = (EditText) emailView.findViewById(R.id.myprofile_emailadditional_et);
 			String enteredEmail = removedEmail.getText().toString();
 			
-			additionalEmailStr = additionalEmailStr.replace("," + enteredEmail, "");
+			additionalEmailStr = removeEntry(additionalEmailStr, indexOfEntry(additionalEmailStr, enteredEmail));
 	
 			newEmailLayout.removeView(emailView);
 			
