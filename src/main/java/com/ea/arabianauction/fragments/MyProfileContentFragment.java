@@ -479,6 +479,7 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
             showProgressDialog("");
             if (isPrimaryNumChanged && getActivity() instanceof MyAccountActivity) {
                 ((MyAccountActivity) getActivity()).promptUserActivationDialog(false);
+                isPrimaryNumChanged = false;
             }
             // Countries are requested only after the account data arrives, because that branch
             // reads myAccData to preselect nationality and country.
@@ -486,8 +487,8 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
         } else if (requestURL.equals("common/mobilecodes")) {
             countryList = new ArrayList<String>();
             mobileCodeList = new ArrayList<String>();
-            // nationalityList is created only here and the countries branch appends to it, so that
-            // branch relies on this response having arrived first.
+            // nationalityList is created here and created again by the countries branch before it
+            // is filled.
             nationalityList = new ArrayList<String>();
             MobileCodesVO mobileCodesVO = (MobileCodesVO) jsonResonse;
             for (int i = 0; i < mobileCodesVO.getMobileCodes().size(); i++) {
@@ -532,6 +533,7 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
             // Both lists follow the order of countriesVO, so a spinner position is also an index
             // into getCountries(), which the selection listeners rely on.
             countryList = new ArrayList<String>();
+            nationalityList = new ArrayList<String>();
             for (int i = 0; i < countriesVO.getCountries().size(); i++) {
 
                 // Pre-selecting nationality on editing profile
@@ -624,6 +626,10 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
 
                 break;
             case R.id.personal_save_btn:
+                if (phoneEdit.getText().toString().split(" ").length < 2) {
+                    showToast(phrases.getPhrase("lblInvalidphonenumber"));
+                    break;
+                }
                 showProgressDialog(phrases.getPhrase("lblLoading"));
                 HashMap<String, String> params = new HashMap<>();
                 params.put("name", myAccData.getProfile().getName());
@@ -640,10 +646,12 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
                                 + additionalPhoneStr);
                 params.put("email",
                         newEmailEdit.getText().toString() + additionalEmailStr);
-                params.put("nationality", nationalitySelectedID + "");
+                params.put("nationality", nationalitySelectedID != null ? nationalitySelectedID + ""
+                        : myAccData.getProfile().getNationality() + "");
                 params.put("address", addressEdit.getText().toString());
                 params.put("city", cityEdit.getText().toString());
-                params.put("country", countrySelectedID + "");
+                params.put("country", countrySelectedID != null ? countrySelectedID + ""
+                        : myAccData.getProfile().getCountry() + "");
                 params.put("pobox", poBoxEdit.getText().toString());
                 params.put("authtoken", SessionManager.getSessionToken(getActivity()));
                 placeRequest("account/updateprofile", BaseVO.class, params, true);
@@ -788,12 +796,12 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
                         String addedCode = phoneEdit.getText().toString().split(" ")[0];
                         String addedPhone = phoneEdit.getText().toString().split(" ")[1];
 
-                        // The old primary goes into the additional lists from the loaded profile
-                        // values, while its row shows the field text. The new number is not added
+                        // The current primary goes into the additional lists and its row, both
+                        // taken from the field text. The new number is not added
                         // to the lists; it reaches the server as the primary through phoneEdit on
                         // save.
-                        additionalCodeStr = additionalCodeStr + "," + myAccData.getProfile().getCode();
-                        additionalPhoneStr = additionalPhoneStr + "," + myAccData.getProfile().getMobile();
+                        additionalCodeStr = additionalCodeStr + "," + addedCode;
+                        additionalPhoneStr = additionalPhoneStr + "," + addedPhone;
                         addedPhoneStr = addinfoContactEdit.getText().toString();
                         addedCodeStr = addInfoCountrySpinner.getSelectedItem().toString().split(" ")[0];
 
