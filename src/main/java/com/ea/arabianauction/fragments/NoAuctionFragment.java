@@ -1,5 +1,6 @@
 package com.ea.arabianauction.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -164,14 +165,18 @@ public class NoAuctionFragment extends BaseFragment {
 			youtubeIntent.setData(Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getYoutube()));
 
 			// When no installed activity resolves the link, an equivalent ACTION_VIEW intent is
-			// started instead.
+			// tried instead, and the tap does nothing if that cannot be started either.
 			if (isIntentAvailable(getActivity(), youtubeIntent)) {
 				startActivity(youtubeIntent);
 			} else {
 				if(AuctionsManager.getInstance().getAuctionsVO() == null)return;
 				browserIntent = new Intent(
 						Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getYoutube()));
-				startActivity(browserIntent);
+				try {
+					startActivity(browserIntent);
+				} catch (ActivityNotFoundException e) {
+					// nothing can open the link
+				}
 			}
 		} else if (id == R.id.noauction_instagram) {
 			if(AuctionsManager.getInstance().getAuctionsVO() == null)return;
