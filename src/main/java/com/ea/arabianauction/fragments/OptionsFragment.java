@@ -2,6 +2,7 @@ package com.ea.arabianauction.fragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class OptionsFragment extends BaseFragment implements AdapterView.OnItemC
 			// highlighted row.
 			if (filterKey == null) {				
             	listView.setSelector(R.color.transparent);
-            	listView.setCacheColorHint(R.color.transparent);
+            	listView.setCacheColorHint(Color.TRANSPARENT);
             	listView.setOnItemClickListener(null);	
 				adapter.setSelectedIndex(-1);	
 			}
