@@ -28,6 +28,7 @@ public class PackagePlansDetailsFragment extends BaseFragment implements View.On
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.layout_planslistview, null);
+		isOptionssAdded = false;
 		plans = (ArrayList<Plan>) getArguments().get("plans");
 		
 		// Language 1 sets an Arabic locale; any other value sets English.
@@ -37,8 +38,8 @@ public class PackagePlansDetailsFragment extends BaseFragment implements View.On
 			Util.setLocale(getActivity(), "en");			
 		}
 		
-		// Tablets and a null list get no rows. The flag stays true for the life of the instance,
-		// so later onCreateView calls add no rows.
+		// Tablets and a null list get no rows. The flag is reset for each newly inflated view,
+		// so every onCreateView call adds the rows to its own layout once.
 		if (!Util.isTablet(getActivity()) && plans != null && !isOptionssAdded) {
 			optionLayout = (ViewGroup)mView.findViewById(R.id.plans_options_layout);
 			
