@@ -1,5 +1,6 @@
 package com.ea.arabianauction.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -119,7 +120,7 @@ public class PartnershipFragment extends BaseFragment {
 	/**
 	 * ACTION_SENDTO with a bare "mailto:" limits the choice to email apps. The recipient is the
 	 * same phrase shown on screen. With no email app installed, startActivity throws
-	 * ActivityNotFoundException, which is not caught here.
+	 * ActivityNotFoundException, which is caught here and ignored.
 	 */
 	public void sendEmail() {
 		Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
@@ -127,7 +128,11 @@ public class PartnershipFragment extends BaseFragment {
 		String[] recipients = {phrases.getPhrase("lblPartnershipEmail")};
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, phrases.getPhrase("partnershipEmailSubject"));
-		startActivity(emailIntent);
+		try {
+			startActivity(emailIntent);
+		} catch (ActivityNotFoundException e) {
+			// No email app is installed; nothing to open.
+		}
 	}
 	
 	
