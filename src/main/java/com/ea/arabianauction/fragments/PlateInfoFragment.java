@@ -160,6 +160,16 @@ public class PlateInfoFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		tempEndTime = null;
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
@@ -291,8 +301,8 @@ public class PlateInfoFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				// isWatching is an Integer set in initUI. It must be non-null here for unboxing.
-				if (isWatching == 1) {
+				// isWatching is an Integer set in initUI. It may be null before details load.
+				if (isWatching != null && isWatching == 1) {
 					unWatch();
 				} else {
 					addToWatchList();
@@ -535,7 +545,7 @@ public class PlateInfoFragment extends BaseFragment {
 						getActivity(),
 						"Status update failed due to update limitations. is it a duplicate?",
 						Toast.LENGTH_LONG).show();
-			} else {
+			} else if ("success".equals(result)) {
 				Toast.makeText(getActivity(), "Status Updated",
 						Toast.LENGTH_LONG).show();
 			}
@@ -667,6 +677,7 @@ public class PlateInfoFragment extends BaseFragment {
 					&& plateDetails.getAuctionInfo().getIsHighest() == 0) {
                 statusTxt.setVisibility(View.GONE);
 			}
+		}
 			// Locale.US grouping is used in both languages. Language 0 puts the currency first,
 			// e.g. currencyEn + " 15,000". Otherwise it goes last, e.g. "15,000 " + currencyAr.
 			if (Consts.CURRENTLANGUAGE == 0) {
@@ -680,7 +691,6 @@ public class PlateInfoFragment extends BaseFragment {
 						+ " "
 						+ plateDetails.getAuctionInfo().getCurrencyAr());
 			}
-		}
 		/**
 		 * if auction is ended update status bar
 		 * 
@@ -764,9 +774,9 @@ public class PlateInfoFragment extends BaseFragment {
 			this.tempEndTime = plate.getAuctionInfo().getEndTime();
 			if (countDownTimer == null) {
 
-				// The seconds are multiplied by 1000 in int arithmetic, e.g. 3600 gives 3,600,000
-				// ms with a tick each second. Values above 2,147,483 seconds overflow int.
-				countDownTimer = new CountDownTimer(plate.getAuctionInfo().getEndTime() * 1000, 1000) {
+				// The seconds are multiplied by 1000 in long arithmetic, e.g. 3600 gives 3,600,000
+				// ms with a tick each second.
+				countDownTimer = new CountDownTimer(plate.getAuctionInfo().getEndTime() * 1000L, 1000) {
 
 					@Override
 					public void onTick(long millisUntilFinished) {
@@ -775,8 +785,7 @@ public class PlateInfoFragment extends BaseFragment {
 
 						long seconds = millisUntilFinished / 1000;
 						if (seconds <= 300) {
-							// getActivity() is null once the fragment is detached, while the timer
-							// keeps ticking.
+							// getActivity() is null once the fragment is detached.
 							if (getActivity() != null) {
 								timeReamining.setTextColor(Color.parseColor("#FFE51937"));
 							}
@@ -847,7 +856,7 @@ public class PlateInfoFragment extends BaseFragment {
 			}
 			this.tempEndTime = plate.getAuctionInfo().getEndDate();
 			if (countDownTimer == null) {
-				countDownTimer = new CountDownTimer( plate.getAuctionInfo().getEndDate().intValue() * 1000, 1000) {
+				countDownTimer = new CountDownTimer( plate.getAuctionInfo().getEndDate().intValue() * 1000L, 1000) {
 
 					@Override
 					public void onTick(long millisUntilFinished) {
@@ -1078,7 +1087,7 @@ public class PlateInfoFragment extends BaseFragment {
 				PlatesListingVO platesListingData = (PlatesListingVO) listingData;
 				platesListingData.getPlates().get(position).getAuctionInfo().setIsWatching(0);
 			}
-		} else if (apiMethod.contains(auctionNode.getEndPointUrl())) {
+		} else if (apiMethod.contains(auctionNode.getEndPointUrl()) && response instanceof PlateDetails) {
 			dismissProgressDialog();
 			PlateDetails detailsVO = (PlateDetails) response;
 			refreshInterval = detailsVO.getRefreshInterval();
@@ -1103,8 +1112,8 @@ public class PlateInfoFragment extends BaseFragment {
 				// Ended: sharing, watch and bid now are disabled and no rebind happens, so no new
 				// timer starts.
 				if ((detailsVO.getAuctionInfo().getEndTime() != null && detailsVO .getAuctionInfo().getEndTime() == 0)) {
-					shareLayout.setEnabled(false);
-					shareLayout.setOnClickListener(null);
+					shareLyt.setEnabled(false);
+					shareLyt.setOnClickListener(null);
 					watchBtn.setEnabled(false);
 					((TabletDetailsView)getActivity()).setBidNowBtnEnabled(false);
 
