@@ -189,6 +189,12 @@ public class PlateUploadFragment extends BaseFragment {
 			}
 
 			if(trafficVO.getTraffic().getVehiclePlate().getPlateCode() != null && !trafficVO.getTraffic().getVehiclePlate().getPlateCode().isEmpty()) {
+				// fill the codes of the selected state now so the stored code can be selected
+				List<String> codes = platesCode.get(plateStateSpinner.getSelectedItem());
+				if(codes!=null) {
+					plateCodeArraylist.addAll(codes);
+					plateCodeAdapter.notifyDataSetChanged();
+				}
 				int selection = Integer.parseInt(trafficVO.getTraffic().getVehiclePlate().getPlateCode());
 				plateCodeSpinner.setSelection(selection-1);
 			}
@@ -223,6 +229,7 @@ public class PlateUploadFragment extends BaseFragment {
 
 		@Override
 		public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+			progressBar.setVisibility(View.GONE);
 		}
 	};
 
