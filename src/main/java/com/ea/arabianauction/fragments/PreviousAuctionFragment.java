@@ -1224,7 +1224,7 @@ public class PreviousAuctionFragment extends BaseFragment implements View.OnClic
         mQuickReturnViewTopPhysical = (FrameLayout) mView
                 .findViewById(R.id.auctionlisting_physicallocation_fragment);
 
-        getFragmentManager().beginTransaction().add(
+        getFragmentManager().beginTransaction().replace(
                 R.id.auctionlisting_physicallocation_fragment,
                 adPhysicalPlatesFragment).commit();
 
@@ -1414,6 +1414,8 @@ public class PreviousAuctionFragment extends BaseFragment implements View.OnClic
         isTickerCall = false;
         if (auctionNode.isOnline()) {
             loadData(false, 0l, 0, true);
+        } else {
+            refreshLayout.setRefreshing(false);
         }
         // With a sort or filter active, the spinner is forced off after 5 s. Otherwise it stops
         // when a response arrives.
