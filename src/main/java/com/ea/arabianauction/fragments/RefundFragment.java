@@ -44,12 +44,12 @@ public class RefundFragment extends BaseFragment implements View.OnClickListener
 
     private DepositVO depositVO;
     /**
-     * These amounts stay null until populateContent sees a DepositLimit of the matching type. The
+     * These amounts stay 0 until populateContent sees a DepositLimit of the matching type. The
      * tab click handlers format them directly.
      */
-    private Long othersDepositAmt,othersAvaiLimit;
-    private Long adPlatesDepositAmt,adPlatesAvaiLimit;
-    private Long adPropDepositAmt,adPropAvaiLimit;
+    private Long othersDepositAmt = 0L,othersAvaiLimit = 0L;
+    private Long adPlatesDepositAmt = 0L,adPlatesAvaiLimit = 0L;
+    private Long adPropDepositAmt = 0L,adPropAvaiLimit = 0L;
     private DepositLimit currentDeposit;
     private View prevTab;
     private ListView listView;
