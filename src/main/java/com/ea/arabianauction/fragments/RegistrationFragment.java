@@ -1011,7 +1011,7 @@ public class RegistrationFragment extends BaseFragment implements View.OnClickLi
             ((RelativeLayout) mView.findViewById(R.id.registration_retypepwd_layout))
                     .setBackgroundDrawable(getActivity()
                             .getResources().getDrawable(R.drawable.red_square_border));
-            if (password.getText().toString().length() >= 8 && retypePwd.getText().toString().length() >= 9) {
+            if (password.getText().toString().length() >= 8 && retypePwd.getText().toString().length() >= 8) {
                 ((RelativeLayout) mView.findViewById(R.id.registration_incrctretyepwd_layout)).setVisibility(View.VISIBLE);
 
                 ((TextView) mView.findViewById(R.id.registration_incrctretyepwd_msg)).setText(phrases
@@ -1187,7 +1187,7 @@ public class RegistrationFragment extends BaseFragment implements View.OnClickLi
                                 .getResources().getDrawable(R.drawable.red_square_border));
                 // Only valid == 0 is reported as already taken and sent to analytics. Any other
                 // failure just leaves the field red.
-                if (vuvo.getValid() == 0) {
+                if (vuvo.getValid() != null && vuvo.getValid() == 0) {
                     ((RelativeLayout) mView.findViewById(R.id.registration_incrctphone_layout)).setVisibility(View.VISIBLE);
                     ((TextView) mView.findViewById(R.id.registration_incrctphone_msg)).setText(phrases
                             .getPhrase("msgMobileAlreadyExists"));
