@@ -331,7 +331,7 @@ public class RequestPlateDialog extends IQBaseDialog implements View.OnClickList
 					// This parse has no fallback, so the text must be digits only; anything
 					// Integer.parseInt rejects throws out of onClick. Seven digits always fit in
 					// an int (at most 9999999).
-					int plateNumber=Integer.parseInt(txtPlateNumber.getText().toString());
+					int plateNumber=txtPlateNumber.getText().toString().length()==7?Integer.parseInt(txtPlateNumber.getText().toString()):0;
 					// By this point the length is at least 7, so this splits exactly 7 from longer
 					// input, which gets errorMinimum7digits.
 					if(txtPlateNumber.getText().toString().length()==7)
