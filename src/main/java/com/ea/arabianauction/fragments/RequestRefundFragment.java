@@ -77,7 +77,7 @@ public class RequestRefundFragment extends BaseFragment implements
 					.setText(phrases.getPhrase("lblDinar")
 							+ " "
 							+ NumberFormat.getNumberInstance(Locale.US).format(
-									availableAmount));
+									securityAmount));
 			((TextView) mView.findViewById(R.id.refund_refund_value))
 					.setText(phrases.getPhrase("lblDinar")
 							+ " "
@@ -86,7 +86,7 @@ public class RequestRefundFragment extends BaseFragment implements
 		} else {
 			((TextView) mView.findViewById(R.id.refund_currentsecurity_value))
 					.setText(NumberFormat.getNumberInstance(Locale.US).format(
-							availableAmount)
+							securityAmount)
 							+ " " + phrases.getPhrase("lblDinar"));
 			((TextView) mView.findViewById(R.id.refund_refund_value))
 					.setText(NumberFormat.getNumberInstance(Locale.US).format(
@@ -197,7 +197,7 @@ public class RequestRefundFragment extends BaseFragment implements
 										+ " "
 										+ NumberFormat.getNumberInstance(
 												Locale.US).format(
-												availableAmount - refundAmount));
+												securityAmount - refundAmount));
 					} else {
 						((TextView) mView
 								.findViewById(R.id.confirm_amount_lbl))
@@ -209,7 +209,7 @@ public class RequestRefundFragment extends BaseFragment implements
 								.findViewById(R.id.confirm_newdeposit_value))
 								.setText(NumberFormat.getNumberInstance(
 										Locale.US).format(
-										availableAmount - refundAmount)
+										securityAmount - refundAmount)
 										+ " " + phrases.getPhrase("lblDinar"));
 
 					}
