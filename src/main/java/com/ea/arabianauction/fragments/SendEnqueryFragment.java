@@ -71,6 +71,15 @@ public class SendEnqueryFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// A view kept from an earlier creation is detached first. If inflation below throws, that
 		// old view is returned, and it can only be attached again once it has no parent.
@@ -266,7 +275,8 @@ public class SendEnqueryFragment extends BaseFragment implements View.OnClickLis
 						+ " : <font color=\"#E51937\"> " + phrases.getPhrase("lblItemEnded") + "</font>"));
 				return;
 			} else {
-				// countDownTimer is never set back to null, so only the first load starts a timer.
+				// countDownTimer is set back to null only when the view is destroyed, so only the
+				// first load of a view starts a timer.
 				// Reloads after onFinish update the labels but do not restart the countdown.
 				if (countDownTimer == null) {
 					// The countdown length comes from the activity in milliseconds and ticks once
@@ -295,7 +305,7 @@ public class SendEnqueryFragment extends BaseFragment implements View.OnClickLis
 						@Override
 						public void onFinish() {
 							// When the timer finishes, the details are fetched again. Their
-							// response calls onDataLoadedOnActivity, which refreshes the labels.
+							// response refreshes the labels from the fetched details.
 							if (countDownTimer != null) {
 								timeReaminingTxt.setText(phrases.getPhrase("lblTimeremaining") + " : " + 0);
 								countDownTimer.cancel();
@@ -471,23 +481,22 @@ public class SendEnqueryFragment extends BaseFragment implements View.OnClickLis
 			if (auctionType == 4) { //Car
 				CarDetails cardetails = (CarDetails) obj;
 				AuctionInfo auctionInfo = cardetails.getAuctionInfo();
-				// The screen is rebuilt from the activity's fields through onDataLoadedOnActivity,
-				// not from obj.
-				onDataLoadedOnActivity();
+				// The screen is rebuilt from obj through initUI, not from the activity's fields.
+				initUI(auctionInfo, auctionType);
 			} else if (auctionType == 9
 					|| auctionType == 8) {
 				PropertyDetails propertyDetails = new PropertyDetails();
 				propertyDetails = (PropertyDetails) obj;
 				AuctionInfo auctionInfo = propertyDetails.getProperty().getAuctionInfo();
-				onDataLoadedOnActivity();
+				initUI(auctionInfo, auctionType);
 			} else if (auctionType == 5) {
 				SurplusDetails surplusDetails = (SurplusDetails) obj;
 				AuctionInfo auctionInfo = surplusDetails.getAuctionInfo();
-				onDataLoadedOnActivity();
+				initUI(auctionInfo, auctionType);
 			} else if (auctionType == 19) {
 				SpecialAuctionDetails specialAuctionDetails = (SpecialAuctionDetails) obj;
 				AuctionInfo auctionInfo = specialAuctionDetails.getAuctionInfo();
-				onDataLoadedOnActivity();
+				initUI(auctionInfo, auctionType);
 			}
 		} else {
 			// Any reply not routed as details is read as the inquiry result. An English error text
