@@ -283,7 +283,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
                 public void onClick(View v) {
                     // position is the row's index in accountItems.
                     int position = (Integer) v.getTag();
-                    onMyAccountItemClick(position);
+                    onMyAccountItemClick(getAccountItemId(accountItems.get(position)));
 
                     v.setSelected(true);
                     v.findViewById(R.id.sidemenu_listitem_txt).setSelected(true);
@@ -566,7 +566,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
                     break;
                 } else {
                     // scrollCount counts the children before the match. A match at the third child
-                    // gives 2, and that value is passed to smoothScroll as the list position.
+                    // gives 2, and that value is turned into a flat list position for smoothScroll.
                     int scrollCount = 0;
                     List<MenuChildItem> childList = expandableListDetail.get(title);
                     for (MenuChildItem child : childList) {
@@ -597,7 +597,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
                     }
 
                     if (isSelectedFound) {
-                        smoothScroll(scrollCount);
+                        smoothScroll(expandableListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(i, scrollCount)));
                     }
                 }
 
@@ -1085,6 +1085,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
                     isHomeSelected = true;
                     isTermsConditionSelected = false;
                     isShareSelected = false;
+                    isHelpFaqSelected = false;
 
                     handleSwitchToLocale();
                 } else if (groupItem.getGroupId() == TAG_TERMS_CONDITION) {
@@ -1360,6 +1361,31 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
             accountItems.add("lblLogout");
     }
 
+    private int getAccountItemId(String key) {
+        switch (key) {
+            case "btnDashboard":
+                return ACCOUNT_DASHBOARD;
+            case "btnMyBids":
+                return ACCOUNT_MYBIDS;
+            case "lblWatchlist":
+                return ACCOUNT_WATCHLIST;
+            case "lblWon":
+                return ACCOUNT_RESULTS;
+            case "lblMydepositlimit":
+                return ACCOUNT_BIDDINGLIMIT_MYDEPOSIT;
+            case "btnDepositRefund":
+                return ACCOUNT_REFUND;
+            case "lblWishlist":
+                return ACCOUNT_WISHLIST;
+            case "lblCommunication":
+                return ACCOUNT_COMMUNICATIONS;
+            case "lblLogout":
+                return ACCOUNT_LOGOUT;
+            default:
+                return -1;
+        }
+    }
+
     /**
      * Returns an empty list when no auctions are loaded. An exception partway through returns the
      * entries built so far. A non-empty title phrase key from the auction replaces the local
@@ -1474,7 +1500,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
         // skips that row.
         for (int i = 0; i < menuAuctionsObjects.size(); i++) {
             try {
-                ((TextView) auctionsListLayout.findViewWithTag(menuAuctionsObjects.get(i).type).findViewById(R.id.sidemenu_listitem_txt)).setText(phrases.getPhrase(menuAuctionsObjects.get(i).phrase));
+                ((TextView) auctionsListLayout.findViewWithTag(i).findViewById(R.id.sidemenu_listitem_txt)).setText(phrases.getPhrase(menuAuctionsObjects.get(i).phrase));
             } catch (Exception e) {
 
             }
@@ -1543,7 +1569,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
         } else if (id == R.id.signupTabLLyt) {
             ((BaseSlidingACBActivity) getActivity()).closeDrawer();
             ((BaseSlidingACBActivity) getActivity()).showLogin("SIGNUP_VIEW", Util.getTrackingUri("SideMenu", "", ""));
-        } else if (id == R.id.menu_userinfo_layout) {
+        } else if (id == R.id.menu_userinfo_layout || id == R.id.menu_lastloggedin_time) {
             if (!SessionManager.isUserSessionValid(mView.getContext())) {
                 ((BaseSlidingACBActivity) getActivity()).showLogin("LOGIN_VIEW", Util.getTrackingUri("SideMenu", "", ""));
                 ((BaseSlidingACBActivity) getActivity()).closeDrawer();
@@ -1598,6 +1624,9 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getYoutube())));
             }
         } else if (id == R.id.instagramImageView) {
+            if (AuctionsManager.getInstance().getAuctionsVO() == null) {
+                return;
+            }
             Uri uri = Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getInstagram());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (isIntentAvailable(getActivity(), intent)) {
@@ -1609,6 +1638,9 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getInstagram())));
             }
         } else if (id == R.id.googleplusImageView) {
+            if (AuctionsManager.getInstance().getAuctionsVO() == null) {
+                return;
+            }
             Uri uri = Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getGoogleplus());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (isIntentAvailable(getActivity(), intent)) {
