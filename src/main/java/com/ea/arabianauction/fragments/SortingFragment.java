@@ -120,8 +120,8 @@ public class SortingFragment extends BaseFragment implements ServerCallback, Ada
             isAscending = false;
         } else if (id == R.id.sort_button) {
             Intent intent = new Intent();
-            int selectedIndex = adapter.getSelectedIndex();
-            if (selectedIndex == -1) {
+            int selectedIndex = adapter != null ? adapter.getSelectedIndex() : -1;
+            if (selectedIndex == -1 && sortingType.equals("SORT_BY_ASCENDING_DESCENDING")) {
                 selectedIndex = AuctionsManager.getInstance().getSortSelection(auctionType);
             }
             if (selectedIndex != -1) {
