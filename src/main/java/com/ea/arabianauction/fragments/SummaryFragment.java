@@ -125,6 +125,15 @@ public class SummaryFragment extends BaseFragment implements OnClickListener
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 	}
@@ -255,7 +264,7 @@ public class SummaryFragment extends BaseFragment implements OnClickListener
 			@Override
 			public void onClick(View v) {
 				// isWatching is filled in initUI; a value of 1 means the item is already watched.
-				if(isWatching==1){
+				if(isWatching != null && isWatching==1){
 					unWatch();
 				}else{
 					addToWatchList();
@@ -529,7 +538,7 @@ public class SummaryFragment extends BaseFragment implements OnClickListener
 			// or smaller values keep the current timer ticking. On the first call both tempEndTime
 			// and countDownTimer are null, so a fresh timer is always started.
 			if (tempEndTime != null && tempEndTime > 0) {
-				if (tempEndTime < auctionInfoDetails.getEndTime()) {
+				if (tempEndTime < auctionInfoDetails.getEndTime() && countDownTimer != null) {
 					countDownTimer.cancel();
 					countDownTimer = null;
 				}
@@ -538,7 +547,7 @@ public class SummaryFragment extends BaseFragment implements OnClickListener
 			if (countDownTimer == null) {
 
 				countDownTimer = new CountDownTimer(
-						auctionInfoDetails.getEndTime() * 1000, 1000) {
+						auctionInfoDetails.getEndTime() * 1000L, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 							timeReaminingTxt.setText(phrases.getPhrase("lblTimeremaining")+" : ");
@@ -571,6 +580,7 @@ public class SummaryFragment extends BaseFragment implements OnClickListener
 							}
 							timeReamining.setText("0");
 				            countDownTimer.cancel();
+				            countDownTimer = null;
 							
 							getUpdatedDetails();
 						}
@@ -609,7 +619,7 @@ public class SummaryFragment extends BaseFragment implements OnClickListener
 			}
 
 			if (tempEndTime != null && tempEndTime > 0) {
-				if (tempEndTime < auctionInfoDetails.getEndDate()) {
+				if (tempEndTime < auctionInfoDetails.getEndDate() && countDownTimer != null) {
 					countDownTimer.cancel();
 					countDownTimer = null;
 				}
@@ -618,7 +628,7 @@ public class SummaryFragment extends BaseFragment implements OnClickListener
 			if (countDownTimer == null) {
 
 				countDownTimer = new CountDownTimer(
-						auctionInfoDetails.getEndDate() * 1000, 1000) {
+						auctionInfoDetails.getEndDate() * 1000L, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 							timeReaminingTxt.setText(phrases.getPhrase("lblTimeremaining")+" : ");
@@ -640,6 +650,7 @@ public class SummaryFragment extends BaseFragment implements OnClickListener
 
 						if (countDownTimer != null) {
 				            countDownTimer.cancel();
+				            countDownTimer = null;
 							timeReaminingTxt.setText(phrases.getPhrase("lblTimeremaining")+" : ");
 							timeReamining.setText("0");
 							getUpdatedDetails();
@@ -740,6 +751,7 @@ public class SummaryFragment extends BaseFragment implements OnClickListener
 			accessToken = twitter.getOAuthAccessToken(requestToken, verifier);
 		} catch (TwitterException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		String token = accessToken.getToken();
@@ -878,8 +890,11 @@ public class SummaryFragment extends BaseFragment implements OnClickListener
 						getActivity(),
 						"Status update failed due to update limitations. is it a duplicate?",
 						Toast.LENGTH_LONG).show();
-			} else
+			} else if (result.equals("success"))
 				Toast.makeText(getActivity(), "Status Updated",
+						Toast.LENGTH_LONG).show();
+			else
+				Toast.makeText(getActivity(), "Status update failed",
 						Toast.LENGTH_LONG).show();
 
 		}
@@ -1085,9 +1100,10 @@ public class SummaryFragment extends BaseFragment implements OnClickListener
 				this.isWatching = 0;
 				watchBtn.setImageResource(R.drawable.watch);
 			}
-		}else if(APIMethod.contains("dxbpropertyonline/") || APIMethod.contains("sppropertybhronline/") || 
+		}else if(!APIMethod.contains("/share/") && (APIMethod.contains("dxbpropertyonline/") || APIMethod.contains("sppropertybhronline/") || 
 				 APIMethod.contains("dxbpropertyphysical/") || APIMethod.contains("cars/") || 
-				 APIMethod.contains("surplusonline") || APIMethod.contains("bhrphysical/requirements")) {
+				 APIMethod.contains("surplusonline") || APIMethod.contains("bhrphysical/requirements") ||
+				 (auctionType == 19 && APIMethod.startsWith(auctionAPIMethod + "/")))) {
 			// The screen is rebuilt from the host activity's fields, not from the parsed response
 			// object.
 			if(auctionType == 4) {
@@ -1136,7 +1152,7 @@ public class SummaryFragment extends BaseFragment implements OnClickListener
 		if (error instanceof NoConnectionError) {
 			statusTxt.setVisibility(View.VISIBLE);
 			statusTxt.setText(phrases.getPhrase("msgNoInternetConnection"));
-			statusTxt.setTextColor(0);
+			statusTxt.setTextColor(Color.BLACK);
 			statusTxt.setBackgroundColor(getActivity().getResources().getColor(R.color.color_transclucentwhite)); 
 		}
 		showToast(phrases.getPhrase("errServerError"));
