@@ -1,5 +1,6 @@
 package com.ea.arabianauction.fragments;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,6 +39,7 @@ import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -577,21 +579,22 @@ public class ViewPlateOnCarFragment extends BaseFragment
 
             //Adding image to Media Storage as well, so that the image can be accessed by gallery as well and also Gallery application will be scanning it.
 
+            final Activity activity = getActivity();
             new Thread()
             {
                 public void run()
                 {
-                    try
+                    try( InputStream imageStream = new URL( sharingLink ).openConnection().getInputStream() )
                     {
                         //Downloading the shared image and loading it into bitmap
-                        final Bitmap bitmap = BitmapFactory.decodeStream( new URL( sharingLink ).openConnection().getInputStream() );
-                        final String imagePath = MediaStore.Images.Media.insertImage( getActivity().getContentResolver(), bitmap, imageNameForSDCard, "" );
+                        final Bitmap bitmap = BitmapFactory.decodeStream( imageStream );
+                        final String imagePath = MediaStore.Images.Media.insertImage( activity.getContentResolver(), bitmap, imageNameForSDCard, "" );
 
-                        getActivity().runOnUiThread(  new Runnable()
+                        activity.runOnUiThread(  new Runnable()
                         {
                             @Override public void run()
                             {
-                                MediaScannerConnection.scanFile( getActivity(), new String[]{ imagePath }, null, new MediaScannerConnection.OnScanCompletedListener()
+                                MediaScannerConnection.scanFile( activity, new String[]{ imagePath }, null, new MediaScannerConnection.OnScanCompletedListener()
                                 {
                                     @Override public void onScanCompleted( String s, Uri uri )
                                     {
@@ -604,6 +607,13 @@ public class ViewPlateOnCarFragment extends BaseFragment
                     catch( IOException imageDownloadfailure )
                     {
                         imageDownloadfailure.printStackTrace();
+                        activity.runOnUiThread( new Runnable()
+                        {
+                            @Override public void run()
+                            {
+                                showToast( phrases.getPhrase( "lblImageCouldNotBeSaved" ) );
+                            }
+                        } );
                     }
                 }
             }.start();
