@@ -166,6 +166,7 @@ public class WatchListFilterBarFragment extends BaseFragment implements View.OnC
 				if(getActivity() instanceof WatchingListingActivity){
 					((WatchingListingActivity)getActivity()).toggleSortOptions();
 				}
+				isSortShown = !isSortShown;
 			}
 			
 			// Opening sort ends any open filter, so filter highlighting is cleared to match.
@@ -199,6 +200,7 @@ public class WatchListFilterBarFragment extends BaseFragment implements View.OnC
     			if(getActivity() instanceof WatchingListingActivity){
     				((WatchingListingActivity)getActivity()).toggleSearchOptions();
     			}
+    			isFilterShown = !isFilterShown;
     		}
     		
     		// Mirror of the sort branch: opening filter clears any sort state and highlight.
