@@ -120,6 +120,7 @@ public class WatchListingFragment extends BaseFragment implements View.OnClickLi
 	private int mMinRawYTop = 0;
 	private int mState = STATE_ONSCREEN;
 	boolean isScrollListenerSet = false;
+	private ViewTreeObserver.OnGlobalLayoutListener quickReturnLayoutListener;
 	boolean actionBarShown = true;
 	ActionBar actionBar;
 	int mfirstVisibleItem = 0;
@@ -887,12 +888,16 @@ public class WatchListingFragment extends BaseFragment implements View.OnClickLi
 		isScrollListenerSet = true;
 		// mQuickReturnHeightTop stays 0 until the first layout pass, so slide animations before
 		// that move the bar by 0.
-		swipeListView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-			@Override
-			public void onGlobalLayout() {
-				mQuickReturnHeightTop = mQuickReturnViewTop.getHeight();
-			}
-		});
+		if (quickReturnLayoutListener == null) {
+			quickReturnLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+				@Override
+				public void onGlobalLayout() {
+					mQuickReturnHeightTop = mQuickReturnViewTop.getHeight();
+				}
+			};
+		}
+		swipeListView.getViewTreeObserver().removeOnGlobalLayoutListener(quickReturnLayoutListener);
+		swipeListView.getViewTreeObserver().addOnGlobalLayoutListener(quickReturnLayoutListener);
 
 		if (!Util.isTablet(getActivity())) {
 			// This replaces the scroll listener set in onCreateView, so on phones the bottom-bar
@@ -1018,7 +1023,9 @@ public class WatchListingFragment extends BaseFragment implements View.OnClickLi
 			((WatchingListingActivity) getActivity()).updateMyWonCount(listData.getMyWonCount());
 
 		int totalCount=getTotalCount();
-			UserProfileManager.getInstance().getUserAccountDetails().setWatchingCount(totalCount);
+			if (apiMethod.equals("account/watchlist")) {
+				UserProfileManager.getInstance().getUserAccountDetails().setWatchingCount(totalCount);
+			}
 
 			updateType();
 
@@ -1101,7 +1108,7 @@ public class WatchListingFragment extends BaseFragment implements View.OnClickLi
 			ArrayList<AuctionBaseVO> allDataListCopy=allDataList;
 
 				// A position outside 0..5 leaves the list in its received order.
-				switch (selectedSortPosition) {
+				switch (tag == 3 ? selectedSortPosition + 2 : selectedSortPosition) {
 					case 0:
 						Collections.sort(allDataListCopy, new AuctionBaseVO.EndingSoon());
 						break;
@@ -1136,6 +1143,9 @@ public class WatchListingFragment extends BaseFragment implements View.OnClickLi
 						allCategoryAdapter.updateData(allDataList);
 						allCategoryAdapter.setSecondsUpdateTime(false);
 						allCategoryAdapter.notifyDataSetChanged();
+						if (swipeListView.getAdapter() != allCategoryAdapter) {
+							swipeListView.setAdapter(allCategoryAdapter);
+						}
 					}
 
 					allCategoryAdapter.setMyWonList(tag == 3);
@@ -1265,13 +1275,15 @@ public class WatchListingFragment extends BaseFragment implements View.OnClickLi
 
 
 	/**
-	 * Only a NoConnectionError shows the banner. Other errors just dismiss the dialog.
+	 * Only a NoConnectionError shows the banner. Other errors just dismiss the dialog and stop the
+	 * refresh spinner.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error, String tag) {
 		super.onErrorResponse(error, tag);
 
 		dismissProgressDialog();
+		swipeLayout.setRefreshing(false);
 
 		if (error instanceof NoConnectionError) {
 			((LinearLayout) mView
@@ -1504,7 +1516,7 @@ public class WatchListingFragment extends BaseFragment implements View.OnClickLi
 				
 			} else if (auctionType == 4) {
 
-				if (Util.isTablet(getActivity())) {
+				if (Util.isTablet(getActivity()) && carSmallGridAdapter != null) {
 					carSmallGridAdapter.setEditMode(isEditMode);
 					carSmallGridAdapter.notifyDataSetChanged();
 				} else {
