@@ -184,6 +184,7 @@ public class WishListFragment extends BaseFragment implements View.OnClickListen
                 auctionType = 1;
                 selectedPlateType = 1;
             }
+            selectedPlateType = auctionType;
             bottomLyt = (LinearLayout) mView.findViewById(R.id.wishlist_bottomlayout);
         } else {
             // On phones each branch records the chosen type in selectedPlateType and marks its tab
@@ -290,6 +291,7 @@ public class WishListFragment extends BaseFragment implements View.OnClickListen
                 // This branch also catches any value other than 1, 7, 12, 15 and 21, not only 3.
                 // It shows the mobile panel and swaps the button text to the number label.
                 mobileLayout.setVisibility(View.VISIBLE);
+                txtPlateNumber = (EditText) mView.findViewById(R.id.txtMobileNumber);
                 reqPlateBtn = (Button) mView.findViewById(R.id.wishlist_request_btn);
                 reqPlateBtn.setOnClickListener(this);
                 reqPlateBtn.setText(phrases.getPhrase("btnRequestNumber"));
@@ -921,9 +923,11 @@ public class WishListFragment extends BaseFragment implements View.OnClickListen
                         }
                     } catch (Exception ex) {
                         // Parse failures from either branch land here, such as "12a" or a value
-                        // too large for an int like "99999999999". They are only logged and no
-                        // toast is shown.
+                        // too large for an int like "99999999999". They are logged and the user
+                        // is shown an invalid-number toast.
                         Log.i("WishListFragment", ex.toString());
+                        if (ex instanceof NumberFormatException)
+                            showToast(phrases.getPhrase("lblEnterValidNumber"));
                     }
         }
     }
@@ -945,9 +949,9 @@ public class WishListFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onErrorResponse(VolleyError error, String apiName) {
         super.onErrorResponse(error, apiName);
-        // Only the progress dialog is closed on a failed call. The swipe spinner is stopped only
-        // by a successful list reply.
+        // Both the progress dialog and the swipe spinner are stopped on a failed call.
         dismissProgressDialog();
+        swipeLayout.setRefreshing(false);
     }
 
     @Override
