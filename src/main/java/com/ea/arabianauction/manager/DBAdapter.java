@@ -90,7 +90,7 @@ public class DBAdapter {
         }
     }
 
-    public void insertPhrasesData(List<Phrase> phrases,
+    public synchronized void insertPhrasesData(List<Phrase> phrases,
                                   HashMap<String, Phrase> tempPhrases) {
         open();
         try {
@@ -119,7 +119,7 @@ public class DBAdapter {
         close();
     }
 
-    public HashMap<String, Phrase> getPhrasesData() {
+    public synchronized HashMap<String, Phrase> getPhrasesData() {
         open();
         HashMap<String, Phrase> tempPhrases = new HashMap<>();
         try {
