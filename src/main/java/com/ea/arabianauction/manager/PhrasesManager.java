@@ -22,7 +22,9 @@ public class PhrasesManager {
     public static PhrasesManager getInstance() {
         if (instance == null) {
             synchronized (PhrasesManager.class) {
-                instance = new PhrasesManager();
+                if (instance == null) {
+                    instance = new PhrasesManager();
+                }
             }
         }
         return instance;
