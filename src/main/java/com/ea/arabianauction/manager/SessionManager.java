@@ -335,6 +335,8 @@ public class SessionManager {
 		mEditor.remove(PREF_KEY_ADPLATES_LIMIT);
 		mEditor.remove(PREF_KEY_PROPERTY_LIMIT);
 		mEditor.remove(PREF_KEY_OTHER_LIMIT);
+		mEditor.remove(PREF_KEY_PROPERTY_TOTAL_LIMIT);
+		mEditor.remove(PREF_KEY_OTHER_TOTAL_LIMIT);
 		
 		mEditor.remove(PREF_KEY_ADPLATES_DEPOSIT);
 		mEditor.remove(PREF_KEY_PROPERTY_DESPOSIT);
@@ -344,6 +346,7 @@ public class SessionManager {
 		mEditor.remove(PREF_KEY_SORT_SELECTION);
 		mEditor.remove(PREF_KEY_USERPROFILE_JSON);
 		mEditor.remove(PREF_KEY_CHECKOUT_COUNT);
+		mEditor.remove(PREF_KEY_MESSAGE_COUNT);
 		mEditor.commit();
 
 		Log.d(TAG, "StateManager: clearUserSession: SESSION CLEARED");
