@@ -305,7 +305,7 @@ public class AuctionBaseVO implements Cloneable {
     }
 
     /**
-     * All comparators below subtract the two values, and the int difference wraps if they are more
+     * The comparators below other than the price ones subtract the two values, and the int difference wraps if they are more
      * than Integer.MAX_VALUE apart. Any exception, such as a null auctionInfo or an unboxed null
      * value, makes the pair compare equal, so such items get no defined position.
      */
@@ -360,14 +360,13 @@ public class AuctionBaseVO implements Cloneable {
     }
 
     /**
-     * The difference is cast to int, dropping any fraction. Prices less than one unit apart, e.g.
-     * a difference of 0.6, compare equal.
+     * Prices are compared with Double.compare, so no difference wraps.
      */
     public static class LowPrice implements Comparator<AuctionBaseVO> {
         @Override
         public int compare(AuctionBaseVO o1, AuctionBaseVO o2) {
             try {
-                return (int) (o1.getAuctionInfo().getCurrentPrice() - o2.getAuctionInfo().getCurrentPrice());
+                return Double.compare(o1.getAuctionInfo().getCurrentPrice(), o2.getAuctionInfo().getCurrentPrice());
             } catch (Exception ex) {
                 return 0;
             }
@@ -375,13 +374,13 @@ public class AuctionBaseVO implements Cloneable {
     }
 
     /**
-     * Descending counterpart of LowPrice with the same truncation.
+     * Descending counterpart of LowPrice.
      */
     public static class HighPrice implements Comparator<AuctionBaseVO> {
         @Override
         public int compare(AuctionBaseVO o1, AuctionBaseVO o2) {
             try {
-                return (int) (o2.getAuctionInfo().getCurrentPrice() - o1.getAuctionInfo().getCurrentPrice());
+                return Double.compare(o2.getAuctionInfo().getCurrentPrice(), o1.getAuctionInfo().getCurrentPrice());
             } catch (Exception ex) {
                 return 0;
             }
