@@ -184,7 +184,7 @@ public class AuctionInfo {
     }
 
     public AuctionInfo withEndTime(Integer endTime) {
-        this.endTime = getEndTime();
+        this.endTime = endTime;
         return this;
     }
 
