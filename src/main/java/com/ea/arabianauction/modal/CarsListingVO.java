@@ -80,6 +80,14 @@ public class CarsListingVO extends ListingDataVO {
                     getYearRangeFiltered(sortedCars);
                 }
 
+                if (isPriceRangeEnabled) {
+                    getPriceRangeFiltered(sortedCars);
+                }
+
+                if (isMileageRangeEnabled) {
+                    getMileageRangeFiltered(sortedCars);
+                }
+
                 if (isAllowPriorityView())
                     applyPriorityData(sortedCars);
                 count = sortedCars.size();
@@ -169,10 +177,11 @@ public class CarsListingVO extends ListingDataVO {
             Collections.sort(extractedCarsList, new Comparator<Car>() {
                 @Override
                 public int compare(Car o1, Car o2) {
-                    // The difference is cast to int, so mileages less than one unit apart compare
-                    // as equal; "10.3" against "10.1" gives 0.2, which truncates to 0. This sort
-                    // is always ascending and does not consult the sort direction.
-                    return (int) (Double.parseDouble(o1.getMileage()) - Double.parseDouble(o2.getMileage()));
+                    // Mileages are compared as doubles, in the selected sort direction.
+                    if (getSelectedSortDirection().equals("desc")) {
+                        return Double.compare(Double.parseDouble(o2.getMileage()), Double.parseDouble(o1.getMileage()));
+                    } else
+                        return Double.compare(Double.parseDouble(o1.getMileage()), Double.parseDouble(o2.getMileage()));
                 }
             });
         } else if (selectedSortOption.equalsIgnoreCase(phrasesManager.getPhrase("lblPriceSort"))) {
@@ -305,9 +314,8 @@ public class CarsListingVO extends ListingDataVO {
         years = yearsIndex == 0 ? 0 : Integer.parseInt(filters.get(phrasesManager.getPhrase("lblYears")).get(yearsIndex));
         price = priceIndex == 0 ? 0 : Integer.parseInt(filters.get(phrasesManager.getPhrase("lblPrice")).get(priceIndex));
         mileage = mileageIndex == 0 ? 0 : Integer.parseInt(filters.get(phrasesManager.getPhrase("lblMileage")).get(mileageIndex));
-        // Only the type, make, model and year indexes decide whether to filter at all. When those
-        // four are 0, price and mileage selections do not narrow the result.
-        if (carTypeIndex == 0 && makersIndex == 0 && modelsIndex == 0 && yearsIndex == 0) {
+        // When all six indexes are 0, no filtering is done and every car is returned.
+        if (carTypeIndex == 0 && makersIndex == 0 && modelsIndex == 0 && yearsIndex == 0 && priceIndex == 0 && mileageIndex == 0) {
             return (ArrayList<Car>) cars.clone();
         } else {
 
@@ -459,11 +467,15 @@ public class CarsListingVO extends ListingDataVO {
         Collections.sort(priceValues);
         ArrayList<Integer> mileageValues = getIntegerArray(mileage);
         Collections.sort(mileageValues);
-        // The values are appended to whatever these lists already hold. The contains checks above
-        // only look at this pass's local lists.
+        // Values these lists already hold are skipped, so only new values are appended.
+        ArrayList<String> priceOptions = getStringrArray(priceValues);
+        ArrayList<String> mileageOptions = getStringrArray(mileageValues);
+        years.removeAll(filters.get(phrasesManager.getPhrase("lblYears")));
+        priceOptions.removeAll(filters.get(phrasesManager.getPhrase("lblPrice")));
+        mileageOptions.removeAll(filters.get(phrasesManager.getPhrase("lblMileage")));
         filters.get(phrasesManager.getPhrase("lblYears")).addAll(years);
-        filters.get(phrasesManager.getPhrase("lblPrice")).addAll(getStringrArray(priceValues));
-        filters.get(phrasesManager.getPhrase("lblMileage")).addAll(getStringrArray(mileageValues));
+        filters.get(phrasesManager.getPhrase("lblPrice")).addAll(priceOptions);
+        filters.get(phrasesManager.getPhrase("lblMileage")).addAll(mileageOptions);
 
         return filters;
     }
@@ -698,31 +710,30 @@ public class CarsListingVO extends ListingDataVO {
                     if (Consts.CURRENTLANGUAGE == 0) {
                         // In English, each check is gated by filterIndex, so the make list uses
                         // the type selection, the model list adds make, and the year list adds
-                        // model. The Arabic branch below applies all three checks for any list
-                        // after type.
+                        // model. The Arabic branch below gates its checks the same way.
                         if ((filterIndex >= 1 && carTypesIndex > 0 && !carType.equals(_car.getBodyEn()) && !carType.trim().equals("") && !carType.trim().equals("-"))) {
                             continue;
                         }
                         if ((filterIndex >= 2 && makersIndex > 0 && !makers.equals(_car.getMakeEn()) && !makers.trim().equals("") && !makers.trim().equals("-"))) {
                             continue;
                         }
-                        if ((filterIndex >= 3 && modelsIndex > 0 && !models.equals(_car.getModelEn()) && !models.equals(_car.getModelEn()) && !models.trim().equals("") && !_car.getBodyEn().trim().equals("-"))) {
+                        if ((filterIndex >= 3 && modelsIndex > 0 && !models.equals(_car.getModelEn()) && !models.equals(_car.getModelEn()) && !models.trim().equals("") && !models.trim().equals("-"))) {
                             continue;
                         }
                     } else {
                         if (carTypesIndex > 0 && !carType.equals(_car.getBodyAr()) && !carType.trim().equals("") && !carType.trim().equals("-")) {
                             continue;
                         }
-                        if (makersIndex > 0 && !makers.equals(_car.getMakeAr()) && !makers.equals(_car.getMakeAr()) && !makers.trim().equals("") && !makers.trim().equals("-")) {
+                        if (filterIndex >= 2 && makersIndex > 0 && !makers.equals(_car.getMakeAr()) && !makers.equals(_car.getMakeAr()) && !makers.trim().equals("") && !makers.trim().equals("-")) {
                             continue;
                         }
-                        if (modelsIndex > 0 && !models.equals(_car.getModelAr()) && !models.equals(_car.getModelAr()) && !models.trim().equals("") && !_car.getModelAr().trim().equals("-")) {
+                        if (filterIndex >= 3 && modelsIndex > 0 && !models.equals(_car.getModelAr()) && !models.equals(_car.getModelAr()) && !models.trim().equals("") && !_car.getModelAr().trim().equals("-")) {
                             continue;
                         }
                     }
 
 
-                    if (filterIndex >= 3 && yearsIndex > 0 && years != _car.getYear()) {
+                    if (filterIndex >= 4 && yearsIndex > 0 && years != _car.getYear()) {
                         continue;
                     }
                 }
@@ -745,6 +756,11 @@ public class CarsListingVO extends ListingDataVO {
                         break;
                     case 5:
                         filterValue = _car.getMileage() + "";
+                        try {
+                            Integer.parseInt(filterValue);
+                        } catch (NumberFormatException e) {
+                            filterValue = "";
+                        }
                         break;
                     default:
                         filterValue = "";
