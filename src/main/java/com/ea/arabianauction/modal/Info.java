@@ -48,6 +48,7 @@ public class Info {
                         matterportImagePosition = Integer.parseInt(PhrasesManager.getInstance().getPhrase("matterPortImagesPosition"));
                 } catch (Exception e) {
                 }
+                matterportImagePosition = Math.max(0, Math.min(matterportImagePosition, images.size()));
 
                 // The position is fixed before the loop, so each thumbnail pushes the previous one
                 // right and they end up reversed. With images [x, y], thumbnails A and B, and
