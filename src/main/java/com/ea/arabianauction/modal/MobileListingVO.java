@@ -146,20 +146,14 @@ public class MobileListingVO extends ListingDataVO {
 
             Collections.sort(allMobiles, new Comparator<Mobile>() {
                 public int compare(Mobile one, Mobile other) {
-                    // When either current price is null, both items are compared by start price
-                    // instead, which must then be non-null.
-                    if (one.getAuctionInfo().getCurrentPrice() != null && other.getAuctionInfo().getCurrentPrice() != null) {
-                        if (getSelectedSortDirection().equals("desc")) {
-                            return other.getAuctionInfo().getCurrentPrice().compareTo(one.getAuctionInfo().getCurrentPrice());
-                        } else {
-                            return one.getAuctionInfo().getCurrentPrice().compareTo(other.getAuctionInfo().getCurrentPrice());
-                        }
+                    // Each item is keyed by its current price, or by its start price when the
+                    // current price is null; that start price must then be non-null.
+                    Comparable onePrice = one.getAuctionInfo().getCurrentPrice() != null ? one.getAuctionInfo().getCurrentPrice() : one.getAuctionInfo().getStartPrice();
+                    Comparable otherPrice = other.getAuctionInfo().getCurrentPrice() != null ? other.getAuctionInfo().getCurrentPrice() : other.getAuctionInfo().getStartPrice();
+                    if (getSelectedSortDirection().equals("desc")) {
+                        return otherPrice.compareTo(onePrice);
                     } else {
-                        if (getSelectedSortDirection().equals("desc")) {
-                            return other.getAuctionInfo().getStartPrice().compareTo(one.getAuctionInfo().getStartPrice());
-                        } else {
-                            return one.getAuctionInfo().getStartPrice().compareTo(other.getAuctionInfo().getStartPrice());
-                        }
+                        return onePrice.compareTo(otherPrice);
                     }
                 }
             });
