@@ -203,21 +203,14 @@ public class PropertyListingVO extends ListingDataVO
 				@Override
 				public int compare(Property lhs, Property rhs) {
 
-					// The current price is compared only when both items have one. Otherwise both
-					// are compared by start price.
-					if(lhs.getAuctionInfo().getCurrentPrice() != null && rhs.getAuctionInfo().getCurrentPrice() != null) {
-						if (getSelectedSortDirection().equals("desc")) {
-							return rhs.getAuctionInfo().getCurrentPrice().compareTo(lhs.getAuctionInfo().getCurrentPrice());
-						} else {
-							return lhs.getAuctionInfo().getCurrentPrice().compareTo(rhs.getAuctionInfo().getCurrentPrice());
-						}
-					}
-					else{
-						if (getSelectedSortDirection().equals("desc")) {
-							return rhs.getAuctionInfo().getStartPrice().compareTo(lhs.getAuctionInfo().getStartPrice());
-						} else {
-							return lhs.getAuctionInfo().getStartPrice().compareTo(rhs.getAuctionInfo().getStartPrice());
-						}
+					// Each item is compared by its current price, or by its start price when it
+					// has no current price.
+					if (getSelectedSortDirection().equals("desc")) {
+						return (rhs.getAuctionInfo().getCurrentPrice() != null ? rhs.getAuctionInfo().getCurrentPrice() : rhs.getAuctionInfo().getStartPrice())
+								.compareTo(lhs.getAuctionInfo().getCurrentPrice() != null ? lhs.getAuctionInfo().getCurrentPrice() : lhs.getAuctionInfo().getStartPrice());
+					} else {
+						return (lhs.getAuctionInfo().getCurrentPrice() != null ? lhs.getAuctionInfo().getCurrentPrice() : lhs.getAuctionInfo().getStartPrice())
+								.compareTo(rhs.getAuctionInfo().getCurrentPrice() != null ? rhs.getAuctionInfo().getCurrentPrice() : rhs.getAuctionInfo().getStartPrice());
 					}
 				}
 
