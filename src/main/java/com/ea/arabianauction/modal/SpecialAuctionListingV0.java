@@ -161,23 +161,16 @@ public class SpecialAuctionListingV0 extends ListingDataVO {
                 public int compare(SpecialAuction lhs, SpecialAuction rhs) {
 
 
-                    // Current prices are compared only when both sides have one; otherwise both
-                    // fall back to start price. For example, A (current 500, start 100) against B
-                    // (current null, start 200) compares 100 with 200, so A sorts first ascending.
-                    if (lhs.getAuctionInfo().getCurrentPrice() != null && rhs.getAuctionInfo().getCurrentPrice() != null) {
-                        if (getSelectedSortDirection().equals("desc")) {
-                            return rhs.getAuctionInfo().getCurrentPrice().compareTo(lhs.getAuctionInfo().getCurrentPrice());
-                        } else {
-                            return lhs.getAuctionInfo().getCurrentPrice().compareTo(rhs.getAuctionInfo().getCurrentPrice());
-
-                        }
+                    // Each side uses its current price when it has one, else its start price. For
+                    // example, A (current 500, start 100) against B (current null, start 200)
+                    // compares 500 with 200, so B sorts first ascending.
+                    Comparable lhsPrice = lhs.getAuctionInfo().getCurrentPrice() != null ? lhs.getAuctionInfo().getCurrentPrice() : lhs.getAuctionInfo().getStartPrice();
+                    Comparable rhsPrice = rhs.getAuctionInfo().getCurrentPrice() != null ? rhs.getAuctionInfo().getCurrentPrice() : rhs.getAuctionInfo().getStartPrice();
+                    if (getSelectedSortDirection().equals("desc")) {
+                        return rhsPrice.compareTo(lhsPrice);
                     } else {
-                        if (getSelectedSortDirection().equals("desc")) {
-                            return rhs.getAuctionInfo().getStartPrice().compareTo(lhs.getAuctionInfo().getStartPrice());
-                        } else {
-                            return lhs.getAuctionInfo().getStartPrice().compareTo(rhs.getAuctionInfo().getStartPrice());
+                        return lhsPrice.compareTo(rhsPrice);
 
-                        }
                     }
 
                 }
