@@ -52,9 +52,9 @@ public class CommonMyPurchasesFragment extends BaseFragment {
         TAB_TITLES[1] = new String(phrases.getPhrase("lblAuctionTitle"));
 
         viewPager = mView.findViewById(R.id.view_pager);
-        // Pages are created through the activity's fragment manager, so they belong to the
-        // activity rather than to this fragment.
-        viewPager.setAdapter(new simpleAdapter(getActivity().getSupportFragmentManager()));
+        // Pages are created through this fragment's child fragment manager, so they belong to
+        // this fragment rather than to the activity.
+        viewPager.setAdapter(new simpleAdapter(getChildFragmentManager()));
         tabLayout = mView.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
