@@ -20,12 +20,16 @@ public class AddDeliveryActivity extends BaseSlidingACBActivity {
         // Chooses the edit or add title; all extras are forwarded so the fragment reads
         // updateMode, item and comesFromListing itself.
         updateMode=getIntent().getBooleanExtra("updateMode",false);
-        addDeliveryFragment=new AddDeliveryFragment();
-        addDeliveryFragment.setArguments(getIntent().getExtras());
+        if (savedInstanceState == null) {
+            addDeliveryFragment=new AddDeliveryFragment();
+            addDeliveryFragment.setArguments(getIntent().getExtras());
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_content, addDeliveryFragment)
-                .commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_content, addDeliveryFragment)
+                    .commit();
+        } else {
+            addDeliveryFragment=(AddDeliveryFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
     }
 
     @Override
