@@ -17,6 +17,13 @@ public class DeliveryListingActivity extends BaseSlidingACBActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            deliveryListingFragment = (DeliveryListingFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_content);
+            if (deliveryListingFragment != null) {
+                return;
+            }
+        }
         deliveryListingFragment = new DeliveryListingFragment();
         // The launching intent's extras (deliveryMethodId, invoiceid, ADDRESS_ID, auctiontypeid)
         // become the fragment's arguments.
