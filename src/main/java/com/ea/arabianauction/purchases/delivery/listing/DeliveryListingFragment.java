@@ -190,6 +190,7 @@ public class DeliveryListingFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onErrorResponse(VolleyError error, String url) {
         super.onErrorResponse(error, url);
+        refreshLayout.setRefreshing(false);
         if (url.equals("account/getdeliveryaddresses")) {
             noItemsTextView.setVisibility(View.VISIBLE);
             swipeListView.setVisibility(View.GONE);
