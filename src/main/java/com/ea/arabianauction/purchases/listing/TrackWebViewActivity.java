@@ -20,13 +20,16 @@ public class TrackWebViewActivity extends BaseSlidingACBActivity {
     public void onCreate(Bundle savedInstanceState) {
         isACBHomeBackEnabled = true;
         super.onCreate(savedInstanceState);
-        fragment = new TrackWebViewFragment();
+        fragment = (TrackWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
         // The intent must carry extras. Otherwise getExtras() returns null and getString throws
         // NullPointerException.
         Bundle bundle = getIntent().getExtras();
         url = bundle.getString("url");
-        fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+        if (fragment == null) {
+            fragment = new TrackWebViewFragment();
+            fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+        }
 
     }
 
