@@ -24,8 +24,12 @@ public class MyOrderSummaryActivity extends BaseSlidingACBActivity {
 
         super.onCreate(savedInstanceState);
 
-        myOrderSummaryListingFragment = new MyOrderSummaryListingFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, myOrderSummaryListingFragment).commit();
+        if (savedInstanceState == null) {
+            myOrderSummaryListingFragment = new MyOrderSummaryListingFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, myOrderSummaryListingFragment).commit();
+        } else {
+            myOrderSummaryListingFragment = (MyOrderSummaryListingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
 
     }
 
