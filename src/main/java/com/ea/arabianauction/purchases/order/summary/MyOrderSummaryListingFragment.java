@@ -40,6 +40,8 @@ import com.ea.arabianauction.util.Util;
 import com.ea.arabianauction.util.expandablelayout.ExpandableLayout;
 import com.ea.arabianauction.util.expandablelayout.OnExpandListener;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,13 +237,13 @@ public class MyOrderSummaryListingFragment extends BaseFragment implements Swipe
     }
 
     private void setOwnershipVisibility(boolean visibility) {
-        ownerTextView.setVisibility(View.INVISIBLE);
-        ownerLLyt.setVisibility(View.INVISIBLE);
+        ownerTextView.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
+        ownerLLyt.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void setDeliveryVisibility(boolean visibility) {
-        deliveryTextView.setVisibility(View.INVISIBLE);
-        deliveryLLyt.setVisibility(View.INVISIBLE);
+        deliveryTextView.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
+        deliveryLLyt.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -346,17 +348,17 @@ public class MyOrderSummaryListingFragment extends BaseFragment implements Swipe
             if (myOrderSummaryListingModel != null) {
                 // The charged total follows the checkbox, so courier fees are left out for
                 // pick-up.
-                float total = myOrderSummaryListingModel.getTotalamount() + myOrderSummaryListingModel.getFeesTotal(deliveryCb.isChecked());
+                BigDecimal total = new BigDecimal(String.valueOf(myOrderSummaryListingModel.getTotalamount())).add(new BigDecimal(String.valueOf(myOrderSummaryListingModel.getFeesTotal(deliveryCb.isChecked()))));
                 // Truncated to whole units by default: 1500.75 becomes "1500". The phrase
                 // "allowDirectSaleAmountDecimal" set to "1" keeps "1500.75".
-                String amount = "" + (int) total;
+                String amount = total.setScale(0, RoundingMode.DOWN).toPlainString();
 
                 if (PhrasesManager.getInstance().contains("allowDirectSaleAmountDecimal")) {
                     // decimal need to send for amount
                     String directSaleAmountDecimalPhrase = PhrasesManager.getInstance().getPhrase("allowDirectSaleAmountDecimal");
                     if (directSaleAmountDecimalPhrase != null && directSaleAmountDecimalPhrase.equalsIgnoreCase("1")) {
                         // keep decimal part
-                        amount = "" + total;
+                        amount = total.toPlainString();
                     }
                 }
 
@@ -477,7 +479,7 @@ public class MyOrderSummaryListingFragment extends BaseFragment implements Swipe
 
                 // Address details are shown only when there is an address and delivery is both
                 // offered and selected.
-                if (myOrderSummaryListingModel.getDeliveryAddress() != null && deliveryCb.getVisibility() == View.VISIBLE && deliveryCb.isChecked()) {
+                if (myOrderSummaryListingModel.getDeliveryAddress() != null && deliverySelectionView.getVisibility() == View.VISIBLE && deliveryCb.isChecked()) {
                     setDeliveryVisibility(true);
                     deliveryValueTextView.setText(myOrderSummaryListingModel.getDeliveryAddress().getTitle());
                     deliveryValueDetailsTextView.setText(myOrderSummaryListingModel.getDeliveryAddress().getReadableMainAddress());
@@ -519,9 +521,9 @@ public class MyOrderSummaryListingFragment extends BaseFragment implements Swipe
     public void onErrorResponse(VolleyError error, String APIName) {
         super.onErrorResponse(error, APIName);
         dismissProgressDialog();
-        // Only errors for "account/mycart" switch to the empty view; any other failure just
-        // dismisses the progress dialog.
-        if (APIName.equals("account/mycart"))
+        // Only errors for "account/getordersummary" switch to the empty view; any other failure
+        // just dismisses the progress dialog.
+        if (APIName.equals("account/getordersummary"))
             isShowNoItemsView(true);
     }
 
