@@ -109,7 +109,7 @@ public class AddOwnerFragment extends BaseFragment {
 		previewImageView = (ImageView) mView.findViewById(R.id.previewImageView);
 		removePreviewImageView = (ImageView) mView.findViewById(R.id.removePreviewImageView);
 
-		// The pick options come back and the preview is hidden. imagePath is left as it is.
+		// The pick options come back and the preview is hidden. imagePath is cleared.
 		removePreviewImageView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -117,7 +117,7 @@ public class AddOwnerFragment extends BaseFragment {
 				removePreviewImageView.setVisibility(View.GONE);
 				previewImageView.setVisibility(View.GONE);
 				photoFrameLLyt.setVisibility(View.VISIBLE);
-
+				imagePath = "";
 			}
 		});
 
@@ -266,6 +266,8 @@ public class AddOwnerFragment extends BaseFragment {
 		Log.i("Upload: ", "onUploadDone-2 - " + response);
 
 		dismissProgressDialog();
+		if (getActivity() == null)
+			return;
 		moveToDeliveryIfNeeded();
 
 		getActivity().finish();
@@ -276,6 +278,8 @@ public class AddOwnerFragment extends BaseFragment {
 		super.onUploadDone(fileName, response);
 		Log.i("Upload: ", "onUploadDone-1 - " + response);
 		dismissProgressDialog();
+		if (getActivity() == null)
+			return;
 		moveToDeliveryIfNeeded();
 		getActivity().finish();
 
