@@ -14,9 +14,12 @@ public class SelectOwnerListingActivity extends BaseSlidingACBActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		selectOwnerListingFragment = new SelectOwnerListingFragment();
-		selectOwnerListingFragment.setArguments(getIntent().getExtras());
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, selectOwnerListingFragment).commit();
+		selectOwnerListingFragment = (SelectOwnerListingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		if (selectOwnerListingFragment == null) {
+			selectOwnerListingFragment = new SelectOwnerListingFragment();
+			selectOwnerListingFragment.setArguments(getIntent().getExtras());
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, selectOwnerListingFragment).commit();
+		}
 	}
 
 	@Override
