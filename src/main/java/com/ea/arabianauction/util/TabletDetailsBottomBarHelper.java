@@ -919,9 +919,8 @@ public class TabletDetailsBottomBarHelper implements EditTextBackEvent.EditTextI
 
 				String viewMap = phrases.getPhrase("lblViewonmap");
 				SpannableString content = new SpannableString(viewMap);
-				// Uses the same 1 to length-1 offsets on the plain view-map label, so its first
-				// and last characters are not underlined.
-				content.setSpan(new UnderlineSpan(), 1, content.length() - 1, 0);
+				// Underlines the whole view-map label, as in the constructor.
+				content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 				((TextView) vf.getChildAt(vf.getDisplayedChild()).findViewById(R.id.viewMapTxt)).setText(content);
 				((TextView) vf.getChildAt(vf.getDisplayedChild()).findViewById(R.id.viewMapTxt)).setOnClickListener(new View.OnClickListener() {
 					@Override
