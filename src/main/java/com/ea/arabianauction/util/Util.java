@@ -439,19 +439,18 @@ public class Util {
             URL imageUrl = new URL(url);
             long startTime = System.currentTimeMillis();
             URLConnection ucon = imageUrl.openConnection();
-            InputStream is = ucon.getInputStream();
-
-            BufferedInputStream bis = new BufferedInputStream(is);
             ByteArrayBuffer baf = new ByteArrayBuffer(50);
+            try (InputStream is = ucon.getInputStream()) {
+                BufferedInputStream bis = new BufferedInputStream(is);
 
-            int current = 0;
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
+                int current = 0;
+                while ((current = bis.read()) != -1) {
+                    baf.append((byte) current);
+                }
             }
-            FileOutputStream fos = new FileOutputStream(file);
-
-            fos.write(baf.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(baf.toByteArray());
+            }
             Log.d("ImageManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
 
         } catch (IOException e) {
@@ -696,8 +695,8 @@ public class Util {
         Calendar calendar = Calendar.getInstance(Locale.US);
         long timeDiff = calFrom.getTimeInMillis() - calendar.getTimeInMillis();
         long days = timeDiff / (1000 * 60 * 60 * 24);
-        long hours = timeDiff / (1000 * 60 * 60);
-        long minutes = (timeDiff / (1000 * 60)) - (hours * 60);
+        long hours = timeDiff / (1000 * 60 * 60) % 24;
+        long minutes = (timeDiff / (1000 * 60)) % 60;
         return days + "d:" + hours + "h:" + minutes + "m";
     }
 
@@ -856,9 +855,10 @@ public class Util {
     }
 
     /**
-     * If the box is wider than tall, the height is fixed and the width derived; otherwise the
-     * width is fixed and the height derived. For example, a 300x600 image in a 200x200 box has
-     * ratio 0.5, giving 200 wide by 400 high. Non-positive bounds return the image unscaled.
+     * If the box is wider in proportion than the image, the height is fixed and the width derived;
+     * otherwise the width is fixed and the height derived. For example, a 300x600 image in a
+     * 200x200 box has ratio 0.5, giving 100 wide by 200 high. Non-positive bounds return the image
+     * unscaled.
      */
     public static Bitmap resize(Bitmap image, int maxWidth, int maxHeight) {
         if (maxHeight > 0 && maxWidth > 0) {
@@ -869,7 +869,7 @@ public class Util {
 
             int finalWidth = maxWidth;
             int finalHeight = maxHeight;
-            if (ratioMax > 1) {
+            if (ratioMax > ratioBitmap) {
                 finalWidth = (int) ((float) maxHeight * ratioBitmap);
             } else {
                 finalHeight = (int) ((float) maxWidth / ratioBitmap);
@@ -1033,19 +1033,18 @@ public class Util {
             URL imageUrl = new URL(url);
             long startTime = System.currentTimeMillis();
             URLConnection ucon = imageUrl.openConnection();
-            InputStream is = ucon.getInputStream();
-
-            BufferedInputStream bis = new BufferedInputStream(is);
             ByteArrayBuffer baf = new ByteArrayBuffer(50);
+            try (InputStream is = ucon.getInputStream()) {
+                BufferedInputStream bis = new BufferedInputStream(is);
 
-            int current = 0;
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
+                int current = 0;
+                while ((current = bis.read()) != -1) {
+                    baf.append((byte) current);
+                }
             }
-            FileOutputStream fos = new FileOutputStream(file);
-
-            fos.write(baf.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(baf.toByteArray());
+            }
             Log.d("ImageManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
 
         } catch (IOException e) {
@@ -1189,7 +1188,7 @@ public class Util {
                 else if (auctionNature == AuctionNode.AuctionNature.PHYSICAL)
                     result = "lblBahrainPhysicalHomeLabel";
                 else
-                    bahrainTitlePhrase();
+                    result = bahrainTitlePhrase();
 
                 break;
             case 9:
@@ -1598,7 +1597,7 @@ public class Util {
     public static Set<String> extractPackageNames(List<ResolveInfo> infos) {
         Set<String> packageNames = new HashSet<>();
         for (ResolveInfo info : infos) {
-            packageNames.add(info.resolvePackageName);
+            packageNames.add(info.activityInfo.packageName);
         }
         return packageNames;
     }
@@ -1793,7 +1792,7 @@ public class Util {
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .into(imgPlate);
                 } catch (Exception ex) {
-                    e.printStackTrace();
+                    ex.printStackTrace();
                 }
 
             }
