@@ -26,11 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Account jobs J34 to J38: log in and out, delete the account, register, activate, recover. */
+/** Account: log in and out, delete the account, register, activate, recover. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    /** J34: side menu login tab, login, My Account in the menu, logout back to home. */
+    /** Side menu login tab, login, My Account in the menu, logout back to home. */
     @Test
     public void logInFromTheSideMenuAndLogOut() {
         AppDriver.server();
@@ -52,7 +52,7 @@ public class AccountTest {
         assertFalse(SessionManager.isUserSessionValid(main));
     }
 
-    /** J35: the side menu's delete entry (phrase showDeleteOption=1) shows the server's message; logout then works. */
+    /** The side menu's delete entry (phrase showDeleteOption=1) shows the server's message; logout then works. */
     @Test
     public void deleteTheAccountFromTheSideMenu() {
         StubServer server = AppDriver.server();
@@ -72,7 +72,7 @@ public class AccountTest {
         assertNull(AppDriver.scrollTo(home.findViewById(R.id.expandableListView), "My account"));
     }
 
-    /** J36: sign-up tab, mobile codes, the server's checks, terms link, confirmation, register. */
+    /** Sign-up tab, mobile codes, the server's checks, terms link, confirmation, register. */
     @Test
     public void registerFromTheSideMenu() {
         StubServer server = AppDriver.server();
@@ -115,7 +115,7 @@ public class AccountTest {
         assertFalse(SessionManager.isUserActivated(activation));
     }
 
-    /** J37: a user not yet activated is prompted, resends the code, and activates with it. */
+    /** A user not yet activated is prompted, resends the code, and activates with it. */
     @Test
     public void activateWithTheCodeTheServerSent() {
         StubServer server = AppDriver.server();
@@ -140,7 +140,7 @@ public class AccountTest {
         assertTrue(SessionManager.isUserActivated(activation));
     }
 
-    /** J38: login screen, forgot password, account/forgotpassword, the dialog back to login. */
+    /** Login screen, forgot password, account/forgotpassword, the dialog back to login. */
     @Test
     public void recoverThePasswordFromTheLoginScreen() {
         StubServer server = AppDriver.server();

@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Bidding (J25), watching (J26) and the bid error branches, from the app's start. */
+/** Bidding, watching and the bid error branches, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class BiddingTest {
 

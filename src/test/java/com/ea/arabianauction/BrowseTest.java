@@ -46,11 +46,11 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Browsing a category (jobs 7 to 14): listings, search, sort, filter, map, venue, no auction, previous auctions. */
+/** Browsing a category: listings, search, sort, filter, map, venue, no auction, previous auctions. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
-    /** J7: plates from the home tile, in list, grid and long list, counting down, and the live ticker. */
+    /** Plates from the home tile, in list, grid and long list, counting down, and the live ticker. */
     @Test
     public void platesListingCountsDownAndTicksPricesChangedOnTheServer() throws Exception {
         StubServer server = AppDriver.server();
@@ -88,7 +88,7 @@ public class BrowseTest {
         assertEquals(List.of("5555", "77", "123", "7", "1010", "88888"), column(plates, R.id.txtPlateNumber));
     }
 
-    /** J7: the other kinds of listing, a direct-sale node and a category without an auction. */
+    /** The other kinds of listing, a direct-sale node and a category without an auction. */
     @Test
     public void everyCategoryListsTheServersItems() throws Exception {
         StubServer server = AppDriver.server();
@@ -132,7 +132,7 @@ public class BrowseTest {
         assertTrue(AppDriver.texts(none.findViewById(R.id.fragment_content)).contains("Sorry, there is no auction at the moment"));
     }
 
-    /** J8: the search bar filters the shown plates by number; clearing it restores them. */
+    /** The search bar filters the shown plates by number; clearing it restores them. */
     @Test
     public void searchFiltersTheShownItemsAndClearingRestoresThem() {
         AppDriver.server();
@@ -154,7 +154,7 @@ public class BrowseTest {
         assertEquals(List.of("5555", "77", "123", "7", "1010", "88888"), column(plates, R.id.txtPlateNumber));
     }
 
-    /** J9: the quick sort toggles and the sort screen reorder the list; the make picker loads cars/makes. */
+    /** The quick sort toggles and the sort screen reorder the list; the make picker loads cars/makes. */
     @Test
     public void sortTogglesAndSortScreenReorderTheList() {
         StubServer server = AppDriver.server();
@@ -211,7 +211,7 @@ public class BrowseTest {
         assertTrue(org.robolectric.Shadows.shadowOf(makes).getResultIntent().getStringExtra("SORT_BY_ITEM").endsWith(",Nissan"));
     }
 
-    /** J10: the filter screen narrows the vehicles by make, then by model (not before); reset restores them. */
+    /** The filter screen narrows the vehicles by make, then by model (not before); reset restores them. */
     @Test
     public void filterNarrowsTheListAndResetRestoresIt() {
         AppDriver.server();
@@ -296,7 +296,7 @@ public class BrowseTest {
     }
 
     /**
-     * J11: the property listing's list button cycles list, grid and the map, which holds the real
+     * The property listing's list button cycles list, grid and the map, which holds the real
      * Google Maps fragment (it draws nothing here: no Play services) and gets the shown properties.
      */
     @Test
@@ -368,7 +368,7 @@ public class BrowseTest {
         assertTrue(map.isHidden());
     }
 
-    /** J12: the venue block above the physical plates: requirements, the venue map and the calendar. */
+    /** The venue block above the physical plates: requirements, the venue map and the calendar. */
     @Test
     public void physicalAuctionVenueBlock() {
         StubServer server = AppDriver.server();
@@ -403,7 +403,7 @@ public class BrowseTest {
         assertEquals(date, shown.format(new java.util.Date(event.getLongExtra("beginTime", 0))));
     }
 
-    /** J13: a category without an auction: alert registration (a guest is sent to log in) and the plate request. */
+    /** A category without an auction: alert registration (a guest is sent to log in) and the plate request. */
     @Test
     public void noAuctionAlertAndPlateRequest() {
         StubServer server = AppDriver.server();
@@ -431,7 +431,7 @@ public class BrowseTest {
         assertEquals(12, wishes.getIntent().getIntExtra("AUCTION_TYPE", 0));
     }
 
-    /** J14: the property listing's footer opens the closed auctions; a row opens its details; searching there works. */
+    /** The property listing's footer opens the closed auctions; a row opens its details; searching there works. */
     @Test
     public void previousAuctionsFromTheListingFooter() {
         StubServer server = AppDriver.server();

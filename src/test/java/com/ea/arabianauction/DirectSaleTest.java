@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** Direct sale: buy now, cart, order summary, payment, owners, delivery, purchases (jobs 27-33). */
+/** Direct sale: buy now, cart, order summary, payment, owners, delivery, purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectSaleTest {
 

@@ -59,7 +59,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** An item's details and the screens they open (jobs J15 to J24), from the launcher on. */
+/** An item's details and the screens they open, from the launcher on. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailsTest {
 
@@ -145,7 +145,7 @@ public class ItemDetailsTest {
         AppDriver.settle(100);
     }
 
-    /** J15 and the rule under it: each kind asks its own endpoint for the item and shows the reply. */
+    /** Each kind asks its own endpoint for the item and shows the reply. */
     @Test
     public void eachKindShowsTheDetailsItsEndpointReturns() {
         // kind, item, the request, then the price, bids, title and image count the reply gives
@@ -188,7 +188,7 @@ public class ItemDetailsTest {
         assertTrue(d.findViewById(R.id.paymentConfirmationLayout).isShown());
     }
 
-    /** J7, J15: a plate with picture suffixes shows the picture the picture host draws, in its Plates Online row and on its details. */
+    /** A plate with picture suffixes shows the picture the picture host draws, in its Plates Online row and on its details. */
     @Test
     public void plateWithPictureSuffixesShowsItsPicture() {
         AppDriver.server();
@@ -204,7 +204,7 @@ public class ItemDetailsTest {
         assertEquals(plate.getWidth() / 4, plate.getHeight());
     }
 
-    /** J16: the image pager opens full screen; the property's 3-D tour thumbnail opens the tour. */
+    /** The image pager opens full screen; the property's 3-D tour thumbnail opens the tour. */
     @Test
     public void photosOpenFullScreenWithTheTour() {
         StubServer s = AppDriver.server();
@@ -226,7 +226,7 @@ public class ItemDetailsTest {
         assertEquals(s.baseUrl().replace("v2/", "") + "page/tour/9001", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** J17: a vehicle's options and specifications, and a property's details, open from their option rows. */
+    /** A vehicle's options and specifications, and a property's details, open from their option rows. */
     @Test
     public void vehicleOptionsAndSpecifications() {
         AppDriver.server();
@@ -247,7 +247,7 @@ public class ItemDetailsTest {
         until(details, () -> texts(details).containsAll(Arrays.asList("Villa in Arabian Ranches", "Land use", "Residential", "Year built", "2012")));
     }
 
-    /** J18: a property's documents open in the viewer: a PDF is fetched for the PDF viewer page, another file loads as it is. */
+    /** A property's documents open in the viewer: a PDF is fetched for the PDF viewer page, another file loads as it is. */
     @Test
     public void documentsOpenInTheViewer() throws Exception {
         StubServer s = AppDriver.server();
@@ -274,7 +274,7 @@ public class ItemDetailsTest {
         assertEquals(host + "img/floor-plan.png", shadowOf(planWeb).getLastLoadedUrl());
     }
 
-    /** J19: the vehicle's inspection location opens the map screen with the item's place. */
+    /** The vehicle's inspection location opens the map screen with the item's place. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void inspectionLocationOpensTheMap() {
@@ -313,7 +313,7 @@ public class ItemDetailsTest {
         return n;
     }
 
-    /** J20: a number's plans list, a plan's page from etisalatonline, and the package of a number without plans. */
+    /** A number's plans list, a plan's page from etisalatonline, and the package of a number without plans. */
     @Test
     public void mobilePlansPlanPageAndPackage() {
         StubServer s = AppDriver.server();
@@ -337,7 +337,7 @@ public class ItemDetailsTest {
         until(pack, () -> texts(pack).containsAll(Arrays.asList("Postpaid line", "24/7 support", "20 GB data")));
     }
 
-    /** J21: the plate on a car: image/carimages fills make and model, a choice changes the car, share and save. */
+    /** The plate on a car: image/carimages fills make and model, a choice changes the car, share and save. */
     @Test
     public void plateOnACar() {
         StubServer s = AppDriver.server();
@@ -366,7 +366,7 @@ public class ItemDetailsTest {
         assertTrue(started(car).getAction().endsWith("REQUEST_PERMISSIONS"));
     }
 
-    /** J22: share hands the system sheet the item's message and link. */
+    /** Share hands the system sheet the item's message and link. */
     @Test
     public void shareHandsTheMessageAndLinkToTheSystemSheet() {
         StubServer s = AppDriver.server();
@@ -382,7 +382,7 @@ public class ItemDetailsTest {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** J23: the enquiry form refuses empty fields, then sends to carsonline/inquiry with the lot. */
+    /** The enquiry form refuses empty fields, then sends to carsonline/inquiry with the lot. */
     @Test
     public void enquiryChecksItsFieldsThenSends() {
         StubServer s = AppDriver.server();
@@ -405,7 +405,7 @@ public class ItemDetailsTest {
         assertTrue(s.outbox().toString(), s.outbox().toString().contains("Is the service history available?"));
     }
 
-    /** J24: the partner's item asks by its source, then hands off to the partner app, its web page, or its store listing. */
+    /** The partner's item asks by its source, then hands off to the partner app, its web page, or its store listing. */
     @Test
     public void partnerItemOpensThePartnerApp() {
         StubServer s = AppDriver.server();

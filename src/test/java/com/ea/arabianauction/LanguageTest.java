@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J4: switching between English and Arabic from the home screen and from the side menu. */
+/** Switching between English and Arabic from the home screen and from the side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

@@ -91,7 +91,7 @@ public class LinksTest {
         assertNull(follow("arabianauction://open/plates"));
     }
 
-    /** J3: a signed-in user starts the app; with nothing else, this device's push token reaches the server under that user. */
+    /** A signed-in user starts the app; with nothing else, this device's push token reaches the server under that user. */
     @Test
     public void startRegistersThisDevicesPushTokenForTheUser() {
         StubServer server = AppDriver.server();

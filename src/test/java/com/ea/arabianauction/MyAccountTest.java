@@ -32,11 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Account jobs J39 to J43: dashboard, profile and password, preferences, documents, traffic file. */
+/** My account: dashboard, profile and password, preferences, documents, traffic file. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
 
-    /** J39: side menu Dashboard, account/myaccount, and every tile opens its screen. */
+    /** Side menu Dashboard, account/myaccount, and every tile opens its screen. */
     @Test
     public void dashboardTilesOpenTheirScreens() {
         MyAccountActivity acc = dashboard("ahmed", "Passw0rd!");
@@ -66,7 +66,7 @@ public class MyAccountTest {
         assertTrue(screen(acc) instanceof CommunicationPreferrenceFragment);
     }
 
-    /** J40: edit profile, personal info and e-mail saved with account/updateprofile, then the password changed. */
+    /** Edit profile, personal info and e-mail saved with account/updateprofile, then the password changed. */
     @Test
     public void editTheProfileAndChangeThePassword() {
         MyAccountActivity acc = dashboard("ahmed", "Passw0rd!");
@@ -102,7 +102,7 @@ public class MyAccountTest {
         AppDriver.login("ahmed", "NewPass#2025");
     }
 
-    /** J41: side menu Communication reads account/communications; changes go to .../update. */
+    /** Side menu Communication reads account/communications; changes go to .../update. */
     @Test
     public void communicationPreferencesReadAndUpdate() {
         AppDriver.server();
@@ -128,7 +128,7 @@ public class MyAccountTest {
         AppDriver.runUntil(() -> textsIn(acc, R.id.comm_additionalemail_layout).contains("ahmed.work@example.com"), 10);
     }
 
-    /** J42: my documents listed, a new one photographed (camera result handed in) and uploaded, updated and removed. */
+    /** My documents listed, a new one photographed (camera result handed in) and uploaded, updated and removed. */
     @Test
     public void uploadAndRemoveDocuments() throws Exception {
         MyAccountActivity acc = dashboard("ahmed", "Passw0rd!");
@@ -195,7 +195,7 @@ public class MyAccountTest {
         AppDriver.settle(200);
     }
 
-    /** J43: edit profile, traffic file: account/trafficinfo read and updated; the plate with common/states. */
+    /** Edit profile, traffic file: account/trafficinfo read and updated; the plate with common/states. */
     @Test
     public void trafficFileAndVehiclePlate() {
         MyAccountActivity acc = dashboard("ahmed", "Passw0rd!");

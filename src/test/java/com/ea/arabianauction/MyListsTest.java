@@ -34,7 +34,7 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The user's lists from the side menu: watch list (J44), my bids (J45), won (J46), wish list (J47). */
+/** The user's lists from the side menu: watch list, my bids, won, wish list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 

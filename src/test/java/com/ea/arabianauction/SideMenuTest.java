@@ -37,7 +37,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J6: the side menu's groups and the screens its entries open. */
+/** The side menu's groups and the screens its entries open. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
 

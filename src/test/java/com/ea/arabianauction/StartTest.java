@@ -28,7 +28,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J1: the start, from the launcher to the home screen, and the branches it rests on. */
+/** The start, from the launcher to the home screen, and the branches it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
