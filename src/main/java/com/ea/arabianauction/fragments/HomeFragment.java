@@ -1174,7 +1174,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * with a deposit list must be present.
 	 */
 	private void updateTopDepositBarFlag() {
-		if (UserProfileManager.getInstance().getUserAccountDetails()
+		if (UserProfileManager.getInstance().getUserAccountDetails().getDepositLimit() != null
+				&& UserProfileManager.getInstance().getUserAccountDetails()
 				.getDepositLimit().size() > 0) {
 			for (int i = 0; i < UserProfileManager.getInstance()
 					.getUserAccountDetails().getDepositLimit().size(); i++) {
@@ -2039,7 +2040,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 					itemParams.width = squareSide;
 					itemParams.height = itemHeight + emptyItemHeight;
 
-					arabianAboutItem = inflater.inflate(getResources().getLayout(R.layout.layout_home_about),
+					arabianAboutItem = inflater.inflate(R.layout.layout_home_about,
 							null);
 
 					learnAboutTextView = arabianAboutItem.findViewById(R.id.learnAboutTextView);
