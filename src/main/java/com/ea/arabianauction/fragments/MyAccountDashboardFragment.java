@@ -284,9 +284,9 @@ public class MyAccountDashboardFragment extends BaseFragment{
      * frame's home_count_txt instead.
      */
     private View getAuctionView(int layoutId, Watching classified) {
-        View customView = inflater.inflate(getActivity().getResources().getLayout(R.layout.layout_watching_item), null);
+        View customView = inflater.inflate(R.layout.layout_watching_item, null);
         ViewGroup customLayout = (ViewGroup) customView.findViewById(R.id.home_imglayout);
-        View listItem = inflater.inflate(getResources().getLayout(layoutId), customLayout);
+        View listItem = inflater.inflate(layoutId, customLayout);
 
         TextView count = (TextView) listItem.findViewById(R.id.home_badge_count);
         count.setVisibility(View.GONE);
