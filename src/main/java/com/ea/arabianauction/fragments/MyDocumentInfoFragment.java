@@ -68,7 +68,7 @@ public class MyDocumentInfoFragment extends BaseFragment {
         Consts.DOC_HAS_PASSPORT = false;
         if (docsVo != null && docsVo.getDocuments().size() > 0) {
             for (int i = 0; i < docsVo.getDocuments().size(); i++) {
-                View docsRow = inflater.inflate(getResources().getLayout(R.layout.layout_documents_row), null);
+                View docsRow = inflater.inflate(R.layout.layout_documents_row, null);
                 if (((Document) docsVo.getDocuments().get(i)).getDocumentType() == 1) {
                     docTypeName = phrases.getPhrase("btnPassport");
                     Consts.DOC_HAS_PASSPORT = true;
@@ -150,7 +150,7 @@ public class MyDocumentInfoFragment extends BaseFragment {
             if (docsVo.getDocuments().size() > 0) {
                 String docTypeName = "";
                 for (int i = 0; i < docsVo.getDocuments().size(); i++) {
-                    View docsRow = inflater.inflate(getResources().getLayout(R.layout.layout_documents_row), null);
+                    View docsRow = inflater.inflate(R.layout.layout_documents_row, null);
                     if (((Document) docsVo.getDocuments().get(i)).getDocumentType() == 1) {
                         docTypeName = phrases.getPhrase("btnPassport");
                         Consts.DOC_HAS_PASSPORT = true;
