@@ -327,8 +327,7 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 
 				// Only entries flagged as non-primary get a removable row.
 				if (myAccData.getContacts().getMobiles().get(i).getPrimary() == 0) {
-					View view = inflater.inflate(getResources().getLayout(
-							R.layout.layout_addtionalphone), null);
+					View view = inflater.inflate(R.layout.layout_addtionalphone, null);
 					view.setTag("NEW_PHONE_LAYOUT " + i);
 					((EditText) view.findViewById(R.id.myprofile_phoneadditional_et))
 							.setText(myAccData.getContacts().getMobiles().get(i).getCode()
@@ -359,7 +358,7 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 			for (int i = 0; i < myAccData.getContacts().getEmails().size(); i++) {
 				// The primary email is skipped so it is not listed twice.
 				if (!myAccData.getContacts().getEmails().get(i).getEmail().equals(newEmailEdit.getText().toString())) {
-					View view = inflater.inflate(getResources().getLayout(R.layout.layout_additionalemail), null);
+					View view = inflater.inflate(R.layout.layout_additionalemail, null);
 					view.setTag("NEW_EMAIL_LAYOUT " + i);
 					((EditText) view.findViewById(R.id.myprofile_emailadditional_et))
 							.setText(myAccData.getContacts().getEmails().get(i).getEmail());
@@ -527,12 +526,11 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 				if (contactType == 0) {
 					
 					String enteredStr = str.split(",")[0];
-					// The duplicate check is a substring test against the comma-joined list.
-					if (!additionalEmailStr.contains(enteredStr)) {
+					// The duplicate check looks for the whole entry in the comma-joined list.
+					if (indexOfEntry(additionalEmailStr, enteredStr) < 0) {
 						newEmailLayout.setVisibility(View.VISIBLE);						
 
-						View view = inflater.inflate(getResources().getLayout(
-								R.layout.layout_additionalemail), null);
+						View view = inflater.inflate(R.layout.layout_additionalemail, null);
 						((EditText) view
 								.findViewById(R.id.myprofile_emailadditional_et)).setText(enteredStr);
 						additionalEmailStr = additionalEmailStr + ","
@@ -553,15 +551,16 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 					
 					String enteredStr = str.split(",")[0];
 					if (indexOfEntry("," + newPrimaryNum + additionalPhoneStr, enteredStr) < 0) {
-						// A new primary number demotes the old one. Its "number," entry is removed
-						// from the additional lists and then re-added as ",number" at the end. The
-						// old phoneEdit text becomes the new extra row.
+						// A new primary number demotes the old one. Its entry is removed from the
+						// additional lists at the same position and then re-added as ",number" at
+						// the end. The old phoneEdit text becomes the new extra row.
 						if (isPrimartNum) {
 							isPrimaryChanged = true;
-							additionalPhoneStr = additionalPhoneStr.replace(
-									newPrimaryNum + ",", "");
-							additionalCodeStr = additionalCodeStr.replace(
-									newPrimaryCode + ",", "");
+							int oldIndex = indexOfEntry(additionalPhoneStr, newPrimaryNum);
+							if (oldIndex >= 0) {
+								additionalPhoneStr = removeEntry(additionalPhoneStr, oldIndex);
+								additionalCodeStr = removeEntry(additionalCodeStr, oldIndex);
+							}
 
 							additionalPhoneStr = additionalPhoneStr + ","
 									+ newPrimaryNum;
@@ -574,8 +573,7 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 							newPrimaryNum = str.split(",")[0];
 
 							newPhoneLayout.setVisibility(View.VISIBLE);
-							View view = inflater.inflate(getResources()
-									.getLayout(R.layout.layout_addtionalphone),
+							View view = inflater.inflate(R.layout.layout_addtionalphone,
 									null);
 							((EditText) view
 									.findViewById(R.id.myprofile_phoneadditional_et))
@@ -592,8 +590,7 @@ public class MyPersonalInfoFragment extends BaseFragment implements IQDialogList
 							newPhoneLayout.addView(view);
 						} else {
 							newPhoneLayout.setVisibility(View.VISIBLE);
-							View view = inflater.inflate(getResources()
-									.getLayout(R.layout.layout_addtionalphone),
+							View view = inflater.inflate(R.layout.layout_addtionalphone,
 									null);
 							((EditText) view
 									.findViewById(R.id.myprofile_phoneadditional_et))
