@@ -252,7 +252,7 @@ public class AddOwnerFragment extends BaseFragment {
 			uploadData.setURLGetParams(urlParams);
 			uploadData.setApiMethod("account/addowner");
 			uploadData.setAuthKey(SessionManager.getSessionToken(mView.getContext()));
-			uploadData.setImageUri(Uri.parse(new File(imagePath).getPath()));
+			uploadData.setImageUri(Uri.fromFile(new File(imagePath)));
 
 			ImageUploadTask imageUploadTask = new ImageUploadTask(mView.getContext(), uploadData);
 			imageUploadTask.setListener(this);
