@@ -601,13 +601,13 @@ public class UploadNewDocumentFragment extends BaseFragment implements IQDialogL
     private Target target = new Target() {
         @Override
         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+            progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public void onPrepareLoad(Drawable placeHolderDrawable) {
             // Progress shows from the moment Picasso starts loading and is hidden once the bitmap
-            // arrives.
+            // arrives or fails to load.
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -774,8 +774,8 @@ public class UploadNewDocumentFragment extends BaseFragment implements IQDialogL
             uploadData.setApiMethod(uploadMode == 0 ? "account/documents/add" : "account/documents/update");
             uploadData.setAuthKey(SessionManager.getSessionToken(mView.getContext()));
             if (!imagePath.equals("")) {
-                // A plain file path becomes a URI with no scheme whose path is that file path.
-                Uri imageUri = Uri.parse(new File(imagePath).getPath());
+                // A plain file path becomes a file URI whose path is that file path.
+                Uri imageUri = Uri.fromFile(new File(imagePath));
                 uploadData.setImageUri(imageUri);
             }
             // A failure while starting the upload is answered with a storage permission request. A
@@ -928,6 +928,8 @@ public class UploadNewDocumentFragment extends BaseFragment implements IQDialogL
         }
 
         dismissProgressDialog();
+        if (getActivity() == null)
+            return;
 
         // On tablets the same screen switches back to the read-only view and copies the edited
         // text into its labels. Phones leave the screen instead.
@@ -965,6 +967,8 @@ public class UploadNewDocumentFragment extends BaseFragment implements IQDialogL
     public void onUploadDone(String api_method, String response) {
         super.onUploadDone(api_method, response);
         dismissProgressDialog();
+        if (getActivity() == null)
+            return;
 
         if (Util.isTablet(getActivity())) {
             editDeleteBtnLayout.setVisibility(View.VISIBLE);
