@@ -85,6 +85,12 @@ public class BaseSlidingACBActivity extends BaseACBActivity implements IQDialogL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduleTaskExecutor.shutdownNow();
+    }
+
 
     /**
      * Subclasses inflate their own menus, so the edit item of edit_menu is looked up here.
