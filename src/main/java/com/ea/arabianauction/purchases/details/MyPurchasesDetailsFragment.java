@@ -510,9 +510,9 @@ public class MyPurchasesDetailsFragment extends BaseFragment {
     public void onErrorResponse(VolleyError error, String serviceType) {
         super.onErrorResponse(error, serviceType);
         dismissProgressDialog();
-        // Only a failed "account/mycart" request switches to the empty view. Any other error just
-        // dismisses the progress dialog.
-        if (serviceType.equals("account/mycart")) {
+        // Only a failed "account/GetPurchaseDetails" request switches to the empty view. Any other
+        // error just dismisses the progress dialog.
+        if (serviceType.equals("account/GetPurchaseDetails")) {
             isShowNoItemsView(true);
         }
     }
