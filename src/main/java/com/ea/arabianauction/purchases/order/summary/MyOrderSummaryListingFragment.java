@@ -531,7 +531,7 @@ public class MyOrderSummaryListingFragment extends BaseFragment implements Swipe
     public void onClickPlateItemOrderSummary(Plate plate) {
     }
 
-    private void setAmount(float totalAmount, ArrayList<FeesItems> feesItems) {
+    private void setAmount(double totalAmount, ArrayList<FeesItems> feesItems) {
         // Numbers use the US locale in both languages, so 12500.5 shows as "12,500.5". Language 0
         // puts the currency label first; the others put it after the number.
         if (Consts.CURRENTLANGUAGE == 0)
@@ -571,7 +571,7 @@ public class MyOrderSummaryListingFragment extends BaseFragment implements Swipe
     }
 
     private void setData(MyOrderSummaryListingModel myOrderSummaryListingModel) {
-        float totalFees = myOrderSummaryListingModel.getTotalamount() + myOrderSummaryListingModel.getFeesTotal(deliveryCb.isChecked());
+        double totalFees = myOrderSummaryListingModel.getTotalamount() + (double) myOrderSummaryListingModel.getFeesTotal(deliveryCb.isChecked());
         setAmount(totalFees, myOrderSummaryListingModel.getFeesItems());
     }
 
