@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.VolleyError;
 import com.ea.arabianauction.R;
 import com.ea.arabianauction.fragments.BaseFragment;
 import com.ea.arabianauction.purchases.details.MyPurchasesDetailsActivity;
@@ -136,6 +137,12 @@ public class MyPurchasesListingFragment extends BaseFragment implements SwipeRef
             dismissProgressDialog();
         }
 
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error, String url) {
+        super.onErrorResponse(error, url);
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
