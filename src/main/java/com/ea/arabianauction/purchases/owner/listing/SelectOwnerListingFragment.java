@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.VolleyError;
 import com.ea.arabianauction.R;
 import com.ea.arabianauction.dialogs.IQTextMessageDialog;
 import com.ea.arabianauction.fragments.BaseFragment;
@@ -207,6 +208,12 @@ public class SelectOwnerListingFragment extends BaseFragment implements SwipeRef
             e.printStackTrace();
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error, String url) {
+        super.onErrorResponse(error, url);
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
