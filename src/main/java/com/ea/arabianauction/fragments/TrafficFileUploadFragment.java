@@ -242,12 +242,12 @@ public class TrafficFileUploadFragment extends BaseFragment {
 
         @Override
         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+            progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public void onPrepareLoad(Drawable placeHolderDrawable) {
-            // The spinner hides only on success. On failure it stays visible.
+            // The spinner hides on success and on failure.
             progressBar.setVisibility(View.VISIBLE);
         }
     };
@@ -320,6 +320,8 @@ public class TrafficFileUploadFragment extends BaseFragment {
     @Override
     public void onUploadDone(String responseTag, JSONObject responseInfo) {
         dismissProgressDialog();
+        if (getActivity() == null)
+            return;
         // A finished upload ends the whole activity, while an update response only goes back one
         // step.
         getActivity().finish();
