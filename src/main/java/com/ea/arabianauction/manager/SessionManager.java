@@ -347,6 +347,7 @@ public class SessionManager {
 		mEditor.remove(PREF_KEY_USERPROFILE_JSON);
 		mEditor.remove(PREF_KEY_CHECKOUT_COUNT);
 		mEditor.remove(PREF_KEY_MESSAGE_COUNT);
+		mEditor.remove(PREF_KEY_CART_COUNT);
 		mEditor.commit();
 
 		Log.d(TAG, "StateManager: clearUserSession: SESSION CLEARED");
