@@ -1580,12 +1580,12 @@ public class RegistrationFragment extends BaseFragment implements View.OnClickLi
                         digit = true;
                     } else {
                         // This branch is reached by any character that is not the first symbol or
-                        // the first digit. A second digit or symbol is not uppercase, so it sets
-                        // lower. For example, "A12" scores 1 for mixed case.
+                        // the first digit. A second digit or symbol is neither upper nor lower case,
+                        // so it sets no flag. For example, "A12" scores 1, for the digit only.
                         if (!upper || !lower) {
                             if (Character.isUpperCase(c)) {
                                 upper = true;
-                            } else {
+                            } else if (Character.isLowerCase(c)) {
                                 lower = true;
                             }
                             // The pair bonus is added once only. After upper and lower are both
