@@ -185,6 +185,7 @@ public class ContactUsTabletFragment extends BaseFragment implements AdapterView
 	public void onErrorResponse(VolleyError error, String apiMethod)
 	{
 		dismissProgressDialog();
+		showToast(phrases.getPhrase("msgContactUsNotAvailable"));
 	}
 
 	@Override
