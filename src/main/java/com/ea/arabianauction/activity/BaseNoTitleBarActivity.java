@@ -275,7 +275,7 @@ public class BaseNoTitleBarActivity extends FragmentActivity implements
         errMsgdialog = new IQTextMessageDialog();
         errMsgdialog.init(errMsg, false);
         errMsgdialog.setIQDialogType(113);
-        errMsgdialog.show(getSupportFragmentManager(), "");
+        getSupportFragmentManager().beginTransaction().add(errMsgdialog, "").commitAllowingStateLoss();
 
     }
 
@@ -283,7 +283,7 @@ public class BaseNoTitleBarActivity extends FragmentActivity implements
     {
         if (errMsgdialog != null)
         {
-            errMsgdialog.dismiss();
+            errMsgdialog.dismissAllowingStateLoss();
         }
     }
 
