@@ -238,7 +238,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         errMsgdialog = new IQTextMessageDialog();
         errMsgdialog.init(errMsg, false);
         errMsgdialog.setIQDialogType(113);
-        errMsgdialog.show(getSupportFragmentManager(), "");
+        getSupportFragmentManager().beginTransaction().add(errMsgdialog, "").commitAllowingStateLoss();
 
     }
 
@@ -246,7 +246,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     {
         if (errMsgdialog != null)
         {
-            errMsgdialog.dismiss();
+            errMsgdialog.dismissAllowingStateLoss();
         }
     }
 
