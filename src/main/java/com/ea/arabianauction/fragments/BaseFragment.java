@@ -426,7 +426,7 @@ public class BaseFragment extends Fragment implements ServerCallback, View.OnCli
         // OK from any dialog that uses this listener dismisses the current error dialog if one
         // exists.
         if (errMsgdialog != null) {
-            errMsgdialog.dismiss();
+            errMsgdialog.dismissAllowingStateLoss();
         }
     }
 
@@ -458,13 +458,13 @@ public class BaseFragment extends Fragment implements ServerCallback, View.OnCli
         errMsgdialog.init(msg, false);
         errMsgdialog.setIQDialogType(113);
         errMsgdialog.setiQDialogListener(this);
-        errMsgdialog.show(getFragmentManager(), "");
+        getFragmentManager().beginTransaction().add(errMsgdialog, "").commitAllowingStateLoss();
     }
 
     public void dismisErrorMsgDialog() {
         if (errMsgdialog != null) {
             if (errMsgdialog.isVisible()) {
-                errMsgdialog.dismiss();
+                errMsgdialog.dismissAllowingStateLoss();
             }
         }
     }
