@@ -398,8 +398,8 @@ public class SendEnqueryFragment extends BaseFragment implements View.OnClickLis
 			} else {
 				nameEt.setBackgroundResource(R.drawable.lightgrey_square_border);
 			}
-			// The red border marks fewer than 7 characters, while the send check below only
-			// requires each field to be non-empty.
+			// The red border marks fewer than 7 characters, which the send check below also
+			// refuses.
 			if (phoneNumber.getText().toString().length() == 0 || phoneNumber.getText().toString().length() < 7) {
 				phoneNumber.setBackgroundResource(R.drawable.red_erroredittxt_border);
 			} else {
@@ -420,8 +420,8 @@ public class SendEnqueryFragment extends BaseFragment implements View.OnClickLis
 			emailAdr.setPadding(paddingLeft, nameEt.getPaddingTop(), nameEt.getPaddingRight(), nameEt.getPaddingBottom() );
 			msgEt.setPadding(paddingLeft, nameEt.getPaddingTop(), nameEt.getPaddingRight(), nameEt.getPaddingBottom() );
 
-			if (nameEt.getText().toString().isEmpty() || phoneNumber.getText().toString().isEmpty() 
-					|| emailAdr.getText().toString().isEmpty() || msgEt.getText().toString().isEmpty())
+			if (nameEt.getText().toString().isEmpty() || phoneNumber.getText().toString().length() < 7
+					|| !isEmailValid(emailAdr.getText().toString()) || msgEt.getText().toString().isEmpty())
 				showToast(phrases.getPhrase("lblPleasefillallthefields"));
 			else {
 				showProgressDialog(phrases.getPhrase("lblLoading"));
@@ -476,7 +476,8 @@ public class SendEnqueryFragment extends BaseFragment implements View.OnClickLis
 				|| reqCode.contains("dxbpropertyphysical" + "/")
 				|| reqCode.contains("cars" + "/")
 				|| reqCode.contains("surplusonline")
-				|| reqCode.contains("xphysical"))
+				|| reqCode.contains("xphysical")
+				|| (auctionType == 19 && reqCode.startsWith(auctionApi + "/")))
 				&& !reqCode.contains("inquiry")) {
 			if (auctionType == 4) { //Car
 				CarDetails cardetails = (CarDetails) obj;
