@@ -787,12 +787,16 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
                             showToast(phrases.getPhrase("lblInvalidphonenumber"));
                         }
                     } else {
+                        if (phoneEdit.getText().toString().split(" ").length < 2) {
+                            showToast(phrases.getPhrase("lblInvalidphonenumber"));
+                            return;
+                        }
 
                         newPhoneLayout.setVisibility(View.VISIBLE);
                         final View contactView = inflater.inflate(getResources()
                                 .getLayout(R.layout.layout_addtionalphone), null);
-                        // The current primary is read from the edit field as "code number"; the
-                        // field needs that shape or the index 1 lookup throws.
+                        // The current primary is read from the edit field as "code number"; a
+                        // field without that shape is refused above with a toast.
                         String addedCode = phoneEdit.getText().toString().split(" ")[0];
                         String addedPhone = phoneEdit.getText().toString().split(" ")[1];
 
