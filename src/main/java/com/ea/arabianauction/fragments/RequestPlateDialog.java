@@ -44,7 +44,8 @@ public class RequestPlateDialog extends IQBaseDialog implements View.OnClickList
 	
 	/**
 	 * Type and listener live only in fields, not in the arguments bundle, so an instance made with
-	 * the no-arg constructor has plateType 0 and a null listener.
+	 * the no-arg constructor has a null listener, and plateType 0 until onCreate restores it from
+	 * the saved instance state.
 	 */
 	public RequestPlateDialog(int auctionType,OnRequestDialogCallBack listener){
 		plateType = auctionType;
@@ -54,9 +55,17 @@ public class RequestPlateDialog extends IQBaseDialog implements View.OnClickList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			plateType = savedInstanceState.getInt("plateType", plateType);
+		}
 		// Translucent, title-less theme, so only the inflated layout is drawn over the screen
 		// behind.
 		setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
+	}
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("plateType", plateType);
 	}
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
