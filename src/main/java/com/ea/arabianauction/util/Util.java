@@ -541,11 +541,9 @@ public class Util {
                 ex.printStackTrace();
             }
 
-            try {
-                FileOutputStream fOut = new FileOutputStream(file);
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
                 rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
                 fOut.flush();
-                fOut.close();
                 rotatedBitmap.recycle();
             } catch (Exception e) {
                 e.printStackTrace();
