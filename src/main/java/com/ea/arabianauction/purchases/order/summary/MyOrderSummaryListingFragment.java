@@ -549,7 +549,7 @@ public class MyOrderSummaryListingFragment extends BaseFragment implements Swipe
             if (!deliveryCb.isChecked() && feesItem.isCourierFee()) {
                 continue;
             }
-            View child = inflater.inflate(getResources().getLayout(R.layout.fees_item), null);
+            View child = inflater.inflate(R.layout.fees_item, null);
 
             TextView deliveryFeesTextView = (TextView) child.findViewById(R.id.deliveryFeesTextView);
             deliveryFeesTextView.setText(phrases.getPhrase(feesItem.getNamePhrase()));
