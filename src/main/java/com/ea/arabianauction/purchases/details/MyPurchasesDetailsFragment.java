@@ -609,7 +609,7 @@ public class MyPurchasesDetailsFragment extends BaseFragment {
         }
 
         for (FeesItems feeItem : feesItems) {
-            View view1 = inflater.inflate(getResources().getLayout(R.layout.fees_item), null);
+            View view1 = inflater.inflate(R.layout.fees_item, null);
             TextView deliverTextView = (TextView) view1.findViewById(R.id.deliveryFeesTextView);
             deliverTextView.setText(phrases.getPhrase(feeItem.getNamePhrase()));
             String fees = (NumberFormat.getNumberInstance(Locale.US).format(feeItem.getCost())) + " " + phrases.getPhrase("lblAED");
