@@ -406,8 +406,7 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
                                 + myAccData.getContacts().getMobiles().get(i).getMobile());
                     } else {
 
-                        final View contactView = inflater.inflate(getResources()
-                                .getLayout(R.layout.layout_addtionalphone), null);
+                        final View contactView = inflater.inflate(R.layout.layout_addtionalphone, null);
 
                         // Row text aligns right for language 1 and left otherwise, matching the
                         // other fields.
@@ -447,8 +446,7 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
                             removeBtn.setOnClickListener(this);
                             newPhoneLayout.addView(contactView);
 
-                            final View txtView = inflater.inflate(getResources()
-                                    .getLayout(R.layout.layout_addphonecontact), null);
+                            final View txtView = inflater.inflate(R.layout.layout_addphonecontact, null);
                             ((TextView) txtView
                                     .findViewById(R.id.myprofile_phone_tv))
                                     .setText(myAccData.getContacts().getMobiles().get(i)
@@ -728,8 +726,7 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
 
                     if (!makePrimaryPhoneCb.isChecked()) {
                         newPhoneLayout.setVisibility(View.VISIBLE);
-                        final View contactView = inflater.inflate(getResources()
-                                .getLayout(R.layout.layout_addtionalphone), null);
+                        final View contactView = inflater.inflate(R.layout.layout_addtionalphone, null);
                         try {
                             String additionalPhone = addinfoContactEdit.getText().toString();
 
@@ -793,8 +790,7 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
                         }
 
                         newPhoneLayout.setVisibility(View.VISIBLE);
-                        final View contactView = inflater.inflate(getResources()
-                                .getLayout(R.layout.layout_addtionalphone), null);
+                        final View contactView = inflater.inflate(R.layout.layout_addtionalphone, null);
                         // The current primary is read from the edit field as "code number"; a
                         // field without that shape is refused above with a toast.
                         String addedCode = phoneEdit.getText().toString().split(" ")[0];
