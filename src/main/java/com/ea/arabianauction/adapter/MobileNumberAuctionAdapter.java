@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -248,8 +250,15 @@ public class MobileNumberAuctionAdapter<T> extends BaseAdapter implements IQDial
                             viewHolder.timeRemainingTxt.setText(Util.getTimeFromSeconds(mobileObj.getAuctionInfo().getEndDate()));
                             tempPosition = position;
                         } else {
-                            itemsArrayList.remove(position);
-                            notifyDataSetChanged();
+                            final Mobile removedObj = mobileObj;
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (itemsArrayList.remove(removedObj)) {
+                                        notifyDataSetChanged();
+                                    }
+                                }
+                            });
                         }
                     }
                 }
@@ -977,9 +986,9 @@ public class MobileNumberAuctionAdapter<T> extends BaseAdapter implements IQDial
             duration += frameAnimation.getDuration(i);
         }
         final Mobile mobileObj1 = mobileObj;
-        // Timer runs the task on its own thread, not the UI thread. It only stops the animation
-        // and changes the model flag; it does not redraw the row.
-        new Timer().schedule(new TimerTask() {
+        // The task runs on the main thread after the delay. It only stops the animation and
+        // changes the model flag; it does not redraw the row.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 frameAnimation.stop();
