@@ -545,8 +545,14 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                                         holder.timeRemainingTxt.setText(Util.getTimeFromSeconds(seconds));
                                         tempPosition = position;
                                     } else if (!isResults && !auctionNode.isPhysicalOrDirect() && !isPreviousResults()) {
-                                        itemsArrayList.remove(position);
-                                        notifyDataSetChanged();
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (itemsArrayList.remove(auctionObj)) {
+                                                    notifyDataSetChanged();
+                                                }
+                                            }
+                                        });
                                     }
                                 }
                             }
@@ -563,8 +569,14 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                                         holder.timeRemainingTxt.setText(Util.getTimeFromSeconds(seconds));
                                         tempPosition = position;
                                     } else if (!isResults && !auctionNode.isPhysicalOrDirect() && !isPreviousResults()) {
-                                        itemsArrayList.remove(position);
-                                        notifyDataSetChanged();
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (itemsArrayList.remove(auctionObj)) {
+                                                    notifyDataSetChanged();
+                                                }
+                                            }
+                                        });
                                     }
                                 }
                             }
@@ -595,8 +607,14 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                                         holder.timeRemainingTxt.setText(Util.getTimeFromSeconds(seconds));
                                         tempPosition = position;
                                     } else if (!isResults && !auctionNode.isPhysicalOrDirect() && !isPreviousResults()) {
-                                        itemsArrayList.remove(position);
-                                        notifyDataSetChanged();
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (itemsArrayList.remove(auctionObj)) {
+                                                    notifyDataSetChanged();
+                                                }
+                                            }
+                                        });
                                     }
                                 }
                             }
@@ -613,8 +631,14 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                                         holder.timeRemainingTxt.setText(Util.getTimeFromSeconds(seconds));
                                         tempPosition = position;
                                     } else if (!isResults && !auctionNode.isPhysicalOrDirect() && !isPreviousResults()) {
-                                        itemsArrayList.remove(position);
-                                        notifyDataSetChanged();
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (itemsArrayList.remove(auctionObj)) {
+                                                    notifyDataSetChanged();
+                                                }
+                                            }
+                                        });
                                     }
                                 }
                             }
@@ -957,8 +981,14 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                                 holder.timeRemainingTxt.setText(Util.getTimeFromSeconds
                                         (auctionObj.getAuctionInfo().getEndDate()));
                             } else if (!isResults && !auctionNode.isPhysicalOrDirect() && !isPreviousResults()) {
-                                itemsArrayList.remove(position);
-                                notifyDataSetChanged();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (itemsArrayList.remove(auctionObj)) {
+                                            notifyDataSetChanged();
+                                        }
+                                    }
+                                });
                             }
                         }
                     } else if (auctionObj.getAuctionInfo().getEndDateEn() == null && auctionObj.getAuctionInfo().getEndDateAr() == null) {
@@ -1061,8 +1091,14 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                                         holder.timeRemainingTxt.setTextColor(Color.parseColor("#FF272727"));
                                     }
                                 } else if (!isResults && !auctionNode.isPhysicalOrDirect() && !isPreviousResults()) {
-                                    itemsArrayList.remove(position);
-                                    notifyDataSetChanged();
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (itemsArrayList.remove(auctionObj)) {
+                                                notifyDataSetChanged();
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         } else if (auctionObj.getAuctionInfo().getEndDate() != null) {//Daily Auction
@@ -1090,8 +1126,14 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
                                         holder.timeRemainingTxt.setText(Util.getTimeFromSeconds(seconds));
                                         tempPosition = position;
                                     } else if (!isResults && !auctionNode.isPhysicalOrDirect() && !isPreviousResults()) {
-                                        itemsArrayList.remove(position);
-                                        notifyDataSetChanged();
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (itemsArrayList.remove(auctionObj)) {
+                                                    notifyDataSetChanged();
+                                                }
+                                            }
+                                        });
                                     }
                                 }
                             }
@@ -1602,7 +1644,6 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
             // The stored watch count goes up as soon as the request is placed, without waiting for
             // the response.
             SessionManager.setWatchCount(context, SessionManager.getWatchCount(context) + 1);
-            ((AuctionListingActivity) context).setBottomBarMenuItemCount();
 
             if (context instanceof AuctionListingActivity) {
 
@@ -1634,7 +1675,6 @@ public class AuctionListingAdapter<T> extends BaseAdapter implements IQDialogLis
         ((BaseSlidingACBActivity) context).placeRequest(endPoint, claz, args, false);
         // The stored watch count goes down as soon as the request is placed.
         SessionManager.setWatchCount(context, SessionManager.getWatchCount(context) - 1);
-        ((AuctionListingActivity) context).setBottomBarMenuItemCount();
         if (context instanceof AuctionListingActivity) {
 
             ((AuctionListingActivity) context).setBottomBarMenuItemCount();
