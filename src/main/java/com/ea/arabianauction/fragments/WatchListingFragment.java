@@ -617,26 +617,30 @@ public class WatchListingFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	/**
-	 * On phones the filter fragment is added and then hidden at once, with its container gone,
-	 * until a toggle shows it.
+	 * On phones the filter fragment is added and then hidden at once, unless one restored on a
+	 * recreate is already there; its container is gone until a toggle shows it.
 	 */
 	private void initSearchFilterNLocationFragment() {
 		if (!Util.isTablet(getActivity())) {
-			categoryFilterFrag = new CategoryFilterFragment();
-			AuctionNode auctionNode=new AuctionNode(auctionType);
-			auctionNode.setAuctionNature(AuctionNode.AuctionNature.ONLINE);
-			Bundle bundle = new Bundle();
-			bundle.putInt("data", auctionType);
-			bundle.putString("apimethod", auctionAPIMethod);
-			bundle.putSerializable("AUCTION_NODE", auctionNode);
-			categoryFilterFrag.setArguments(bundle);
-			getFragmentManager().beginTransaction()
-					.add(R.id.auctionlisting_searchbar_fragment, categoryFilterFrag)
-					.commit();
+			categoryFilterFrag = (CategoryFilterFragment) getFragmentManager()
+					.findFragmentById(R.id.auctionlisting_searchbar_fragment);
 			mView.findViewById(R.id.auctionlisting_searchbar_fragment).setVisibility(View.GONE);
-			getFragmentManager().beginTransaction()
-					.hide(categoryFilterFrag)
-					.commit();
+			if (categoryFilterFrag == null) {
+				categoryFilterFrag = new CategoryFilterFragment();
+				AuctionNode auctionNode=new AuctionNode(auctionType);
+				auctionNode.setAuctionNature(AuctionNode.AuctionNature.ONLINE);
+				Bundle bundle = new Bundle();
+				bundle.putInt("data", auctionType);
+				bundle.putString("apimethod", auctionAPIMethod);
+				bundle.putSerializable("AUCTION_NODE", auctionNode);
+				categoryFilterFrag.setArguments(bundle);
+				getFragmentManager().beginTransaction()
+						.add(R.id.auctionlisting_searchbar_fragment, categoryFilterFrag)
+						.commit();
+				getFragmentManager().beginTransaction()
+						.hide(categoryFilterFrag)
+						.commit();
+			}
 		}
 
 		// With tag 3 the two ending-time entries are left out, so the shared sort list has 4
