@@ -173,6 +173,8 @@ public class AuctionListingActivity extends BaseSlidingACBActivity implements Vi
         // The isAdded guard makes repeated calls a no-op, so the empty view is committed only
         // once.
         if (!noAuctionFragment.isAdded()) {
+            isNoAuction = true;
+            supportInvalidateOptionsMenu();
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.fragment_content, noAuctionFragment)
