@@ -727,7 +727,7 @@ public class CarsListingVO extends ListingDataVO {
                         if (filterIndex >= 2 && makersIndex > 0 && !makers.equals(_car.getMakeAr()) && !makers.equals(_car.getMakeAr()) && !makers.trim().equals("") && !makers.trim().equals("-")) {
                             continue;
                         }
-                        if (filterIndex >= 3 && modelsIndex > 0 && !models.equals(_car.getModelAr()) && !models.equals(_car.getModelAr()) && !models.trim().equals("") && !_car.getModelAr().trim().equals("-")) {
+                        if (filterIndex >= 3 && modelsIndex > 0 && !models.equals(_car.getModelAr()) && !models.equals(_car.getModelAr()) && !models.trim().equals("") && !models.trim().equals("-")) {
                             continue;
                         }
                     }
