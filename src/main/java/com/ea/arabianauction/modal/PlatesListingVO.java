@@ -89,20 +89,14 @@ public class PlatesListingVO extends ListingDataVO {
         if (selectedSortOption.equalsIgnoreCase(pm.getPhrase("lblPriceSort"))) {
             Collections.sort(list, new Comparator<Plate>() {
                 public int compare(Plate p1, Plate p2) {
-                    // Current prices are compared only when both plates have one, otherwise the
-                    // start prices.
-                    if (p1.getAuctionInfo().getCurrentPrice() != null && p2.getAuctionInfo().getCurrentPrice() != null) {
-                        if (getSelectedSortDirection().equals("desc")) {
-                            return p2.getAuctionInfo().getCurrentPrice().compareTo(p1.getAuctionInfo().getCurrentPrice());
-                        } else {
-                            return p1.getAuctionInfo().getCurrentPrice().compareTo(p2.getAuctionInfo().getCurrentPrice());
-                        }
+                    // Each plate is keyed by its current price, or by its start price when the
+                    // current price is null.
+                    Long p1Price = p1.getAuctionInfo().getCurrentPrice() != null ? p1.getAuctionInfo().getCurrentPrice() : p1.getAuctionInfo().getStartPrice();
+                    Long p2Price = p2.getAuctionInfo().getCurrentPrice() != null ? p2.getAuctionInfo().getCurrentPrice() : p2.getAuctionInfo().getStartPrice();
+                    if (getSelectedSortDirection().equals("desc")) {
+                        return p2Price.compareTo(p1Price);
                     } else {
-                        if (getSelectedSortDirection().equals("desc")) {
-                            return p2.getAuctionInfo().getStartPrice().compareTo(p1.getAuctionInfo().getStartPrice());
-                        } else {
-                            return p1.getAuctionInfo().getStartPrice().compareTo(p2.getAuctionInfo().getStartPrice());
-                        }
+                        return p1Price.compareTo(p2Price);
                     }
                 }
             });
