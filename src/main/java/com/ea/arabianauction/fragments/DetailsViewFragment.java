@@ -931,6 +931,7 @@ public class DetailsViewFragment extends BaseFragment {
 					// Integer division floors, for example 89,999 ms shows 89 s.
 					long seconds = millisUntilFinished / 1000;
 					remTime.setText(com.ea.arabianauction.util.Util.getTimeFromSeconds(seconds));
+					remTime.setTextColor(Color.parseColor(seconds <= 5 * 60 ? "#FFE51937" : "#FF272727"));
 					updatedEndTime = seconds;
 
 				}
