@@ -957,7 +957,8 @@ public class MakeBidFragment extends BaseFragment implements EditTextBackEvent.E
                 carDetails = (CarDetails) response;
                 refreshInterval = carDetails.getRefreshInterval();
                 minIncrementAmtTxt = carDetails.getAuctionInfo().getMinIncrement();
-                currentPrice = carDetails.getAuctionInfo().getCurrentPrice();
+                currentPrice = carDetails.getAuctionInfo().getCurrentPrice() != null ? carDetails
+                        .getAuctionInfo().getCurrentPrice() : carDetails.getAuctionInfo().getStartPrice();
                 noOfBids = carDetails.getAuctionInfo().getBids();
                 endTime = Consts.CURRENTLANGUAGE == 0 ? carDetails.getAuctionInfo()
                         .getEndDateEn() : carDetails.getAuctionInfo()
@@ -998,14 +999,16 @@ public class MakeBidFragment extends BaseFragment implements EditTextBackEvent.E
             } else if (auctionNode.isSurplus()) {
                 surplusDetails = (SurplusDetails) response;
                 minIncrementAmtTxt = surplusDetails.getAuctionInfo().getMinIncrement();
-                currentPrice = surplusDetails.getAuctionInfo().getCurrentPrice();
+                currentPrice = surplusDetails.getAuctionInfo().getCurrentPrice() != null ? surplusDetails
+                        .getAuctionInfo().getCurrentPrice() : surplusDetails.getAuctionInfo().getStartPrice();
                 noOfBids = surplusDetails.getAuctionInfo().getBids();
                 endTime = Consts.CURRENTLANGUAGE == 0 ? surplusDetails.getAuctionInfo()
                         .getEndDateEn() : surplusDetails.getAuctionInfo()
                         .getEndDateAr();
                 timeRemainingTxt = surplusDetails.getAuctionInfo().getEndDate().intValue();
                 minIcrementvalue = surplusDetails.getAuctionInfo().getMinIncrement();
-                currentPrice = surplusDetails.getAuctionInfo().getCurrentPrice();
+                currentPrice = surplusDetails.getAuctionInfo().getCurrentPrice() != null ? surplusDetails
+                        .getAuctionInfo().getCurrentPrice() : surplusDetails.getAuctionInfo().getStartPrice();
                 refreshInterval = surplusDetails.getRefreshInterval();
                 setData();
             }
