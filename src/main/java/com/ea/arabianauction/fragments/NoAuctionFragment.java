@@ -154,11 +154,19 @@ public class NoAuctionFragment extends BaseFragment {
 			// Social links come from cached auction data; until that data is loaded, a tap does
 			// nothing.
 			if(AuctionsManager.getInstance().getAuctionsVO() == null)return;
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getFacebook())));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getFacebook())));
+			} catch (ActivityNotFoundException e) {
+				// nothing can open the link
+			}
 		} else if (id == R.id.noauction_twitter) {
 			if(AuctionsManager.getInstance().getAuctionsVO() == null)return;
-			startActivity(new Intent(
-					Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getTwitter())));
+			try {
+				startActivity(new Intent(
+						Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getTwitter())));
+			} catch (ActivityNotFoundException e) {
+				// nothing can open the link
+			}
 		} else if (id == R.id.noauction_youtube) {
 			Intent youtubeIntent = new Intent(Intent.ACTION_VIEW);
 			if(AuctionsManager.getInstance().getAuctionsVO() == null)return;
@@ -180,11 +188,19 @@ public class NoAuctionFragment extends BaseFragment {
 			}
 		} else if (id == R.id.noauction_instagram) {
 			if(AuctionsManager.getInstance().getAuctionsVO() == null)return;
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getInstagram())));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getInstagram())));
+			} catch (ActivityNotFoundException e) {
+				// nothing can open the link
+			}
 		} else if (id == R.id.noauction_googleplus) {
 			if(AuctionsManager.getInstance().getAuctionsVO() == null)return;
-			startActivity(new Intent(
-					Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getGoogleplus())));
+			try {
+				startActivity(new Intent(
+						Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getGoogleplus())));
+			} catch (ActivityNotFoundException e) {
+				// nothing can open the link
+			}
 		}
 	}
 	
