@@ -1,5 +1,6 @@
 package com.ea.arabianauction.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -1095,6 +1096,7 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
                     isContactUsSelected = false;
                     isHomeSelected = false;
                     isShareSelected = false;
+                    isHelpFaqSelected = false;
                     if (!isTermsConditionSelected) {
                         openTermsConditions();
                         isTermsConditionSelected = true;
@@ -1600,12 +1602,20 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
             if (AuctionsManager.getInstance().getAuctionsVO() == null) {
                 return;
             }
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getFacebook())));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getFacebook())));
+            } catch (ActivityNotFoundException e) {
+                // nothing can open the link
+            }
         } else if (id == R.id.twitterImageView) {
             if (AuctionsManager.getInstance().getAuctionsVO() == null) {
                 return;
             }
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getTwitter())));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getTwitter())));
+            } catch (ActivityNotFoundException e) {
+                // nothing can open the link
+            }
             Log.i("Twitter: ", AuctionsManager.getInstance().getAuctionsVO().getSocial().getTwitter());
         } else if (id == R.id.youtubeImageView) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1614,14 +1624,19 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
             }
             intent.setData(Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getYoutube()));
             // When no activity resolves the link with MATCH_DEFAULT_ONLY, a new view intent for
-            // the same link is started instead.
+            // the same link is tried instead, and the tap does nothing if that cannot be started
+            // either.
             if (isIntentAvailable(getActivity(), intent)) {
                 startActivity(intent);
             } else {
                 if (AuctionsManager.getInstance().getAuctionsVO() == null) {
                     return;
                 }
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getYoutube())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getYoutube())));
+                } catch (ActivityNotFoundException e) {
+                    // nothing can open the link
+                }
             }
         } else if (id == R.id.instagramImageView) {
             if (AuctionsManager.getInstance().getAuctionsVO() == null) {
@@ -1635,7 +1650,11 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
                 if (AuctionsManager.getInstance().getAuctionsVO() == null) {
                     return;
                 }
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getInstagram())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getInstagram())));
+                } catch (ActivityNotFoundException e) {
+                    // nothing can open the link
+                }
             }
         } else if (id == R.id.googleplusImageView) {
             if (AuctionsManager.getInstance().getAuctionsVO() == null) {
@@ -1649,7 +1668,11 @@ public class SideMenuFragment extends BaseFragment implements DrawerLayout.Drawe
                 if (AuctionsManager.getInstance().getAuctionsVO() == null) {
                     return;
                 }
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getGoogleplus())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AuctionsManager.getInstance().getAuctionsVO().getSocial().getGoogleplus())));
+                } catch (ActivityNotFoundException e) {
+                    // nothing can open the link
+                }
             }
         } else if (id == R.id.sidemenu_aboutus_txt) {
             Consts.CURRENT_SELECTED_MYACCOUNT_ITEM = -1;
