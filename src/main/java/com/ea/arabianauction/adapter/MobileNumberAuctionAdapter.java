@@ -894,7 +894,6 @@ public class MobileNumberAuctionAdapter<T> extends BaseAdapter implements IQDial
 
         ((AuctionListingActivity) context).placeRequest("etisalatonline/watch/add", BaseVO.class, data, false);
         SessionManager.setWatchCount(context, SessionManager.getWatchCount(context) + 1);
-        ((AuctionListingActivity) context).setBottomBarMenuItemCount();
         if(context instanceof AuctionListingActivity){
             ((AuctionListingActivity) context).setBottomBarMenuItemCount();
         }
@@ -913,7 +912,6 @@ public class MobileNumberAuctionAdapter<T> extends BaseAdapter implements IQDial
         ((AuctionListingActivity) context).placeRequest("etisalatonline/watch/remove", BaseVO.class, data, false);
         txtView.setText(phrases.getPhrase("btnWatch"));
         SessionManager.setWatchCount(context, SessionManager.getWatchCount(context) - 1);
-        ((AuctionListingActivity) context).setBottomBarMenuItemCount();
         if(context instanceof AuctionListingActivity){
             ((AuctionListingActivity) context).setBottomBarMenuItemCount();
         }
