@@ -645,7 +645,8 @@ public class MakeBidFragment extends BaseFragment implements EditTextBackEvent.E
         } else if (auctionNode.isMobile()) {
             mobileDataOnly = new Gson().fromJson(data, Mobile.class);
             minIncrementAmtTxt = mobileDataOnly.getAuctionInfo().getMinIncrement();
-            currentPrice = mobileDataOnly.getAuctionInfo().getCurrentPrice();
+            currentPrice = mobileDataOnly.getAuctionInfo().getCurrentPrice() != null ? mobileDataOnly
+                    .getAuctionInfo().getCurrentPrice() : mobileDataOnly.getAuctionInfo().getStartPrice();
             classType = MobileDetails.class;
             itemID = mobileDataOnly.getMobileId() + "";
         } else if (auctionNode.isCars()) {
