@@ -25,7 +25,9 @@ public class FaqHelpActivity extends BaseSlidingACBActivity {
             faqFragment = new FaqHelpFragment();
         }
         faqFragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, faqFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, faqFragment).commit();
+        }
     }
 
     @Override
