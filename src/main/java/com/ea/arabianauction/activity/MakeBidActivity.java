@@ -39,10 +39,14 @@ public class MakeBidActivity extends BaseSlidingACBActivity {
                 Util.setLocale(getApplicationContext(), "ar");
             else
                 Util.setLocale(getApplicationContext(), "en");
-            confirmBidFragment = new ConfirmBidFragment();
-            confirmBidFragment.setArguments(bundle);
+            if (savedInstanceState == null) {
+                confirmBidFragment = new ConfirmBidFragment();
+                confirmBidFragment.setArguments(bundle);
 
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, confirmBidFragment).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, confirmBidFragment).commit();
+            } else {
+                confirmBidFragment = (ConfirmBidFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+            }
         }
     }
 
