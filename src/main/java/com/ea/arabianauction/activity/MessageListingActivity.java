@@ -45,11 +45,19 @@ public class MessageListingActivity extends BaseSlidingACBActivity {
         // Only one of msgListFrag and msgTabFrag is ever created, so the other stays null for the
         // life of this activity.
         if (!Util.isTablet(this)) {
-            msgListFrag = new MessageListingFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, msgListFrag).commit();
+            if (savedInstanceState == null) {
+                msgListFrag = new MessageListingFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, msgListFrag).commit();
+            } else {
+                msgListFrag = (MessageListingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+            }
         } else {
-            msgTabFrag = new MessageTabletFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, msgTabFrag).commit();
+            if (savedInstanceState == null) {
+                msgTabFrag = new MessageTabletFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, msgTabFrag).commit();
+            } else {
+                msgTabFrag = (MessageTabletFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+            }
         }
         setActionTitleCenterAligned();
     }
