@@ -26,7 +26,11 @@ public class OptionsActivity extends BaseSlidingACBActivity {
         } catch (Exception e) {
 
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, filterOptionsFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, filterOptionsFragment).commit();
+        } else {
+            filterOptionsFragment = (OptionsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
     }
 
     @Override
