@@ -21,10 +21,14 @@ public class PackageDetailsActivity extends BaseSlidingACBActivity {
         
         isACBHomeBackEnabled = true;
         super.onCreate(savedInstanceState);
-        packageDetailsFragment = new PackageDetailsFragment();
-        Bundle extras = getIntent().getExtras();
-        packageDetailsFragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, packageDetailsFragment).commit();
+        if (savedInstanceState == null) {
+            packageDetailsFragment = new PackageDetailsFragment();
+            Bundle extras = getIntent().getExtras();
+            packageDetailsFragment.setArguments(extras);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, packageDetailsFragment).commit();
+        } else {
+            packageDetailsFragment = (PackageDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
     }
     
     @Override
