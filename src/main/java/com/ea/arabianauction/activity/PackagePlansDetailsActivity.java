@@ -22,10 +22,14 @@ public class PackagePlansDetailsActivity extends BaseSlidingACBActivity {
         
         isACBHomeBackEnabled = true;
         super.onCreate(savedInstanceState);
-        packagePlansDetailsFragment = new PackagePlansDetailsFragment();
-        Bundle extras = getIntent().getExtras();
-        packagePlansDetailsFragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, packagePlansDetailsFragment).commit();
+        if (savedInstanceState == null) {
+            packagePlansDetailsFragment = new PackagePlansDetailsFragment();
+            Bundle extras = getIntent().getExtras();
+            packagePlansDetailsFragment.setArguments(extras);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, packagePlansDetailsFragment).commit();
+        } else {
+            packagePlansDetailsFragment = (PackagePlansDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
         
     }
     
