@@ -18,10 +18,14 @@ public class PartnershipActivity extends BaseSlidingACBActivity {
 
         isACBHomeBackEnabled = true;
         super.onCreate(savedInstanceState);
-        fragment = new PartnershipFragment();
-        Bundle extras = getIntent().getExtras();
-        fragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+        if (savedInstanceState == null) {
+            fragment = new PartnershipFragment();
+            Bundle extras = getIntent().getExtras();
+            fragment.setArguments(extras);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+        } else {
+            fragment = (PartnershipFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
 
     }
 
