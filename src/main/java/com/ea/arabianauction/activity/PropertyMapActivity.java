@@ -37,18 +37,22 @@ public class PropertyMapActivity extends BaseSlidingACBActivity {
         if (auctionDataString == null)
             auctionDataString = getIntent().getStringExtra("data");
         PropertyListingVO listingVO = gson.fromJson(auctionDataString, PropertyListingVO.class);
-        mapFrag = new MapListingFragment();
-        Bundle extras = new Bundle();
-        extras.putBoolean("IS_LOCATION_MAP", true);
-        extras.putBoolean("IS_CARS", getIntent().getBooleanExtra("IS_CARS", false));
-        extras.putBoolean("IS_ZOOM", getIntent().getBooleanExtra("IS_ZOOM", false));
-        extras.putBoolean("IS_AUCTIONLOCATION", getIntent().getBooleanExtra("IS_AUCTIONLOCATION", false));
-        extras.putInt("LOT_NUMBER", getIntent().getIntExtra("LOT_NUMBER", 0));
-        mapFrag.setArguments(extras);
+        if (savedInstanceState == null) {
+            mapFrag = new MapListingFragment();
+            Bundle extras = new Bundle();
+            extras.putBoolean("IS_LOCATION_MAP", true);
+            extras.putBoolean("IS_CARS", getIntent().getBooleanExtra("IS_CARS", false));
+            extras.putBoolean("IS_ZOOM", getIntent().getBooleanExtra("IS_ZOOM", false));
+            extras.putBoolean("IS_AUCTIONLOCATION", getIntent().getBooleanExtra("IS_AUCTIONLOCATION", false));
+            extras.putInt("LOT_NUMBER", getIntent().getIntExtra("LOT_NUMBER", 0));
+            mapFrag.setArguments(extras);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, mapFrag).commit();
+        } else {
+            mapFrag = (MapListingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
         // Listing data goes to the fragment directly, not through arguments. Only the flags and
         // LOT_NUMBER travel in the bundle, defaulting to false and 0.
         mapFrag.setListData(listingVO);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, mapFrag).commit();
         mapFrag.toggleBottomNavigationBar();
     }
 
