@@ -49,16 +49,22 @@ public class RegistrationActivity extends BaseSlidingACBActivity {
         // Exactly one fragment is shown. IS_REGISTRATION wins over IS_FORGOTPWD, and with neither
         // set the confirmation page appears. The launch extras must not be null.
         if (getIntent().getExtras().getBoolean("IS_REGISTRATION", false)) {
-            regFragment = new RegistrationFragment();
-            Bundle extras = getIntent().getExtras();
-            regFragment.setArguments(extras);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, regFragment).commit();
+            if (savedInstanceState == null) {
+                regFragment = new RegistrationFragment();
+                Bundle extras = getIntent().getExtras();
+                regFragment.setArguments(extras);
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, regFragment).commit();
+            } else {
+                regFragment = (RegistrationFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+            }
         } else if (getIntent().getExtras().getBoolean("IS_FORGOTPWD", false)) {
             RecoverPasswordFragment recoverPwdFrag = new RecoverPasswordFragment();
             Bundle extras = new Bundle();
             recoverPwdFrag.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, recoverPwdFrag).commit();
-        } else {
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, recoverPwdFrag).commit();
+            }
+        } else if (savedInstanceState == null) {
             regConfirmFragment = new RegistrationConfirmFragment();
             Bundle extras = getIntent().getExtras();
             regConfirmFragment.setArguments(extras);
