@@ -23,10 +23,14 @@ public class RequirementsActivity extends BaseSlidingACBActivity {
 
         // The launch extras become the fragment's arguments directly; with no extras, the
         // arguments are null.
-        requirementFragment = new RequirementsFragment();
-        Bundle extras=getIntent().getExtras();
-        requirementFragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, requirementFragment).commit();
+        if (savedInstanceState == null) {
+            requirementFragment = new RequirementsFragment();
+            Bundle extras=getIntent().getExtras();
+            requirementFragment.setArguments(extras);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, requirementFragment).commit();
+        } else {
+            requirementFragment = (RequirementsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
     }
 
     @Override
