@@ -26,10 +26,14 @@ public class SortingActivity extends BaseSlidingACBActivity {
 
         // PreviousAuctionActivity starts this screen for result under request 101. Its SORT_TYPE,
         // AUCTION_TYPE and AUCTION_NODE extras reach SortingFragment as its arguments.
-        sortingFragment = new SortingFragment();
-        Bundle extras=getIntent().getExtras();
-        sortingFragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, sortingFragment).commit();
+        if (savedInstanceState == null) {
+            sortingFragment = new SortingFragment();
+            Bundle extras=getIntent().getExtras();
+            sortingFragment.setArguments(extras);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, sortingFragment).commit();
+        } else {
+            sortingFragment = (SortingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
     }
 
     @Override
