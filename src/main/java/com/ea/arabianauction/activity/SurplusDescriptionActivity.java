@@ -20,14 +20,18 @@ public class SurplusDescriptionActivity extends BaseSlidingACBActivity {
         super.onCreate(savedInstanceState);
 
         // set the Above View
-        filterOptionsFragment = new DescriptionFragment();
-        // Extras may be null, in which case the fragment gets no arguments.
-        Bundle b = getIntent().getExtras();
-        filterOptionsFragment.setArguments(b);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_content,
-                        filterOptionsFragment).commit();
+        if (savedInstanceState == null) {
+            filterOptionsFragment = new DescriptionFragment();
+            // Extras may be null, in which case the fragment gets no arguments.
+            Bundle b = getIntent().getExtras();
+            filterOptionsFragment.setArguments(b);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_content,
+                            filterOptionsFragment).commit();
+        } else {
+            filterOptionsFragment = (DescriptionFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
 
     }
 
