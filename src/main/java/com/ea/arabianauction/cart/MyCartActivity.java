@@ -27,8 +27,15 @@ public class MyCartActivity extends BaseSlidingACBActivity
         {
             super.onCreate(savedInstanceState);
 
-            myCartListingFragment = new MyCartListingFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, myCartListingFragment).commit();
+            if (savedInstanceState == null)
+            {
+                myCartListingFragment = new MyCartListingFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, myCartListingFragment).commit();
+            }
+            else
+            {
+                myCartListingFragment = (MyCartListingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+            }
         }
 
         @Override
