@@ -16,9 +16,13 @@ public class MyPurchasesDetailsActivity extends BaseSlidingACBActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        myPurchasesDetailsFragment = new MyPurchasesDetailsFragment();
-        myPurchasesDetailsFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, myPurchasesDetailsFragment).commit();
+        if (savedInstanceState == null) {
+            myPurchasesDetailsFragment = new MyPurchasesDetailsFragment();
+            myPurchasesDetailsFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, myPurchasesDetailsFragment).commit();
+        } else {
+            myPurchasesDetailsFragment = (MyPurchasesDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
     }
 
     @Override
