@@ -15,12 +15,16 @@ public class AddOwnerActivity extends BaseSlidingACBActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		addOwnerFragment = new AddOwnerFragment();
-		// The intent extras, which may be null, are passed on so the fragment can read
-		// IS_NAVIGATE_TO_DELIVERY and comesFromListing.
-		addOwnerFragment.setArguments(getIntent().getExtras());
+		if (savedInstanceState == null) {
+			addOwnerFragment = new AddOwnerFragment();
+			// The intent extras, which may be null, are passed on so the fragment can read
+			// IS_NAVIGATE_TO_DELIVERY and comesFromListing.
+			addOwnerFragment.setArguments(getIntent().getExtras());
 
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, addOwnerFragment).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, addOwnerFragment).commit();
+		} else {
+			addOwnerFragment = (AddOwnerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		}
 
 	}
 
