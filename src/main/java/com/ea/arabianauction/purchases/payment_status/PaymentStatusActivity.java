@@ -28,11 +28,15 @@ public class PaymentStatusActivity extends BaseSlidingACBActivity {
         // Car checkout, deposit and Tasjeel count as payments and get payment titles. Any other
         // flow gets order titles.
         isPaymentView = isCarCheckout || isDeposit || isTasjeel;
-        paymentStatusFragment = new PaymentStatusFragment();
-        // The fragment receives all the intent extras, so it reads the same success and flow
-        // flags.
-        paymentStatusFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, paymentStatusFragment).commit();
+        if (savedInstanceState == null) {
+            paymentStatusFragment = new PaymentStatusFragment();
+            // The fragment receives all the intent extras, so it reads the same success and flow
+            // flags.
+            paymentStatusFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, paymentStatusFragment).commit();
+        } else {
+            paymentStatusFragment = (PaymentStatusFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
     }
 
     protected void onResume() {
