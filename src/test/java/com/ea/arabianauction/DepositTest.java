@@ -141,6 +141,21 @@ public class DepositTest {
         String receipt = server.outbox().get(server.outbox().size() - 1);
         assertTrue(receipt, receipt.startsWith("receipt to deposits: receipt ")
                 && receipt.contains("from ahmed auctiontype=1 deposittype=4 amount=3000 "));
+
+        // a photo whose file name has a '#' goes up as well
+        AppDriver.click(bank.findViewById(R.id.paybank_upload));
+        UploadReceiptActivity again = AppDriver.next(bank, UploadReceiptActivity.class, 10);
+        AppDriver.settle(200);
+        AppDriver.click(again.findViewById(R.id.takePictureLLyt));
+        Intent camera2 = shadowOf(again).getNextStartedActivity();
+        File hashed = File.createTempFile("receipt#", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", hashed);
+        shadowOf(again).receiveResult(camera2, 203, new Intent().putExtra("data", hashed.getPath()));
+        int sentBefore = server.outbox().size();
+        AppDriver.click(again.findViewById(R.id.uploadButton));
+        AppDriver.runUntil(again::isFinishing, 20);
+        assertEquals(sentBefore + 1, server.outbox().size());
+        assertTrue(server.outbox().get(sentBefore).startsWith("receipt to deposits: receipt "));
     }
 
     @Test
