@@ -187,7 +187,7 @@ public class DirectSaleTest {
 
     @Test
     public void plateOwnerIsAddedWithAPhotoSelectedAndAnotherDeleted() throws Exception {
-        AppDriver.server();
+        StubServer server = AppDriver.server();
         AppDriver.login("ahmed", "Passw0rd!");
         ActivityController<MyPurchasesDetailsActivity> details = purchaseDetails("901");
         // the plate row's owner opens the owner list, with the current owner ticked
@@ -207,6 +207,15 @@ public class DirectSaleTest {
         assertEquals("CAMERAOPTIONS_TAKEPHOTO", camera.getStringExtra("CAMERAOPTIONS"));
         shadowOf(add).receiveResult(camera, 203, new Intent().putExtra("data", photo()));
         assertTrue(add.findViewById(R.id.previewImageView).isShown());
+        // a photo removed again is no photo: the form asks for one and sends nothing
+        AppDriver.click(add.findViewById(R.id.removePreviewImageView));
+        AppDriver.click(add.findViewById(R.id.uploadButton));
+        AppDriver.settle(500);
+        assertEquals("Please choose an image.", AppDriver.lastToast());
+        assertFalse(add.isFinishing());
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains(" account/addowner ")));
+        AppDriver.click(add.findViewById(R.id.takePictureLLyt));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 203, new Intent().putExtra("data", photo()));
         AppDriver.click(add.findViewById(R.id.uploadButton));
         AppDriver.runUntil(add::isFinishing, 20);
 
