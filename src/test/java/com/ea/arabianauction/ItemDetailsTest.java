@@ -398,6 +398,18 @@ public class ItemDetailsTest {
         AppDriver.click(e.findViewById(R.id.inquiry_send_btn));
         assertFalse(requested(s, "POST carsonline/inquiry"));
         ((EditText) e.findViewById(R.id.inquiry_msg_et)).setText("Is the service history available?");
+        // a phone under 7 characters, or an e-mail with no domain, is refused too (waiting out
+        // any request the tap sent)
+        ((EditText) e.findViewById(R.id.inquiry_phone_et)).setText("12345");
+        AppDriver.click(e.findViewById(R.id.inquiry_send_btn));
+        AppDriver.runUntil(() -> true, 10);
+        assertFalse(requested(s, "POST carsonline/inquiry"));
+        ((EditText) e.findViewById(R.id.inquiry_phone_et)).setText("0501112222");
+        ((EditText) e.findViewById(R.id.inquiry_email_et)).setText("omar@example");
+        AppDriver.click(e.findViewById(R.id.inquiry_send_btn));
+        AppDriver.runUntil(() -> true, 10);
+        assertFalse(requested(s, "POST carsonline/inquiry"));
+        ((EditText) e.findViewById(R.id.inquiry_email_et)).setText("omar@example.com");
         AppDriver.click(e.findViewById(R.id.inquiry_send_btn));
         until(e, e::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
