@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
@@ -159,6 +160,21 @@ public class BiddingTest {
         AppDriver.click(d829.getView().findViewById(R.id.basedialog_ok_btn));
         DetailsViewActivity item = AppDriver.next(bid, DetailsViewActivity.class, 10);
         AppDriver.runUntil(() -> "5,250".equals(text(item, R.id.detail_curramt_txt)), 10);
+
+        // terms unticked: ten times the price and Enter raise a warning whose OK does not bid
+        MakeBidActivity unticked = tapBid(item);
+        assertFalse(((CheckBox) unticked.findViewById(R.id.confirmBidcheckBox)).isChecked());
+        EditText amount = unticked.findViewById(R.id.edtbidAmount);
+        amount.requestFocus();
+        amount.setText("60000");
+        unticked.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        unticked.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        IQTextMessageDialog tenTimes = AppDriver.fragment(unticked, IQTextMessageDialog.class);
+        int sent = server.requests().size();
+        AppDriver.click(tenTimes.getView().findViewById(R.id.basedialog_ok_btn));
+        AppDriver.runUntil(() -> true, 10);
+        assertEquals(phrase("errorAcceptTerms"), AppDriver.lastToast());
+        assertTrue(server.requests().subList(sent, server.requests().size()).stream().noneMatch(r -> r.contains(" auctions/placebid ")));
     }
 
     // ---- steps -------------------------------------------------------------------------------
