@@ -15,6 +15,7 @@ import com.ea.arabianauction.activity.MainActivity;
 import com.ea.arabianauction.activity.MyDepositActivity;
 import com.ea.arabianauction.activity.RefundActivity;
 import com.ea.arabianauction.activity.RefundInfoActivity;
+import com.ea.arabianauction.manager.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** Job 54: deposit refunds, straight from the list (cheques) or through the refund request screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,30 @@ public class RefundTest {
         assertEquals(List.of("Bank deposit R302 12/03/2024 AED 10,000", "Bank deposit R302 12/03/2024 AED 5,000"), rows(again));
         assertTrue(again.getChildAt(0).findViewById(R.id.refund_processbtn).isEnabled());
         assertFalse(again.getChildAt(1).findViewById(R.id.refund_processbtn).isEnabled());
+    }
+
+    @Test
+    public void theRequestScreenCountsEveryDepositOfTheTypeAsTheCurrentSecurity() {
+        StubServer server = AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AppDriver.login("ahmed", "Passw0rd!");
+        // a second deposit for the others, 5,000 paid by card in the browser
+        server.setPaymentsSucceed(true);
+        AppDriver.followPage(server.baseUrl().replace("v2/", "") + "pay/deposit?lang=en&aid=0&amount=5000&authtoken="
+                + SessionManager.getSessionToken(main) + "&callback=eaandroidcallback");
+        RefundActivity refund = openRefunds(main);
+        ListView list = refund.findViewById(R.id.refund_listview);
+        assertEquals("Bank deposit R302 12/03/2024 AED 15,000", rows(list).get(0));
+        AppDriver.click(list.getChildAt(0).findViewById(R.id.refund_processbtn));
+        RefundInfoActivity info = AppDriver.next(refund, RefundInfoActivity.class, 10);
+        AppDriver.settle(200);
+        AppDriver.click(info.findViewById(R.id.refund_continue));
+        AppDriver.settle(200);
+        assertEquals("AED 20,000", text(info, R.id.refund_currentsecurity_value));
+        assertEquals("AED 15,000", text(info, R.id.refund_refund_value));
+        // refunding the whole row leaves the other deposit
+        AppDriver.click(info.findViewById(R.id.refund_btn));
+        assertEquals("AED 5,000", text(info, R.id.confirm_newdeposit_value));
     }
 
     private static RefundActivity openRefunds(MainActivity main) {
