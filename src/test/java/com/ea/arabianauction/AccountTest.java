@@ -2,6 +2,7 @@ package com.ea.arabianauction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -203,6 +204,14 @@ public class AccountTest {
         AppDriver.click(form.findViewById(R.id.registration_reg_btn));
         AppDriver.settle(500);
         assertNull(shadowOf(form).getNextStartedActivity());
+        // an 8-character password with a wrong retype is a mismatch, not a password too short
+        type(form, R.id.registration_pwd_et, "Abcd#123");
+        type(form, R.id.registration_retypepwd_et, "Abcd#124");
+        AppDriver.click(form.findViewById(R.id.registration_reg_btn));
+        AppDriver.settle(500);
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals("The passwords do not match.", AppDriver.text(form, R.id.registration_incrctretyepwd_msg));
+        assertNotEquals(AppDriver.phrase("msgPasswordMinLength"), AppDriver.lastToast());
 
         AppDriver.login("sara", "Sara#2024");
         ActivationActivity activation = org.robolectric.Robolectric.buildActivity(ActivationActivity.class).setup().get();
