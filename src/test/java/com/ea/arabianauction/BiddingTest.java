@@ -175,6 +175,17 @@ public class BiddingTest {
         AppDriver.runUntil(() -> true, 10);
         assertEquals(phrase("errorAcceptTerms"), AppDriver.lastToast());
         assertTrue(server.requests().subList(sent, server.requests().size()).stream().noneMatch(r -> r.contains(" auctions/placebid ")));
+
+        // terms ticked: the same warning's OK places the bid
+        MakeBidActivity ticked = tapBid(item);
+        AppDriver.click(ticked.findViewById(R.id.confirmBidcheckBox));
+        EditText tickedAmount = ticked.findViewById(R.id.edtbidAmount);
+        tickedAmount.requestFocus();
+        tickedAmount.setText("60000");
+        ticked.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ticked.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        AppDriver.click(AppDriver.fragment(ticked, IQTextMessageDialog.class).getView().findViewById(R.id.basedialog_ok_btn));
+        AppDriver.runUntil(() -> server.requests().stream().anyMatch(r -> r.contains(" auctions/placebid ") && r.contains("bidamount=60000")), 10);
     }
 
     // ---- steps -------------------------------------------------------------------------------
