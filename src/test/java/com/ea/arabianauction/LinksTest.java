@@ -61,6 +61,10 @@ public class LinksTest {
         Intent open = follow("http://app.bidmarket.example/open/4");
         assertEquals(AuctionListingActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("carsonline", open.getStringExtra("apimethod"));
+        // the same link over https opens the same listing
+        open = follow("https://app.bidmarket.example/open/4");
+        assertEquals(AuctionListingActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("carsonline", open.getStringExtra("apimethod"));
         open = follow("arabianauction://open/15/2");
         assertEquals(AuctionListingActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("rakonline/buynow/list", open.getStringExtra("apimethod"));
