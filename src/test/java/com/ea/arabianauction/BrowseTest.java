@@ -209,6 +209,19 @@ public class BrowseTest {
         AppDriver.click(makes.findViewById(R.id.sort_button));
         assertEquals(120, org.robolectric.Shadows.shadowOf(makes).getResultCode());
         assertTrue(org.robolectric.Shadows.shadowOf(makes).getResultIntent().getStringExtra("SORT_BY_ITEM").endsWith(",Nissan"));
+
+        // with the server down the makes never load: the button then closes the picker, choosing none
+        AppDriver.serverDown();
+        try {
+            cars.showSortOptions("VEHICLE_MACHINERY_MAKES", 0);
+            SortingActivity unloaded = AppDriver.next(cars, SortingActivity.class, 5);
+            AppDriver.runUntil(() -> true, 20); // until the makes request has failed
+            AppDriver.click(unloaded.findViewById(R.id.sort_button));
+            assertTrue(unloaded.isFinishing());
+            assertEquals(android.app.Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(unloaded).getResultCode());
+        } finally {
+            AppDriver.serverUp();
+        }
     }
 
     /** The filter screen narrows the vehicles by make, then by model (not before); reset restores them. */
@@ -234,6 +247,22 @@ public class BrowseTest {
         FilterOptionsActivity keys = AppDriver.next(cars, FilterOptionsActivity.class, 5);
         AppDriver.click(keys.findViewById(R.id.filteroptions_reset_btn));
         returnResult(cars, keys);
+        assertEquals(all, column(cars, R.id.carname_txt));
+
+        // a price alone narrows too
+        pickFilter(cars, "Price", "35000");
+        assertEquals(List.of("Toyota Camry 2018"), column(cars, R.id.carname_txt));
+        pickFilter(cars, "Price", "All");
+        assertEquals(all, column(cars, R.id.carname_txt));
+        // a year chosen, the Years key still offers every year
+        pickFilter(cars, "Years", "2018");
+        assertEquals(List.of("Toyota Camry 2018"), column(cars, R.id.carname_txt));
+        FilterOptionsActivity yearKey = tapFilterKey(cars, "Years");
+        FilterOptionsActivity years = AppDriver.next(yearKey, FilterOptionsActivity.class, 5);
+        assertEquals(List.of("All", "2019", "2020", "2018", "2017", "2015"), AppDriver.texts(years.findViewById(R.id.listview)));
+        years.finish();
+        yearKey.finish();
+        pickFilter(cars, "Years", "All");
         assertEquals(all, column(cars, R.id.carname_txt));
 
         // the vehicles' year-range popup (shown for the "Years" filter key) narrows by years
@@ -328,6 +357,8 @@ public class BrowseTest {
                 list = (AuctionListingFragment) f;
             }
         }
+        // the list does not stay under the map
+        assertFalse(list.isVisible());
         // the markers are made from these properties once the map is ready
         List<String> ids = new ArrayList<>();
         for (Property p : ((PropertyListingVO) property.getListData()).getProperties()) {
