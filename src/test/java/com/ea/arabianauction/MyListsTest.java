@@ -102,6 +102,15 @@ public class MyListsTest {
         assertEquals("account/mywon", won.getIntent().getStringExtra("apimethod"));
         assertEquals(Set.of(1007, 9101), ids(won));
         AppDriver.runUntil(() -> AppDriver.texts(won.getWindow().getDecorView()).contains("Won"), 5);
+        // by highest price the townhouse comes first; then by most bids the plate (two bids, the townhouse one)
+        AbsListView wonList = won.findViewById(R.id.swipeListView);
+        ListView sorts = fragment(won, CategoryFilterFragment.class).getView().findViewById(R.id.categoryList);
+        AppDriver.click(won.findViewById(R.id.searchbar_sortby));
+        AppDriver.tapRow(sorts, phrase("lblHighPrice"));
+        assertEquals(List.of(1, 0), List.of(AppDriver.position(wonList, 1007), AppDriver.position(wonList, 9101)));
+        AppDriver.click(won.findViewById(R.id.searchbar_sortby));
+        AppDriver.tapRow(sorts, phrase("lblHighBids"));
+        assertEquals(List.of(0, 1), List.of(AppDriver.position(wonList, 1007), AppDriver.position(wonList, 9101)));
         DetailsViewActivity details = tapItem(won, 1007);
         assertEquals(1, details.getIntent().getIntExtra("AUCTION_TYPE", -1));
     }
@@ -124,6 +133,16 @@ public class MyListsTest {
         AppDriver.click(rowView(wish, 801).findViewById(R.id.deleteImg));
         AppDriver.click(fragment(wish, IQTextMessageDialog.class).getView().findViewById(R.id.basedialog_ok_btn));
         AppDriver.runUntil(() -> plates(wish).equals(Set.of("777")), 10);
+
+        // the mobile numbers' wish list (as a category without an auction opens it) refuses an 11-digit number
+        WishListActivity mobiles = org.robolectric.Robolectric.buildActivity(WishListActivity.class,
+                new android.content.Intent(main, WishListActivity.class).putExtra("AUCTION_TYPE", 3)).setup().get();
+        AppDriver.runUntil(() -> true, 10); // until its list has loaded
+        AppDriver.click(mobiles.findViewById(R.id.wishlist_request_btn));
+        RequestPlateDialog number = fragment(mobiles, RequestPlateDialog.class);
+        ((EditText) number.getView().findViewById(R.id.txtNumber)).setText("12345678901");
+        AppDriver.click(number.getView().findViewById(R.id.wishlist_dialogrequest_btn));
+        assertEquals(phrase("errorMinimum7digits"), AppDriver.lastToast());
     }
 
     // ---- steps -------------------------------------------------------------------------------
