@@ -15,6 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.ea.arabianauction.activity.AuctionListingActivity;
 import com.ea.arabianauction.activity.ContactUsActivity;
 import com.ea.arabianauction.activity.FaqHelpActivity;
+import com.ea.arabianauction.activity.LoginActivity;
 import com.ea.arabianauction.activity.MainActivity;
 import com.ea.arabianauction.activity.MessageListingActivity;
 import com.ea.arabianauction.activity.MyAccountActivity;
@@ -86,6 +87,11 @@ public class SideMenuTest {
         AppDriver.next(main, ContactUsActivity.class, 5);
         tapGroup(main, "Help and FAQ");
         assertTrue(AppDriver.next(main, FaqHelpActivity.class, 5).getIntent().getBooleanExtra("IS_FAQ", false));
+
+        // the "register or login" line at the top opens the login screen
+        open(main);
+        AppDriver.click(main.findViewById(R.id.menu_lastloggedin_time));
+        AppDriver.next(main, LoginActivity.class, 5);
     }
 
     @Test
