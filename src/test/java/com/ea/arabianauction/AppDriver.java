@@ -266,6 +266,42 @@ public final class AppDriver {
      * and lie within its window, where a parent that scrolls (as the user would) may bring it.
      */
     public static void click(View v) {
+        String name = reach(v);
+        if (!v.performClick() && !(v instanceof android.widget.Checkable)) {
+            throw new AssertionError(name + " has no click listener");
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Touches a view with a finger at the middle of its shown part, reached as for a click, and fails
+     * unless the finger reaches it (it, or the row that holds it, is pressed while the finger is down).
+     */
+    public static void touch(View v) {
+        String name = reach(v);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        v.getGlobalVisibleRect(seen);
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0);
+        v.getRootView().dispatchTouchEvent(down);
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getTapTimeout() + 10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        boolean pressed = false;
+        for (View p = v; p != null && !pressed; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            pressed = p.isPressed();
+        }
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(down);
+        up.setAction(pressed ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_CANCEL);
+        v.getRootView().dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        ShadowLooper.idleMainLooper();
+        if (!pressed) {
+            throw new AssertionError(name + " is covered: a finger on it does not reach it");
+        }
+    }
+
+    /** Checks that a view is shown, has area and lies within its window, scrolled there as a user would; its name. */
+    private static String reach(View v) {
         String name = v.getId() == View.NO_ID ? String.valueOf(v) : v.getResources().getResourceEntryName(v.getId());
         if (v.isShown() && v.isLayoutRequested()) {
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -303,10 +339,7 @@ public final class AppDriver {
                 throw new AssertionError(name + " lies outside its window and nothing scrolls to it:" + where);
             }
         }
-        if (!v.performClick() && !(v instanceof android.widget.Checkable)) {
-            throw new AssertionError(name + " has no click listener");
-        }
-        ShadowLooper.idleMainLooper();
+        return name;
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */
