@@ -50,6 +50,8 @@ public class StartTest {
         MainActivity again = AppDriver.launch(null, MainActivity.class);
         AppDriver.settle(500);
         List<String> second = paths(s.requests().subList(before, s.requests().size()));
+        // the device token goes to the server from its own service, so it may land in either start's share
+        second.remove("account/addfcmtoken");
         assertEquals(List.of("phrases/version", "auctions"), second.subList(0, 2));
         assertFalse(second.toString(), second.contains("phrases"));
         assertEquals(tiles, tiles(again));
