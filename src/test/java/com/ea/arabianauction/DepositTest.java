@@ -42,6 +42,8 @@ public class DepositTest {
         MainActivity main = AppDriver.launch(null, MainActivity.class);
         AppDriver.login("ahmed", "Passw0rd!");
         MyDepositActivity deposit = openDeposit(main);
+        assertEquals("Abu Dhabi plates", AppDriver.text(deposit.findViewById(R.id.deposit_adplates), R.id.deposit_btntitle));
+        assertEquals("Others", AppDriver.text(deposit.findViewById(R.id.deposit_others), R.id.deposit_btntitle));
         // plates first: 20,000 deposited, ten times that as limit, less what the leading bids hold
         assertEquals("Current deposit : AED 20,000", text(deposit, R.id.deposit_deposit_txt));
         assertEquals("Total deposit limit : AED 200,000", text(deposit, R.id.deposit_limit_txt));

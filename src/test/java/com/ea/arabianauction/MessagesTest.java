@@ -95,6 +95,26 @@ public class MessagesTest {
         assertTrue(thread, thread.endsWith("Your reply: When can I collect the keys?"));
     }
 
+    /** A message link marks the linked message read, not the first listed; one to a message not listed marks none. */
+    @Test
+    public void aMessageLinkMarksThatMessageRead() {
+        StubServer server = AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AppDriver.login("ahmed", "Passw0rd!");
+        openInbox(main); // the list the link looks in, an unread message first
+        AppDriver.next(AppDriver.launch(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("arabianauction://messages/402")), MainActivity.class), MessageDetailsActivity.class, 10);
+        AppDriver.runUntil(() -> server.requests().stream().anyMatch(p -> p.startsWith("GET account/updatemessage ")), 10);
+        MessageDetailsActivity unknown = AppDriver.next(AppDriver.launch(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("arabianauction://messages/499")), MainActivity.class), MessageDetailsActivity.class, 10);
+        AppDriver.settle(500);
+        assertEquals(AppDriver.phrase("lblNoMessages"), AppDriver.lastToast());
+        List<String> marked = new ArrayList<>();
+        server.requests().stream().filter(p -> p.startsWith("GET account/updatemessage ")).forEach(marked::add);
+        assertEquals(marked.toString(), 1, marked.size());
+        assertTrue(marked.toString(), marked.get(0).contains("id=402,"));
+    }
+
     private static ListView openInbox(MainActivity main) {
         MessageListingActivity inbox = AppDriver.sideMenu(main, "My account", "Messages", MessageListingActivity.class);
         ListView list = inbox.findViewById(R.id.messagelistView);

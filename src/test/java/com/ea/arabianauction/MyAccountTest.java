@@ -178,6 +178,11 @@ public class MyAccountTest {
         AppDriver.click(cameraButton);
         org.robolectric.shadows.ShadowActivity.IntentForResult pickReq = shadowOf(acc).getNextStartedActivityForResult();
         assertEquals(PickDocumentCameraActivity.class.getName(), pickReq.intent.getComponent().getClassName());
+        // a capture the user cancels hands back no picture
+        PickDocumentCameraActivity cancelled = Robolectric.buildActivity(PickDocumentCameraActivity.class, pickReq.intent).setup().get();
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
         PickDocumentCameraActivity pick = Robolectric.buildActivity(PickDocumentCameraActivity.class, pickReq.intent).setup().get();
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(pick).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());

@@ -73,6 +73,23 @@ public class MyListsTest {
         assertEquals("watchlist", details.getIntent().getStringExtra("SOURCE"));
     }
 
+    /** A watched mobile number: the mobile numbers' category lists it alone. */
+    @Test
+    public void watchListMobileNumbersCategory() throws Exception {
+        stubserver.StubServer server = AppDriver.server();
+        MainActivity main = AppDriver.launch(null, MainActivity.class);
+        AppDriver.login("ahmed", "Passw0rd!");
+        AppDriver.api(server, "etisalatonline/watch/add?itemid=3001&authtoken="
+                + com.ea.arabianauction.manager.SessionManager.getSessionToken(main));
+        WatchingListingActivity watching = AppDriver.sideMenu(main, "My account", "Watchlist", WatchingListingActivity.class);
+        assertEquals(Set.of(1001, 3001, 4001, 9001), ids(watching));
+        AppDriver.click(find(watching.getWindow().getDecorView(), v -> v instanceof TextView
+                && phrase("btnFilterby").equals(((TextView) v).getText().toString())));
+        ListView categories = fragment(watching, CategoryFilterFragment.class).getView().findViewById(R.id.categoryList);
+        AppDriver.tapRow(categories, phrase("lblEtisalatMobileNo") + " (1)");
+        AppDriver.runUntil(() -> Set.of(3001).equals(ids(watching)), 5);
+    }
+
     @Test
     public void myBidsListOpensDetailsAndWithoutBidsGoesToTheWonList() {
         AppDriver.server();
@@ -135,10 +152,13 @@ public class MyListsTest {
         AppDriver.runUntil(() -> plates(wish).equals(Set.of("777")), 10);
 
         // the mobile numbers' wish list (as a category without an auction opens it) refuses an 11-digit number
-        WishListActivity mobiles = org.robolectric.Robolectric.buildActivity(WishListActivity.class,
-                new android.content.Intent(main, WishListActivity.class).putExtra("AUCTION_TYPE", 3)).setup().get();
+        org.robolectric.android.controller.ActivityController<WishListActivity> screen = org.robolectric.Robolectric.buildActivity(WishListActivity.class,
+                new android.content.Intent(main, WishListActivity.class).putExtra("AUCTION_TYPE", 3)).setup();
         AppDriver.runUntil(() -> true, 10); // until its list has loaded
-        AppDriver.click(mobiles.findViewById(R.id.wishlist_request_btn));
+        AppDriver.click(screen.get().findViewById(R.id.wishlist_request_btn));
+        // the screen turns while the dialog is open: the system makes both again
+        WishListActivity mobiles = screen.recreate().get();
+        AppDriver.runUntil(() -> true, 10);
         RequestPlateDialog number = fragment(mobiles, RequestPlateDialog.class);
         ((EditText) number.getView().findViewById(R.id.txtNumber)).setText("12345678901");
         AppDriver.click(number.getView().findViewById(R.id.wishlist_dialogrequest_btn));

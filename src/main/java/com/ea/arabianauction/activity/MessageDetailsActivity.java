@@ -62,21 +62,20 @@ public class MessageDetailsActivity extends BaseSlidingACBActivity {
     }
 
     /**
-     * Order matters. The read-status check uses the index from the intent, and only after that is
-     * selectedIndex replaced by the deep-link lookup.
+     * Order matters. A deep link first replaces selectedIndex by the linked message's position,
+     * and the read-status check then uses that message.
      */
     private void updateMessageInfo() {
         List<MessageVO> myMessages = AuctionsManager.getInstance().getMyMessages();
         if (myMessages != null && myMessages.size() > 0) {
-            MessageVO messageVO = myMessages.get(selectedIndex);
-            if (messageVO.getStatus() == 0) {
-                updateStatus(messageVO.getId());
-            }
-
             if (isDeepLink) {
                 // Becomes -1 when the linked id is not in the cached list, which leads to the
                 // no-messages toast.
                 selectedIndex = getListIndexFromId(itemId);
+            }
+
+            if (selectedIndex >= 0 && myMessages.get(selectedIndex).getStatus() == 0) {
+                updateStatus(myMessages.get(selectedIndex).getId());
             }
 
             if (selectedIndex >= 0) {

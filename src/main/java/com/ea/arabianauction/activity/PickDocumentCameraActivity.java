@@ -34,8 +34,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Runs either a camera capture or a document picker, depending on the CAMERAOPTIONS extra. It
- * always finishes with result code 203, an image file path under "data", and the caller's
+ * Runs either a camera capture or a document picker, depending on the CAMERAOPTIONS extra. With a
+ * picture it finishes with result code 203, an image file path under "data", and the caller's
  * IMAGE_POSITION echoed back (default 0).
  */
 public class PickDocumentCameraActivity extends BaseActivity implements View.OnClickListener, OnItemClickListener {
@@ -193,6 +193,9 @@ public class PickDocumentCameraActivity extends BaseActivity implements View.OnC
                 } else {
                     imgPath = imgPath;
                 }
+            } else {
+                // A cancelled capture leaves only the empty file made before launch.
+                imgPath = null;
             }
         } else if (requestCode == GALLERY_INTENT_CALLED || requestCode == GALLERY_KITKAT_INTENT_CALLED) {
             try {

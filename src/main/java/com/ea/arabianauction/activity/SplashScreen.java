@@ -497,8 +497,7 @@ public class SplashScreen extends BaseNoTitleBarActivity implements
         super.onErrorResponse(error, tag);
         // Connection and server errors show the tap-to-retry layout and stop here. Other errors
         // fall back per tag: a version failure fetches phrases directly, a phrases failure loads
-        // the stored phrases with no auction request after it, and a login failure still loads
-        // auctions.
+        // the stored phrases and then the auctions, and a login failure still loads auctions.
         if (error instanceof NoConnectionError) {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG)
                     .show();
@@ -517,6 +516,7 @@ public class SplashScreen extends BaseNoTitleBarActivity implements
         } else if (tag.equals("phrases")) {
             // Error Case 2. phrases load failed, fall back to the stored phrases.
             PhrasesManager.getInstance().getPhrasesData();
+            placeAuctionRequest();
 
         } else if (tag.equals("account/login")){
             placeAuctionRequest();

@@ -82,10 +82,10 @@ public class SurplusListingAdapter extends BaseAdapter {
         }
         // strip the size placeholders from the image url
         String url = item.getImage();
-        // The url must contain "&w=[w]&h=[h]", and everything from that marker on is dropped. For
-        // example, "...?id=5&w=[w]&h=[h]" becomes "...?id=5". Without the marker, indexOf returns
-        // -1 and substring throws StringIndexOutOfBoundsException.
-        url = url.substring(0, url.indexOf("&w=[w]&h=[h]"));
+        // Everything from the "&w=[w]&h=[h]" marker on is dropped. For example,
+        // "...?id=5&w=[w]&h=[h]" becomes "...?id=5". A url without the marker is used as it is.
+        if (url.indexOf("&w=[w]&h=[h]") != -1)
+            url = url.substring(0, url.indexOf("&w=[w]&h=[h]"));
         // The image is scaled to the thumbnail dimens and the loader animation shows while it
         // loads. The callback takes no action on success or error.
         Picasso.get().load(url).

@@ -3,6 +3,8 @@ package com.ea.arabianauction.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -233,12 +235,15 @@ public class TabletCarSmallGridAdapter<T> extends BaseAdapter implements IQDialo
         }
 
 
-        // The win banner appears on tablets only. The server color has no leading '#', so "FF0000"
-        // becomes "#FF0000".
-        if(auctionBaseVO.getAuctionInfo().getWincolor()!=null && Util.isTablet(context)){
+        // The win banner appears on tablets only, in list rows (grid rows have none), and a
+        // recycled row without a win color hides it. The server color has no leading '#', so
+        // "FF0000" becomes "#FF0000".
+        if(auctionBaseVO.getAuctionInfo().getWincolor()!=null && Util.isTablet(context) && holder.myWonLayout!=null){
             holder.myWonLayout.setVisibility(View.VISIBLE);
             holder.myWonLayout.setBackgroundColor(Color.parseColor("#"+auctionBaseVO.getAuctionInfo().getWincolor()));
             holder.myWonTxtView.setText(Consts.CURRENTLANGUAGE==0?auctionBaseVO.getAuctionInfo().getWintitleEn():auctionBaseVO.getAuctionInfo().getWintitleAr());
+        }else if(holder.myWonLayout!=null){
+            holder.myWonLayout.setVisibility(View.GONE);
         }
         // Bid-state colouring applies only in list mode with bids present and no win color. When
         // isModified is 1, the color is animated in and isModified is reset to 0, so the next
@@ -274,7 +279,7 @@ public class TabletCarSmallGridAdapter<T> extends BaseAdapter implements IQDialo
             // minutes) turns the text red, otherwise it is dark grey.
             if(auctionBaseVO.getAuctionInfo().getEndTime()!=null){
                 // Outside update mode the timer is just drawn. In update mode, a non-positive time
-                // removes the row and reloads the list.
+                // removes the row once this bind is done and reloads the list.
                 if(!isToUpdateTime) {
                     if (auctionBaseVO.getAuctionInfo().getEndTime() <= 300) {
                         holder.timeRemainingTxt.setTextColor(Color.parseColor("#FFE51937"));
@@ -295,8 +300,7 @@ public class TabletCarSmallGridAdapter<T> extends BaseAdapter implements IQDialo
                         holder.timeRemainingTxt.setText(Util.getTimeFromSeconds(time));
                         tempPosition=position;
                     }else{
-                        itemsArrayList.remove(position);
-                        notifyDataSetChanged();
+                        removeEnded(auctionBaseVO);
                     }
                 }
                 // The per-second pass writes the timer again. The tempPosition guard keeps one
@@ -313,8 +317,7 @@ public class TabletCarSmallGridAdapter<T> extends BaseAdapter implements IQDialo
                             holder.timeRemainingTxt.setText(Util.getTimeFromSeconds(time));
                             tempPosition=position;
                         }else{
-                            itemsArrayList.remove(position);
-                            notifyDataSetChanged();
+                            removeEnded(auctionBaseVO);
                         }
 
                     }
@@ -341,8 +344,7 @@ public class TabletCarSmallGridAdapter<T> extends BaseAdapter implements IQDialo
                             holder.timeRemainingTxt.setText(Util.getTimeFromSeconds(time));
                             tempPosition=position;
                         }else{
-                            itemsArrayList.remove(position);
-                            notifyDataSetChanged();
+                            removeEnded(auctionBaseVO);
                         }
                     }
                 }
@@ -428,6 +430,20 @@ public class TabletCarSmallGridAdapter<T> extends BaseAdapter implements IQDialo
             }
         }
         return convertView;
+    }
+    /**
+     * An ended item leaves the list after the bind that found it, so the list does not shrink while
+     * it lays out rows; an item already removed is left alone.
+     */
+    private void removeEnded(final AuctionBaseVO item){
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if(itemsArrayList.remove(item)){
+                    notifyDataSetChanged();
+                }
+            }
+        });
     }
     /**
      * The car ID is read before removal because removal shifts later positions. The row disappears

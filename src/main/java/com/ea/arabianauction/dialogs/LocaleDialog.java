@@ -36,6 +36,13 @@ public class LocaleDialog extends IQBaseDialog implements View.OnClickListener {
 
     private boolean isChangeLanguage = false;
 
+    /**
+     * For the system, which recreates a shown dialog with this constructor; onCreate takes the
+     * phrase back from the saved state and the listener from the host activity.
+     */
+    public LocaleDialog() {
+    }
+
     public LocaleDialog(ILocaleDialogListener localeDialogListener, String phrase) {
         this.localeDialogListener = localeDialogListener;
         this.phrase = phrase;
@@ -47,7 +54,21 @@ public class LocaleDialog extends IQBaseDialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            phrase = savedInstanceState.getString("phrase");
+            isChangeLanguage = savedInstanceState.getBoolean("isChangeLanguage");
+        }
+        if (localeDialogListener == null) {
+            localeDialogListener = (ILocaleDialogListener) getActivity();
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("phrase", phrase);
+        outState.putBoolean("isChangeLanguage", isChangeLanguage);
     }
 
     @Override

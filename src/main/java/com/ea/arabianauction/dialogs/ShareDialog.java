@@ -506,17 +506,23 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 				if (te.getStatusCode() == 403) {
 					return "updateLimit";
 				}
-				dismiss();
 				return "";
 			}
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			// The dialog may have been closed while the tweet was being sent.
+			if (getActivity() == null) {
+				return;
+			}
 			if (result.equals("updateLimit")) {
 				Toast.makeText(getActivity(), "Status update failed due to update limitations. is it a duplicate?", Toast.LENGTH_LONG).show();
-			} else {
+			} else if (result.equals("success")) {
 				Toast.makeText(getActivity(), "Status Updated", Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(getActivity(), "Status update failed", Toast.LENGTH_LONG).show();
+				dismiss();
 			}
 		}
 
@@ -739,7 +745,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 					EARequestManager.getInstance(getActivity()).
 						placeRequest("etisalatonline/share/sms", BaseVO.class, this, param, false);
 				} else if (auctionAPIMethod.equals("adonline")|| auctionAPIMethod.equals("bhrphysical") 
-						|| auctionAPIMethod.equals("uqonline") || auctionAPIMethod.equals("bhrphysical")) {
+						|| auctionAPIMethod.equals("uqonline") || auctionAPIMethod.equals("shjonline")) {
 					param.put("itemid", shareItemID+"");
 					String methodName = "";
 					if (auctionAPIMethod.equals("adonline")) {
@@ -748,7 +754,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 					else if (auctionAPIMethod.equals("bhrphysical")) {
 						methodName = "adphysical/share/sms";
 					}
-					else if (auctionAPIMethod.equals("bhrphysical")) {
+					else if (auctionAPIMethod.equals("shjonline")) {
 						methodName = "shjonline/share/sms";
 					}	
 					
@@ -824,7 +830,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 					} 
 									
 					else if (auctionAPIMethod.equals("adonline")|| auctionAPIMethod.equals("bhrphysical") 
-							|| auctionAPIMethod.equals("uqonline") |auctionAPIMethod.equals("bhrphysical") ) {
+							|| auctionAPIMethod.equals("uqonline") |auctionAPIMethod.equals("shjonline") ) {
 						
 						param.put("itemid", shareItemID+"");
 						String methodName = "";
@@ -837,7 +843,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 						else if (auctionAPIMethod.equals("uqonline")) {
 							methodName = "uqonline/share/email";
 						}
-						else if (auctionAPIMethod.equals("bhrphysical")) {
+						else if (auctionAPIMethod.equals("shjonline")) {
 							methodName = "shjonline/share/email";
 						}
 						EARequestManager.getInstance(getActivity()).

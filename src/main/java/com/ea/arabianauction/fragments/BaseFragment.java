@@ -206,7 +206,8 @@ public class BaseFragment extends Fragment implements ServerCallback, View.OnCli
             }
             // NoConnectionError is only logged and gets no dialog. For other errors a visible
             // earlier dialog is dismissed first, so only one server-error dialog stays on screen.
-            if (!(volleyError instanceof NoConnectionError)) {
+            // A screen the user has left shows none.
+            if (!(volleyError instanceof NoConnectionError) && isAdded()) {
                 if (dialog != null && dialog.isVisible()) {
                     dialog.dismiss();
                 }
@@ -218,7 +219,7 @@ public class BaseFragment extends Fragment implements ServerCallback, View.OnCli
                 }
 
                 dialog.init(errMsg, true);
-                dialog.show(getFragmentManager(), "");
+                getFragmentManager().beginTransaction().add(dialog, "").commitAllowingStateLoss();
             }
         }
     }
@@ -338,6 +339,9 @@ public class BaseFragment extends Fragment implements ServerCallback, View.OnCli
      * does not move. fillAfter keeps the final position.
      */
     private void showLoadingLabel(int delay){
+        // No layout gives the label, so without one there is nothing to slide.
+        if (moreDataLayout == null)
+            return;
         moreDataLayout.setVisibility(View.VISIBLE);
         int width = moreDataLayout.getWidth();
         TranslateAnimation animate = new TranslateAnimation(Animation.ABSOLUTE, width, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE  , 0 );
@@ -351,6 +355,8 @@ public class BaseFragment extends Fragment implements ServerCallback, View.OnCli
      * Slides the label out by its width and keeps it there. Visibility stays VISIBLE.
      */
     protected void hideLoadingLabel( int delay ){
+        if (moreDataLayout == null)
+            return;
         int width = moreDataLayout.getWidth();
         TranslateAnimation animate = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, width, Animation.ABSOLUTE, 0, Animation.ABSOLUTE  , 0 );
         animate.setDuration(delay);
@@ -492,16 +498,16 @@ public class BaseFragment extends Fragment implements ServerCallback, View.OnCli
     public void onErrorUpload(String responseCode, BaseVO response) {
         dismissProgressDialog();
         IQTextMessageDialog dialog = new IQTextMessageDialog();
-        // A dialog appears only when the response carries an error. Language 0 picks English and
-        // any other value picks Arabic. A null or empty message falls back to the generic
-        // server-error phrase.
-        if ( response.getError() != null ) {
+        // A dialog appears only when the response carries an error and the screen is still
+        // shown. Language 0 picks English and any other value picks Arabic. A null or empty
+        // message falls back to the generic server-error phrase.
+        if ( response != null && response.getError() != null && isAdded() ) {
             String errMsg = response.getError() != null ? (Consts.CURRENTLANGUAGE == 0 ? response.getError().getEn() : response.getError().getAr()) : "";
             if (errMsg == null || errMsg.equals("")) {
                 errMsg = phrases.getPhrase("errServerError");
             }
             dialog.init(errMsg, true);
-            dialog.show(getFragmentManager(), "");
+            getFragmentManager().beginTransaction().add(dialog, "").commitAllowingStateLoss();
         }
     }
 

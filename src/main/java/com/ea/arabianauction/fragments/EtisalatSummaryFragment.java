@@ -996,6 +996,11 @@ public class EtisalatSummaryFragment extends BaseFragment implements IQDialogLis
 								.getPhrase("lblItemEnded"));
 				timeRemaining.setText("");
 			}
+			// The redraw reads the activity's models, so a reply with auction info replaces them.
+			if (mobileDetails.getAuctionInfo() != null) {
+				((TabletDetailsView) getActivity()).mobileDetails = mobileDetails;
+				((TabletDetailsView) getActivity()).mobileData.setAuctionInfo(mobileDetails.getAuctionInfo());
+			}
 			onDataLoadedOnActivity(drawableID, categoryName);
 		}
 	}

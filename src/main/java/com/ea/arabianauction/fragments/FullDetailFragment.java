@@ -439,30 +439,36 @@ public class FullDetailFragment extends BaseFragment implements View.OnClickList
         // The dialog is dismissed for every response, before the method-name check, so the dialog
         // never stays up just because the name does not match.
         dismissProgressDialog();
-        // Only names containing these path prefixes are handled. Each case casts the response to
-        // the type requested for that auctionType. Re-rendering goes through
-        // onDataLoadedOnActivity, which reads the activity's stored fields, not this response.
-        if (methodName.contains("dxbpropertyonline/") || methodName.contains("sppropertybhronline/") || methodName.contains("dxbpropertyphysical/") || methodName.contains("cars/") || methodName.contains("surplusonline")) {
+        // Only names containing these path prefixes, or a special auction's own method, are
+        // handled. Each case casts the response to the type requested for that auctionType and
+        // stores it in the activity's fields, which onDataLoadedOnActivity re-renders from.
+        if (methodName.contains("dxbpropertyonline/") || methodName.contains("sppropertybhronline/") || methodName.contains("dxbpropertyphysical/") || methodName.contains("cars/") || methodName.contains("surplusonline")
+                || (auctionType == 19 && methodName.startsWith(auctionAPIMethod + "/"))) {
             switch (auctionType) {
                 case 4:
                     CarDetails carDetails = (CarDetails) response;
                     AuctionInfo auctionInfo = carDetails.getAuctionInfo();
+                    ((TabletDetailsView) getActivity()).carDetails = carDetails;
+                    ((TabletDetailsView) getActivity()).carData.setAuctionInfo(auctionInfo);
                     onDataLoadedOnActivity();
                     break;
                 case 19:
                     SpecialAuctionDetails specialAuctionDetails = (SpecialAuctionDetails) response;
                     AuctionInfo auctionInfo19 = specialAuctionDetails.getAuctionInfo();
+                    ((TabletDetailsView) getActivity()).specialAuctionDetails = specialAuctionDetails;
                     onDataLoadedOnActivity();
                     break;
                 case 8:
                 case 9:
                     PropertyDetails propertyDetails = (PropertyDetails) response;
                     AuctionInfo auctionInfo1 = propertyDetails.getProperty().getAuctionInfo();
+                    ((TabletDetailsView) getActivity()).propertyDetails = propertyDetails;
                     onDataLoadedOnActivity();
                     break;
                 case 5:
                     SurplusDetails surplusDetails = (SurplusDetails) response;
                     AuctionInfo auctionInfo5 = surplusDetails.getAuctionInfo();
+                    ((TabletDetailsView) getActivity()).surplusData.setAuctionInfo(auctionInfo5);
                     onDataLoadedOnActivity();
                     break;
 

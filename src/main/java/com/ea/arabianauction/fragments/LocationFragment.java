@@ -489,30 +489,32 @@ public void onDataLoadedOnActivity() {
     public void onAPIResponse(Object result, String endPoint) {
     	super.onAPIResponse(result, endPoint);
     	dismissProgressDialog();
-    	// Endpoints are matched by substring, so a type 19 response only passes when its path
-    	// contains one of these strings. Each branch reloads from the activity's data, and a
-    	// result of the wrong class makes the cast throw.
+    	// Endpoints are matched by substring, or a type 19 response by its own method. Each
+    	// branch stores the result in the activity's data and reloads from it, and a result of
+    	// the wrong class makes the cast throw.
     	if (endPoint.contains("dxbpropertyonline/") || endPoint.contains("sppropertybhronline/") || endPoint.contains("dxbpropertyphysical/")
-				 || endPoint.contains("cars/") || endPoint.contains("surplusonline")) {
+				 || endPoint.contains("cars/") || endPoint.contains("surplusonline")
+				 || (auctionType == 19 && endPoint.startsWith(auctionAPIMethod + "/"))) {
     		switch (auctionType) {
 				case 4:
-					((CarDetails)result).getAuctionInfo();
+					((TabletDetailsView)getActivity()).carDetails = (CarDetails)result;
+					((TabletDetailsView)getActivity()).carData.setAuctionInfo(((CarDetails)result).getAuctionInfo());
 					onDataLoadedOnActivity();
 					break;
 					
 				case 8:
 				case 9:
-					((PropertyDetails)result).getProperty().getAuctionInfo();
+					((TabletDetailsView)getActivity()).propertyDetails = (PropertyDetails)result;
 					onDataLoadedOnActivity();
 					break;
 					
 				case 5:
-					((SurplusDetails)result).getAuctionInfo();
+					((TabletDetailsView)getActivity()).surplusData.setAuctionInfo(((SurplusDetails)result).getAuctionInfo());
 					onDataLoadedOnActivity();
 					break;
 					
 				case 19:
-					((SpecialAuctionDetails)result).getAuctionInfo();
+					((TabletDetailsView)getActivity()).specialAuctionData.setAuctionInfo(((SpecialAuctionDetails)result).getAuctionInfo());
 					onDataLoadedOnActivity();
 					break;
 

@@ -70,7 +70,7 @@ public class MyDepositFragment extends BaseFragment implements View.OnClickListe
 		}
 				
 		adPlatesBtn = mView.findViewById(R.id.deposit_adplates);
-		((TextView) adPlatesBtn.findViewById(R.id.deposit_btntitle)).setText(phrases.getPhrase("lblDepositOthersTitle"));
+		((TextView) adPlatesBtn.findViewById(R.id.deposit_btntitle)).setText(phrases.getPhrase("lblADPlates"));
 		// Tags are auction type codes, matched against DepositLimit types in populateContent and
 		// populateDepositContent.
 		adPlatesBtn.setTag(1);

@@ -17,9 +17,9 @@ import java.util.HashMap;
 
 /**
  * Traffic file information (ACCOUNT_TRAFFICFILEINFO): the unified traffic number and the vehicle
- * plate from account/trafficinfo. Each row opens its screen: TrafficFileUploadFragment, which
- * loads the traffic info itself (as from the bid error), or PlateUploadFragment with the "data"
- * (TrafficInfoVO as JSON) and "name" (name on the certificate) arguments it needs.
+ * plate from account/trafficinfo. Each row opens its screen, TrafficFileUploadFragment or
+ * PlateUploadFragment, with the "data" (TrafficInfoVO as JSON) and "name" (name on the
+ * certificate) arguments they read.
  */
 public class MyTrafficInfoFragment extends BaseFragment {
 
@@ -64,12 +64,12 @@ public class MyTrafficInfoFragment extends BaseFragment {
 			return;
 		}
 		Bundle bundle = new Bundle();
+		bundle.putString("data", new Gson().toJson(trafficVO));
+		bundle.putString("name", trafficVO.getTraffic().getNameOnCertificate());
 		if (v.getId() == R.id.mytrafficinfo_trafficfile_row) {
 			bundle.putBoolean("ACCOUNT_TRAFFICFILE_UPLOAD", true);
 		} else if (v.getId() == R.id.mytrafficinfo_plate_row) {
 			bundle.putBoolean("ACCOUNT_VEHICLEPLATE_UPLOAD", true);
-			bundle.putString("data", new Gson().toJson(trafficVO));
-			bundle.putString("name", trafficVO.getTraffic().getNameOnCertificate());
 		}
 		((MyAccountActivity) getActivity()).updateFragmentContent(bundle);
 	}

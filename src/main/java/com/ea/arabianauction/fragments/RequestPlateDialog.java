@@ -43,9 +43,9 @@ public class RequestPlateDialog extends IQBaseDialog implements View.OnClickList
 	}
 	
 	/**
-	 * Type and listener live only in fields, not in the arguments bundle, so an instance made with
-	 * the no-arg constructor has a null listener, and plateType 0 until onCreate restores it from
-	 * the saved instance state.
+	 * Type and listener live only in fields, not in the arguments bundle. An instance the system
+	 * recreates with the no-arg constructor gets plateType back from the saved instance state and
+	 * the listener from its target fragment in onCreate.
 	 */
 	public RequestPlateDialog(int auctionType,OnRequestDialogCallBack listener){
 		plateType = auctionType;
@@ -57,6 +57,9 @@ public class RequestPlateDialog extends IQBaseDialog implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			plateType = savedInstanceState.getInt("plateType", plateType);
+		}
+		if (onRequestDialogCallBack == null && getTargetFragment() instanceof OnRequestDialogCallBack) {
+			onRequestDialogCallBack = (OnRequestDialogCallBack) getTargetFragment();
 		}
 		// Translucent, title-less theme, so only the inflated layout is drawn over the screen
 		// behind.

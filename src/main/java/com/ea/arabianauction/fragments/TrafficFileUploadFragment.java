@@ -67,6 +67,9 @@ public class TrafficFileUploadFragment extends BaseFragment {
         trafficFileNum = mView.findViewById(R.id.uploadtraffile_traffilenum_txt);
         trafficFileNum.setText(phrases.getPhrase("lblUnifiedTrafficNumber").toUpperCase());
         trafficFilenumEdit = mView.findViewById(R.id.uploadtraffile_traffilenum_edit);
+        // The image load below may call the target at once, so its views are bound first.
+        traffileImageView = mView.findViewById(R.id.uploadtraffile_image);
+        progressBar = mView.findViewById(R.id.uploadtraffic_progress);
 
         if (trafficVO != null) {
             trafficFilenumEdit.setText(trafficVO.getTraffic().getTrafficFile().getUnifiedNumber());
@@ -76,8 +79,6 @@ public class TrafficFileUploadFragment extends BaseFragment {
         }
         trafficFileInfotxt = mView.findViewById(R.id.uploadtraffile_info_txt);
         trafficFileInfotxt.setText(phrases.getPhrase("lblUploadaphotoofyourIDdocument"));
-        traffileImageView = mView.findViewById(R.id.uploadtraffile_image);
-        progressBar = mView.findViewById(R.id.uploadtraffic_progress);
 
         trafficFileCameraBtn = mView.findViewById(R.id.uploadtraffile_camera_btn);
         trafficFileUploadImageBtn = mView.findViewById(R.id.uploadtraffile_upload_btn);
@@ -260,10 +261,12 @@ public class TrafficFileUploadFragment extends BaseFragment {
         if (tag.contains("account/trafficinfo/update")) {
             TrafficDataUpdate trafficUpdate = new TrafficDataUpdate();
             trafficUpdate = (TrafficDataUpdate) response;
-            trafficUpdate.getError();
-            // This goes back after any update response. The error value is read but does not
-            // change the flow.
-            getActivity().onBackPressed();
+            // An error in the reply is shown and the screen stays; otherwise it goes back.
+            if (trafficUpdate.getError() != null && trafficUpdate.getError().getCode() != null) {
+                showToast(Consts.CURRENTLANGUAGE == 0 ? trafficUpdate.getError().getEn() : trafficUpdate.getError().getAr());
+            } else {
+                getActivity().onBackPressed();
+            }
         }
         // This needs equals, not contains, because the update tag also contains
         // "account/trafficinfo" and would match here too.

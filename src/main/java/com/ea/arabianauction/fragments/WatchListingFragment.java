@@ -1213,6 +1213,17 @@ public class WatchListingFragment extends BaseFragment implements View.OnClickLi
 						}
 						checkNoDataFound();
 					} else if (auctionNode.isMobile()){
+						if(mobileAdapter == null || isCategoryChanged) {
+							mobileAdapter = new MobileNumberAuctionAdapter(mView.getContext(), list, false, true, isEditMode, false, false, tag == 3);
+							swipeListView.setAdapter(mobileAdapter);
+						} else {
+							mobileAdapter.updateData(list);
+							mobileAdapter.notifyDataSetChanged();
+						}
+						mobileAdapter.setEditMode(isEditMode);
+						mobileAdapter.setSwipeEnabled(false);
+						mobileAdapter.setProgressDialog(getProgressDialog());
+
 						swipeListView.setSelection(savedFirstVisiblePosition);
 						setCustomScrollListener();
 
@@ -1534,6 +1545,9 @@ public class WatchListingFragment extends BaseFragment implements View.OnClickLi
 			} else if (auctionType == 8 || auctionType == 9) {
 				adapter.setEditMode(isEditMode);
 				adapter.notifyDataSetChanged();
+			} else if (auctionType == 3) {
+				mobileAdapter.setEditMode(isEditMode);
+				mobileAdapter.notifyDataSetChanged();
 			}
 
 		}

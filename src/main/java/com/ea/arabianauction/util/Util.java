@@ -50,6 +50,7 @@ import android.widget.TextView;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.ea.arabianauction.R;
 import com.ea.arabianauction.activity.MainActivity;
@@ -489,7 +490,9 @@ public class Util {
     public static void shareFile(Context con, File file) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType(URLConnection.guessContentTypeFromName(file.getName()));
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
+        // Another app may read a file only through the app's FileProvider.
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(con, "com.ea.arabianauction.fileProvider", file));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         con.startActivity(Intent.createChooser(shareIntent, PhrasesManager.getInstance().getPhrase("lblSharevia")));
     }
 
