@@ -105,12 +105,11 @@ public class MessagesTest {
         AppDriver.next(AppDriver.launch(new android.content.Intent(android.content.Intent.ACTION_VIEW,
                 android.net.Uri.parse("arabianauction://messages/402")), MainActivity.class), MessageDetailsActivity.class, 10);
         AppDriver.runUntil(() -> server.requests().stream().anyMatch(p -> p.startsWith("GET account/updatemessage ")), 10);
-        MessageDetailsActivity unknown = AppDriver.next(AppDriver.launch(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+        AppDriver.next(AppDriver.launch(new android.content.Intent(android.content.Intent.ACTION_VIEW,
                 android.net.Uri.parse("arabianauction://messages/499")), MainActivity.class), MessageDetailsActivity.class, 10);
         AppDriver.settle(500);
         assertEquals(AppDriver.phrase("lblNoMessages"), AppDriver.lastToast());
-        List<String> marked = new ArrayList<>();
-        server.requests().stream().filter(p -> p.startsWith("GET account/updatemessage ")).forEach(marked::add);
+        List<String> marked = server.requests().stream().filter(p -> p.startsWith("GET account/updatemessage ")).toList();
         assertEquals(marked.toString(), 1, marked.size());
         assertTrue(marked.toString(), marked.get(0).contains("id=402,"));
     }

@@ -74,11 +74,11 @@ public class MessageDetailsActivity extends BaseSlidingACBActivity {
                 selectedIndex = getListIndexFromId(itemId);
             }
 
-            if (selectedIndex >= 0 && myMessages.get(selectedIndex).getStatus() == 0) {
-                updateStatus(myMessages.get(selectedIndex).getId());
-            }
-
             if (selectedIndex >= 0) {
+                MessageVO messageVO = myMessages.get(selectedIndex);
+                if (messageVO.getStatus() == 0) {
+                    updateStatus(messageVO.getId());
+                }
                 addMessagesFragment();
             } else {
                 showToast(phrases.getPhrase("lblNoMessages"));

@@ -84,8 +84,9 @@ public class SurplusListingAdapter extends BaseAdapter {
         String url = item.getImage();
         // Everything from the "&w=[w]&h=[h]" marker on is dropped. For example,
         // "...?id=5&w=[w]&h=[h]" becomes "...?id=5". A url without the marker is used as it is.
-        if (url.indexOf("&w=[w]&h=[h]") != -1)
-            url = url.substring(0, url.indexOf("&w=[w]&h=[h]"));
+        int sizeMarker = url.indexOf("&w=[w]&h=[h]");
+        if (sizeMarker != -1)
+            url = url.substring(0, sizeMarker);
         // The image is scaled to the thumbnail dimens and the loader animation shows while it
         // loads. The callback takes no action on success or error.
         Picasso.get().load(url).
