@@ -111,7 +111,8 @@ public class MyAccountTest {
         AppDriver.openSideMenu(main);
         AppDriver.tapMenuRow(main, "My account");
         AppDriver.tapMenuRow(main, "Communication");
-        MyAccountActivity acc = AppDriver.next(main, MyAccountActivity.class, 10);
+        org.robolectric.android.controller.ActivityController<MyAccountActivity> screen = AppDriver.follow(main, MyAccountActivity.class, 10);
+        MyAccountActivity acc = screen.get();
         android.widget.TextView sms = acc.findViewById(R.id.comm_prefsmsnumber_tv);
         AppDriver.runUntil(() -> sms.getText().toString().equals("+971 501234567"), 10);
         android.widget.CompoundButton smsOn = acc.findViewById(R.id.comm_prefsmsprimary_togglebtn);
@@ -126,6 +127,13 @@ public class MyAccountTest {
         ((EditText) AppDriver.dialogView(R.id.addcontact_email_et)).setText("ahmed.work@example.com");
         AppDriver.click(AppDriver.dialogView(R.id.addcontact_add_btn));
         AppDriver.runUntil(() -> textsIn(acc, R.id.comm_additionalemail_layout).contains("ahmed.work@example.com"), 10);
+
+        // the screen turns while the dialog is open: the system makes both again, with the numbers
+        AppDriver.click(acc.findViewById(R.id.comm_addinfotxt_layout));
+        View add = AppDriver.fragment(screen.recreate().get(), com.ea.arabianauction.dialogs.AddContactDialog.class).getView();
+        ((EditText) add.findViewById(R.id.addcontact_phone_et)).setText("501234567");
+        AppDriver.click(add.findViewById(R.id.addcontact_add_btn));
+        assertEquals(AppDriver.phrase("msgMobileAlreadyExists"), AppDriver.lastToast());
     }
 
     /** My documents listed, a new one photographed (camera result handed in) and uploaded, updated and removed. */
@@ -229,6 +237,13 @@ public class MyAccountTest {
         AppDriver.settle(1000);
         acc.onBackPressed();
         AppDriver.runUntil(() -> text(acc, R.id.mytrafficinfo_plate_value).equals("77777"), 10);
+
+        // where to find the number: the picture's dialog, made again when the screen turns
+        AppDriver.click(acc.findViewById(R.id.mytrafficinfo_trafficfile_row));
+        AppDriver.click(acc.findViewById(R.id.uploadtraffile_wheretofind));
+        acc.recreate();
+        AppDriver.runUntil(() -> ((android.widget.ImageView) AppDriver.dialogView(R.id.imageviewdialog_img)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 10);
+        AppDriver.click(AppDriver.dialogView(R.id.imageviewdialog_close_img));
     }
 
     /** Logs in, opens the side menu's My account > Dashboard and waits for account/myaccount. */

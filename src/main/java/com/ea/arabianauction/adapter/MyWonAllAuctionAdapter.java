@@ -1121,7 +1121,7 @@ public class MyWonAllAuctionAdapter<T> extends BaseAdapter implements IQDialogLi
             auctionType = 4;
 
         } else if (itemsArrayList.get(position) instanceof Plate) {
-            auctionType = 1;
+            auctionType = ((Plate) itemsArrayList.get(position)).getAuctionType();
         } else if (itemsArrayList.get(position) instanceof Mobile) {
             auctionType = 3;
 

@@ -54,7 +54,7 @@ public class TabletCarSmallGridAdapter<T> extends BaseAdapter implements IQDialo
     private boolean isToUpdateTime;
     /**
      * Last position whose timer text was written during an update pass. A later call for that same
-     * position skips the timer block.
+     * position skips the timer block until the next per-second pass starts.
      */
     private int tempPosition=-1;
     private boolean isUpdateForSeconds;
@@ -275,6 +275,8 @@ public class TabletCarSmallGridAdapter<T> extends BaseAdapter implements IQDialo
                 }
             }
 
+            // A recycled row whose item had no bids or a win had its timer hidden below.
+            holder.timeRemainingTxt.setVisibility(View.VISIBLE);
             // endTime takes precedence over endDate. Both are seconds remaining; 300 or less (five
             // minutes) turns the text red, otherwise it is dark grey.
             if(auctionBaseVO.getAuctionInfo().getEndTime()!=null){
@@ -352,7 +354,7 @@ public class TabletCarSmallGridAdapter<T> extends BaseAdapter implements IQDialo
         }else{
             // Grid or won rows. Here a row without bids gets translucent black at rest, unlike the
             // white used in list mode.
-            if(holder.bidsBgLayout!=null) {
+            if(holder.bidsBgLayout!=null&&auctionBaseVO.getAuctionInfo().getHasBid()!=null) {
                 if (auctionBaseVO.getAuctionInfo().getIsHighest() == 1) {
                     if(auctionBaseVO.getAuctionInfo().getIsModified()==0) {
                         holder.bidsBgLayout.setBackgroundColor(context.getResources().getColor(R.color.highest_bidder));
@@ -561,6 +563,7 @@ public class TabletCarSmallGridAdapter<T> extends BaseAdapter implements IQDialo
     }
     public void setSecondsUpdateTime(boolean isToUpdateTime){
         this.isUpdateForSeconds=isToUpdateTime;
+        tempPosition=-1;
     }
 
     public List<T> getItemsArrayList() {

@@ -45,6 +45,13 @@ public class AddContactDialog extends DialogFragment implements View.OnClickList
     private EditText phoneEdit, emailEdit;
     private CheckBox primaryCb;
 
+    /**
+     * For the system, which recreates a shown dialog with this constructor; onCreate takes the
+     * lists back from the saved state.
+     */
+    public AddContactDialog() {
+    }
+
     public AddContactDialog(ArrayList<String> mobileCodeList, String existingNumbers) {
         this.mobileCodeList = mobileCodeList;
         this.existingNumbers = existingNumbers;
@@ -53,7 +60,18 @@ public class AddContactDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mobileCodeList = savedInstanceState.getStringArrayList("mobileCodeList");
+            existingNumbers = savedInstanceState.getString("existingNumbers");
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("mobileCodeList", mobileCodeList);
+        outState.putString("existingNumbers", existingNumbers);
     }
 
     @Override

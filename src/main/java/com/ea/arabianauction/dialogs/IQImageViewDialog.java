@@ -19,6 +19,13 @@ public class IQImageViewDialog extends DialogFragment implements View.OnClickLis
 
     private String imageUrl;
 
+    /**
+     * For the system, which recreates a shown dialog with this constructor; onCreate takes the
+     * URL back from the saved state.
+     */
+    public IQImageViewDialog() {
+    }
+
     public IQImageViewDialog(String imageUrl) {
         this.imageUrl = imageUrl;
     }
@@ -26,7 +33,16 @@ public class IQImageViewDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUrl = savedInstanceState.getString("imageUrl");
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageUrl", imageUrl);
     }
 
     @Override

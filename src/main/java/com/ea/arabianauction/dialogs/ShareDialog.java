@@ -74,8 +74,8 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 	private String sharingLink,sharingMsg="";
 	
 	/**
-	 * Android re-creates fragments through this no-argument constructor, and then every field set
-	 * by the other constructors stays null.
+	 * Android re-creates fragments through this no-argument constructor; onCreate then takes the
+	 * item back from the saved state, and Facebook and its login listener from the app.
 	 */
 	public ShareDialog() {
 		
@@ -120,10 +120,29 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			auctionAPIMethod = savedInstanceState.getString("auctionAPIMethod");
+			shareItemID = (Integer) savedInstanceState.getSerializable("shareItemID");
+			sharingLink = savedInstanceState.getString("sharingLink");
+			sharingMsg = savedInstanceState.getString("sharingMsg");
+		}
+		if (mSimpleFacebook == null) {
+			mSimpleFacebook = SimpleFacebook.getInstance();
+			fbLoginListener = onLoginListener;
+		}
 		// Tablets use the dialog style, and phones use a full-screen translucent theme.
 		setStyle(STYLE_NO_TITLE, 
 				Util.isTablet(getActivity()) ? 
 						R.style.EAShareDialog:android.R.style.Theme_Translucent_NoTitleBar);	
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("auctionAPIMethod", auctionAPIMethod);
+		outState.putSerializable("shareItemID", shareItemID);
+		outState.putString("sharingLink", sharingLink);
+		outState.putString("sharingMsg", sharingMsg);
 	}
 	
 	@Override

@@ -546,8 +546,8 @@ public class MyProfileContentFragment extends BaseFragment implements IQDialogLi
                                 countriesVO.getCountries().get(i).getEn() : countriesVO.getCountries().get(i).getAr();
                     }
                 } else {
-                    countryArrIndex = uaeNumberIndex;
-                    countryName = Consts.CURRENTLANGUAGE == 0 ?
+                    nationalityArrayIndex = uaeNumberIndex;
+                    nationalityName = Consts.CURRENTLANGUAGE == 0 ?
                             countriesVO.getCountries().get(uaeNumberIndex).getEn() : countriesVO.getCountries().get(uaeNumberIndex).getAr();
                 }
 
